@@ -1,0 +1,14 @@
+package com.eltalix.yanxishe.modules.discussroomv2.widget
+
+import com.eltalix.template.AbsBaseActivity
+
+internal class MicLoadingAction(private val view: DiscussRoomV2GroupView) {
+    suspend operator fun invoke() {
+        val activity = view.getContextOf() as? AbsBaseActivity
+        activity?.showLoading()
+        val viewModel = view.getDiscussRoomViewModel()
+        // Suspends until room data loads; the context is looked up again before loading is hidden.
+        viewModel?.loadRoomData()
+        (view.getContextOf() as? AbsBaseActivity)?.hideLoadingProgress()
+    }
+}

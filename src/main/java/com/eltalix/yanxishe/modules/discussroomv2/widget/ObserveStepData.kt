@@ -1,0 +1,10 @@
+package com.eltalix.yanxishe.modules.discussroomv2.widget
+
+internal suspend fun DiscussRoomV2GroupView.observeStepData() {
+    val discussRoomV2ViewModel = getDiscussRoomViewModel() ?: return
+
+    // Every emitted step is passed on, with no filtering or de-duplication.
+    discussRoomV2ViewModel.stepDataFlow?.collect {
+        updateStep(it)
+    }
+}

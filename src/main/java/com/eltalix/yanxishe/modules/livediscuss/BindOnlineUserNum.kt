@@ -1,0 +1,8 @@
+package com.eltalix.yanxishe.modules.livediscuss
+
+/**
+ * Suspends until the flow completes, so launch it in its own coroutine.
+ */
+internal suspend fun DiscussLiveActivity.bindOnlineUserNum() {
+    loginUserViewModel.onlineUserNumFlow.collect(OnlineUserNumCollector(this))
+}

@@ -1,0 +1,65 @@
+package com.eltalix.yanxishe.modules.livediscuss
+
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.eltalix.connect.exceptions.ApiException
+import com.eltalix.yanxishe.connect.ResultState
+import com.eltalix.yanxishe.modules.livediscuss.entity.net.LiveDetailNetData
+import kotlinx.coroutines.flow.FlowCollector
+import utils.NetworkUtils
+
+/**
+ * Drives the loading indicator and shows a retry-or-exit dialog when loading the live detail
+ * fails.
+ */
+class LiveDetailCollector(private val activity: DiscussLiveActivity) : FlowCollector<ResultState<LiveDetailNetData>> {
+    override suspend fun emit(value: ResultState<LiveDetailNetData>) {
+        when (value) {
+            is ResultState.Loading -> {
+                activity.showLoading()
+            }
+            is ResultState.Success -> {
+                // Loading is hidden before the data is handed over, on success and failure alike.
+                activity.hideLoadingProgress()
+                activity.onLiveDetailLoaded(value.data)
+            }
+            is ResultState.Failure -> {
+                activity.hideLoadingProgress()
+
+                // A non-null ApiException message is shown as is. Other errors get one of two
+                // fixed texts, depending on whether the server is reported busy.
+                val content = if (value.throwable is ApiException) {
+                    (value.throwable as ApiException).message ?: "网络服务异常"
+                } else if (NetworkUtils.isServerBusy()) {
+                    "服务器开小差了"
+                } else {
+                    "网络服务异常"
+                }
+
+                // The dialog can't be dismissed by back or an outside tap, so the user must retry
+                // or leave.
+                MaterialDialog.Builder(activity.mContext)
+                        .title("提示")
+                        .content(content)
+                        .negativeText("退出")
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .positiveText("再试一下")
+                        .onAny { dialog, action ->
+                            handleDialogAction(activity, dialog, action)
+                        }.show()
+            }
+        }
+    }
+
+    /**
+     * Any action other than positive, including neutral, finishes the activity.
+     */
+    private fun handleDialogAction(activity: DiscussLiveActivity, dialog: MaterialDialog, which: DialogAction) {
+        if (which == DialogAction.POSITIVE) {
+            activity.refreshLiveDetail()
+        } else {
+            activity.finish()
+        }
+    }
+}
