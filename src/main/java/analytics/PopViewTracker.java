@@ -2,7 +2,7 @@ package analytics;
 
 import com.eltalix.analytics.model.EventProperties;
 
-import tracking.BaseAnalytics;
+import analytics.BaseAnalytics;
 
 public  class PopViewTracker extends BaseAnalytics{
     /**

@@ -17,9 +17,9 @@ import com.eltalix.yanxishe.modules.course.mediaplay.base.VideoPlayer;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.VideoUrlProvider;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.WeakDurationListener;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 import duration.DurationProvider;
-import reporter.PlayErrorReporter;
+import report.PlayErrorReporter;
 
 public class AudioMediaPlayer implements VideoPlayer {
 

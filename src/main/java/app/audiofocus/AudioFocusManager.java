@@ -7,7 +7,7 @@ import com.eltalix.debug.klog.KLogger;
 
 import java.lang.ref.WeakReference;
 
-import app.common.AppContextHolder;
+import util.AppContextHolder;
 
 /**
  * 处理音视频播放时的音频焦点变化（丢失焦点暂停，降低音量，重新获得焦点恢复播放等）

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StyleRes;
 
-import app.common.MusicController;
+import util.MusicController;
 
 /**
  * Dialog that reports show, hide and dismiss to MusicController, only while musicEnabled is set.

@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic;
 import com.eltalix.yanxishe.modules.tencent.message.MessageProtocol;
 import com.eltalix.yanxishe.modules.tencent.message.UIUserTextMessage;
 
-import app.util.ResourceUtils;
+import util.ResourceUtils;
 
 public class DiscussMessageItem implements MultiItemEntity {
     String notice = null;

@@ -4,7 +4,7 @@ import com.eltalix.yanxishe.modules.livediscuss.duration.entity.RecordLiveDurati
 
 import java.lang.ref.WeakReference;
 
-import app.player.DurationProvider;
+import duration.DurationProvider;
 import app.timer.DurationTimer;
 
 /**

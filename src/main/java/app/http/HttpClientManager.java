@@ -26,8 +26,8 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import common.AppContextHolder;
-import common.NetworkUtils;
+import util.AppContextHolder;
+import util.NetworkUtils;
 
 import app.httpdns.OkHttpDnsResolver;
 

@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.util.HashMap;
 import java.util.Map;
 
-import appcontext.AppContextHolder;
+import util.AppContextHolder;
 
 /**
  * wx事件管理器

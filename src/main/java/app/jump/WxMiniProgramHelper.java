@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import net.jalrenix.UriParams;
 
-import appcontext.AppContextHolder;
+import util.AppContextHolder;
 
 /**
  * 微信 小程序 跳转

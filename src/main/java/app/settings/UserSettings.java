@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
-import common.AppContextHolder;
+import util.AppContextHolder;
 import common.PreferenceStore;
 
 public class UserSettings {

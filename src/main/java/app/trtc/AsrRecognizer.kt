@@ -1,7 +1,7 @@
 package app.trtc
 
 import android.os.SystemClock
-import app.AppContextHolder
+import util.AppContextHolder
 import com.eltalix.debug.klog.KLogger
 import com.eltalix.yanxishe.modules.discussroomv2.entity.AsrCredentials
 import com.tencent.aai.AAIClient

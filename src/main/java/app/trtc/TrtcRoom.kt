@@ -10,12 +10,12 @@ import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import com.tencent.trtc.TRTCStatistics
-import p1.AppContextHolder
-import p1.DataCache
+import util.AppContextHolder
+import util.DataCache
 import java.lang.ref.WeakReference
 import java.text.MessageFormat
 import v4.DiscussRoomCallback
-import v4.RoomCallback
+import app.trtc.subcloud.RoomCallback
 
 class TrtcRoom(roomId: String?, asrCredentials: AsrCredentials?, roomListener: DiscussRoomCallback) : TrtcListenerBase() {
 

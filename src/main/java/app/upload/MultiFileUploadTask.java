@@ -32,7 +32,7 @@ import util.NetworkUtils;
 
 import listeners.ListUploadListener;
 
-import cache.CacheCleaner;
+import storage.CacheCleaner;
 
 /**
  * 上传多个文件 FileUploadResult

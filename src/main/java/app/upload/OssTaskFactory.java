@@ -9,7 +9,7 @@ import java.util.Map;
 
 import uploader.FileNameProvider;
 import uploader.UploadTask;
-import uploader.UploadTaskFactory;
+import upload.UploadTaskFactory;
 
 import listeners.ListUploadListener;
 import listeners.UploadListener;

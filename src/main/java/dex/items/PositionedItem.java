@@ -3,7 +3,7 @@ package dex.items;
 import leo.android.cglib.dx.dex.file.i_2;
 
 import output.AnnotatedOutput;
-import output.NumericLike;
+import numeric.NumericLike;
 
 /**
  * Base class for items with an alignment.

@@ -39,12 +39,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import netcallback.ResponseCallback2;
+import net.callback.ResponseCallback2;
 import net.jalrenix.RequestHelper;
 import net.jalrenix.ServiceLocator;
-import appbase.AppContextHolder;
-import appbase.DataCache;
-import appbase.NetworkUtils;
+import util.AppContextHolder;
+import util.DataCache;
+import util.NetworkUtils;
 
 /**
  * Singleton that keeps the IM SDK session in step with the app account. It owns SDK init, login

@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic;
 import com.eltalix.yanxishe.modules.tencent.message.MessageProtocol;
 import com.eltalix.yanxishe.modules.tencent.message.UIUserTextMessage;
 
-import app.util.ResourceUtils;
+import util.ResourceUtils;
 
 /**
  * @Description im 消息 item

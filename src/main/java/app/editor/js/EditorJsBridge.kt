@@ -10,7 +10,7 @@ import com.eltalix.yanxishe.editor.entity.JsVideoInfo
 import com.eltalix.yanxishe.editor.entity.SubmitButtonInfo
 import com.eltalix.yanxishe.web.BaseWebJsInterface
 import com.eltalix.yanxishe.web.EltalixWebView
-import data.DataCache
+import util.DataCache
 import java.lang.ref.WeakReference
 
 /**

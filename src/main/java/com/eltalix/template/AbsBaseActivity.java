@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import analytics.BaseAnalytics;
 
-import cache.DataCache;
+import util.DataCache;
 
 import app.event.BusBindable;
 import app.event.EventReceiver;

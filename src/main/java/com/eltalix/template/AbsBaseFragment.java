@@ -25,9 +25,9 @@ import com.eltalix.debug.klog.KLogger;
 import com.eltalix.template.widget.ProgressIndicator;
 import io.reactivex.disposables.Disposable;
 import track.PageTracker;
-import track.RequestCallback;
+import callback.RequestCallback;
 import host.UiHost;
-import host.LoadingView;
+import loading.LoadingView;
 import garlabex.BizVm;
 import garlabex.BizVmHost;
 

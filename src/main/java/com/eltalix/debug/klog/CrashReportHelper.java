@@ -14,11 +14,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import p1.ActivityUtils;
-import p1.AppContextHolder;
-import p1.DeviceIdUtils;
-import p1.PreferenceStore;
-import p1.ReflectionUtils2;
+import util.ActivityUtils;
+import util.AppContextHolder;
+import app.util.DeviceIdUtils;
+import common.PreferenceStore;
+import util.ReflectionUtils2;
 
 /**
  * Sets up Bugly crash reporting and forwards caught exceptions, user id and scene tag to it.

@@ -9,7 +9,7 @@ import com.tencent.bugly.crashreport.BuglyLog;
 
 import java.lang.ref.WeakReference;
 
-import h2.EventReporter;
+import service.EventReporter;
 import app.log.JsonLogPrinter;
 import app.log.LogRemoteWriter;
 import app.log.LogUtils;

@@ -28,7 +28,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-import network.NetworkUtils;
+import util.NetworkUtils;
 
 import net.jalrenix.RequestHelper;
 

@@ -29,7 +29,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-import model.BaseListItem;
+import listing.BaseListItem;
 
 import util.CollectionUtils;
 import util.DataCache;

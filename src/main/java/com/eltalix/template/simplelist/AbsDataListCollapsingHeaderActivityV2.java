@@ -36,7 +36,7 @@ import util.CollectionUtils;
 import util.DataCache;
 
 import listing.BaseListItem;
-import listing.ViewHeader;
+import header.ViewHeader;
 
 import net.jalrenix.RequestHelper;
 

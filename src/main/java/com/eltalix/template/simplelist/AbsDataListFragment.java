@@ -30,7 +30,7 @@ import java.util.List;
 import observer.RequestObserver;
 import net.jalrenix.RequestHelper;
 import util.CollectionUtils;
-import listmodel.BaseListItem;
+import listing.BaseListItem;
 
 /**
  * Base for a paged list with pull-to-refresh. Page 0 replaces the list, and later pages are

@@ -34,9 +34,9 @@ import java.util.List;
 import observer.RequestObserver;
 import net.jalrenix.RequestHelper;
 import util.CollectionUtils;
-import listmodel.BaseListItem;
+import listing.BaseListItem;
 import listmodel.HeaderDataListener;
-import listmodel.ViewHeader;
+import header.ViewHeader;
 
 public abstract class AbsDataListFragmentV2<T extends BaseListItem, E extends BaseNetListData<T>, K extends AbsDataListVH<T>> extends AbsBaseFragment
         implements

@@ -36,10 +36,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import net.jalrenix.ServiceLocator;
 
-import core.AppContextHolder;
-import core.DataCache;
-import core.FeatureFlags;
-import core.PreferenceStore;
+import util.AppContextHolder;
+import util.DataCache;
+import util.FeatureFlags;
+import common.PreferenceStore;
 
 /**
  * Holds the app's startup work. Each lifecycle callback also fans out to the module AppLikes

@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.BuildConfig;
 import com.eltalix.yanxishe.safe.DebuggerUtils;
 import com.eltalix.yanxishe.tools.ReceiverWhitelistUtils;
 
-import core.DensityHelper;
+import util.DensityHelper;
 
 import logout.LogoutHelper;
 

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.connect
 
 import androidx.lifecycle.Observer
 import com.eltalix.yanxishe.common.R
-import utils.ResourceUtils
+import util.ResourceUtils
 import loading.LoadingView
 import java.lang.ref.WeakReference
 

@@ -14,7 +14,7 @@ import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.editor.databinding.EditorActivityCourseappraiseEdit2Binding
 import com.eltalix.yanxishe.tools.system.setting.applySystemBarsStyle
 import kotlin.jvm.JvmField
-import resources.ResourceUtils
+import util.ResourceUtils
 import startup.PageInitializer
 
 @Route(path = "/flow/edit")

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 import com.eltalix.yanxishe.editor.databinding.EditorContentShareModesBinding
-import contexts.ContextUtils
-import resources.ResourceUtils
+import util.ContextUtils
+import util.ResourceUtils
 
 /**
  * Mode codes are 1 public, 2 private and 3 comment; any other value leaves all three options

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.view.WindowManager;
 
-import utils.AppContextHolder;
+import util.AppContextHolder;
 
 /**
  * 设备设置相关

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 
 /**
  * 判断系统通知栏风格的工具

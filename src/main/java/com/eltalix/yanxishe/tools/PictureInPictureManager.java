@@ -26,8 +26,8 @@ import java.util.Map;
 import java.util.Set;
 
 import router.Router;
-import utils.AppContextHolder;
-import utils.CollectionUtils;
+import util.AppContextHolder;
+import util.CollectionUtils;
 
 /**
  * Singleton that records the task id of the page that entered picture-in-picture, keyed by simple

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.tools;
 import android.content.Context;
 import android.os.Vibrator;
 
-import utils.AppContextHolder;
+import util.AppContextHolder;
 
 public class VibratorUtils {
 

@@ -26,8 +26,8 @@ import java.io.File;
 
 import permission.PermissionRequestBuilder;
 import app.data.PermissionCallback;
-import common.AppContextHolder;
-import common.ResourceUtils;
+import util.AppContextHolder;
+import util.ResourceUtils;
 import common.StoragePaths;
 
 public class ChromeClientDelegate {

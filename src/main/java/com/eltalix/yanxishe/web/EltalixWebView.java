@@ -28,7 +28,7 @@ import com.eltalix.template.widget.DialogLoadingView;
 import com.eltalix.yanxishe.tools.FirstIndexUtils;
 import com.eltalix.yanxishe.weblib.R;
 import net.jalrenix.UriParams;
-import utils.NetworkUtils;
+import util.NetworkUtils;
 import garlabex.BizVm;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import java.lang.ref.WeakReference;
 
-import common.DensityHelper;
+import util.DensityHelper;
 
 public class KeyboardAdjuster {
     private View contentView;

@@ -22,9 +22,9 @@ import androidx.core.view.ViewCompat;
 import app.callback.StringCallback;
 import com.eltalix.debug.klog.KLogger;
 import com.eltalix.yanxishe.weblib.R;
-import contextutils.ContextUtils;
-import utils.CollectionUtils;
-import utils.DensityHelper;
+import util.ContextUtils;
+import util.CollectionUtils;
+import util.DensityHelper;
 
 import java.util.ArrayList;
 import java.util.List;

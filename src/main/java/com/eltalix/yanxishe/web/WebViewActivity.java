@@ -30,8 +30,8 @@ import navbar.NavBarHelper;
 import net.jalrenix.DeviceInfo;
 import net.jalrenix.UriParams;
 
-import common.DensityHelper;
-import common.AppContextProvider;
+import util.DensityHelper;
+import util.AppContextProvider;
 
 import app.event.EventReceiver;
 import app.event.RxBus;

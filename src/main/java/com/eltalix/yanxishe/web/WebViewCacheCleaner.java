@@ -9,7 +9,7 @@ import com.eltalix.debug.klog.KLogger;
 
 import java.io.File;
 
-import common.AppContextHolder;
+import util.AppContextHolder;
 
 public final class WebViewCacheCleaner {
 

@@ -22,12 +22,12 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import java.util.List;
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 import permission.PermissionRequestBuilder;
-import permissioncallback.PermissionRationaleListener;
-import permissioncallback.PermissionResultListener;
+import callback.PermissionRationaleListener;
+import callback.PermissionResultListener;
 import app.request.FailureHandler;
-import resource.ResourceUtils;
+import util.ResourceUtils;
 import storage.CacheCleaner;
 
 /**

@@ -42,11 +42,11 @@ import com.eltalix.debug.klog.KLogger;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.web.dns.DnsWebViewClient;
 
-import common.ActivityUtils;
-import common.AppContextProvider;
-import common.DensityHelper;
+import util.ActivityUtils;
+import util.AppContextProvider;
+import util.DensityHelper;
 import common.HtmlImageParser;
-import common.NetworkUtils;
+import util.NetworkUtils;
 
 import imageutil.ImageUrlHelper;
 

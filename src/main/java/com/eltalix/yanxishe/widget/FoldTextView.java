@@ -20,8 +20,8 @@ import com.eltalix.yanxishe.common.R;
 
 import span.Companion;
 
-import utils.DensityHelper;
-import utils.ResourceUtils;
+import util.DensityHelper;
+import util.ResourceUtils;
 
 /**
  * TextView that, once its width is known, cuts the text to getMaxLines() lines and appends an

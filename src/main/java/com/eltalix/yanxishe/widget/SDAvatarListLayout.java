@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import image.ImageLoader2;
-import utils.CollectionUtils;
-import utils.DensityHelper;
+import util.CollectionUtils;
+import util.DensityHelper;
 
 /**
  * Shows up to maxCount round avatars overlapping in a RelativeLayout, filled from the right.

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import image.ImageLoader2;
-import utils.CollectionUtils;
-import utils.DensityHelper;
+import util.CollectionUtils;
+import util.DensityHelper;
 
 /**
  * Same overlapping avatar row as SDAvatarListLayout, but each avatar is inflated from a layout.

@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.rxbus.event.ActivityLifecycleEvent;
 import java.lang.ref.WeakReference;
 
 import app.event.RxBus;
-import feature.FeatureFlags;
+import util.FeatureFlags;
 import app.servertime.ServerTimeSync;
 
 public class ActivityLifeCycleHelper {

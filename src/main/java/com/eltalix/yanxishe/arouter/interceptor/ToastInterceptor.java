@@ -16,7 +16,7 @@ import net.jalrenix.UriParams;
 
 import java.lang.ref.WeakReference;
 
-import cache.DataCache;
+import util.DataCache;
 
 /**
  * 弹出吐司的重定向拦截器

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import appcontext.AppContextHolder
+import util.AppContextHolder
 import coil.Coil
 import coil.ImageLoader
 import coil.compose.AsyncImage

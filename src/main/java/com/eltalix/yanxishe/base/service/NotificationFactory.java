@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import appcontext.AppContextHolder;
+import util.AppContextHolder;
 import com.eltalix.yanxishe.common.R;
 import com.eltalix.yanxishe.modules.course.MediaNotifiOpenActivity;
 

@@ -6,7 +6,7 @@ import com.eltalix.yanxishe.entity.UserToken;
 
 import org.litepal.LitePal;
 
-import data.DataCache;
+import util.DataCache;
 
 import app.account.api.AccountInfo;
 

@@ -13,9 +13,9 @@ import com.eltalix.yanxishe.editor.R
 import com.eltalix.yanxishe.editor.databinding.EditorPannelTextStylesBinding
 import com.eltalix.yanxishe.editor.entity.ContentBlockValue
 import h3.ContentBlockListener
-import p1.DensityHelper
-import p1.ResourceUtils
-import u3.FloatMenuContract
+import util.DensityHelper
+import util.ResourceUtils
+import viewinit.FloatMenuContract
 
 class TextStylePanelView @JvmOverloads constructor(
 

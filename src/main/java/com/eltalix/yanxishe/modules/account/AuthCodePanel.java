@@ -31,10 +31,10 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import api.AuthApi;
-import common.AppContextHolder;
-import common.CollectionUtils;
+import util.AppContextHolder;
+import util.CollectionUtils;
 import captcha.CaptchaDialog;
-import base.HDContext;
+import hdcontext.HDContext;
 import net.jalrenix.RequestHelper;
 import net.jalrenix.ServiceLocator;
 

@@ -28,7 +28,7 @@ import com.eltalix.yanxishe.tools.system.setting.applySystemBarsStyle
 import app.dialog.SimpleDialog
 import app.input.CardNumberFormatter
 import app.settings.UserSettings
-import density.DensityHelper
+import util.DensityHelper
 import country.CountryCodes
 import router.Router
 

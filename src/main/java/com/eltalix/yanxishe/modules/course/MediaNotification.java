@@ -25,7 +25,7 @@ import com.eltalix.yanxishe.tools.NotificationUtils;
 import com.eltalix.yanxishe.tools.NotificationUtils2;
 
 import mediaaction.MediaActionConstants;
-import appcontext.AppContextHolder;
+import util.AppContextHolder;
 
 /**
  * Builds the media-control notification and re-posts it under id 998898 when the shown state

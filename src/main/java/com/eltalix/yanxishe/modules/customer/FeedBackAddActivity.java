@@ -45,7 +45,7 @@ import java.util.List;
 
 import loading.LoadingDialog;
 
-import files.CacheCleaner;
+import storage.CacheCleaner;
 
 import util.PathUtils;
 import util.ValidationUtils;
@@ -56,11 +56,11 @@ import image.ImageLoader2;
 import net.jalrenix.RequestHelper;
 import net.jalrenix.ServiceLocator;
 
-import http.ResponseCallback;
+import callback.ResponseCallback;
 
-import upload.ListUploadCallback;
+import callbacks.ListUploadCallback;
 
-import result.FileUploadResult;
+import model.FileUploadResult;
 
 /**
  * Screen for writing feedback of up to 200 characters with at most three pictures; pictures are

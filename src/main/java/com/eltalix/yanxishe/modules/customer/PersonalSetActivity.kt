@@ -29,10 +29,10 @@ import media.MimeUtils
 import kotlinx.coroutines.launch
 import net.jalrenix.RequestHelper
 import net.jalrenix.ServiceLocator
-import uploadmodel.FileUploadResult
-import utils.DensityHelper
+import model.FileUploadResult
+import util.DensityHelper
 import utils.NameChecker
-import utils.ResourceUtils
+import util.ResourceUtils
 import uploadlistener.UploadCallback
 import image.ImageLoader2
 import textfilter.MaxLengthFilter

@@ -31,7 +31,7 @@ import com.eltalix.yanxishe.viewmodel.LoginUserInfoViewModel
 import com.eltalix.yanxishe.widget.CommonTitleBar
 import com.eltalix.yanxishe.widget.Dot
 import app.http.HttpClientManager
-import app.user.api.UserApi
+import api.UserApi
 import app.account.impl.AccountManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,9 +42,9 @@ import net.jalrenix.ServiceLocator
 import util.ActivityUtils
 import util.AppContextHolder
 import util.StorageRoots
-import fileutil.CacheCleaner
+import storage.CacheCleaner
 import storage.CacheDirs
-import upgrade.UpdateChecker
+import update.UpdateChecker
 import router.Router
 
 @Route(path = SettingActivity.ROUTER_PATH)

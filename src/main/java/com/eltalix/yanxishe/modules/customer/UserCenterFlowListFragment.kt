@@ -10,8 +10,8 @@ import com.eltalix.yanxishe.modules.customer.entity.UserCenterFlowData
 import com.eltalix.yanxishe.modules.flow.MyFlowListFragment
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.Flowable
-import utils.DensityHelper
-import utils.ResourceUtils
+import util.DensityHelper
+import util.ResourceUtils
 
 /**
  * 说明: 表达列表页面

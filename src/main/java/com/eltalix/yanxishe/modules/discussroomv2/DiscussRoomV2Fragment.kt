@@ -50,9 +50,9 @@ import com.eltalix.yanxishe.tools.system.setting.SystemBarsViewModel
 import com.tencent.trtc.TRTCCloudDef
 import kotlin.random.Random
 import kotlinx.coroutines.launch
-import p1.AppContextProvider
-import p1.DensityHelper
-import p1.NetworkUtils
+import util.AppContextProvider
+import util.DensityHelper
+import util.NetworkUtils
 import app.trtc.subcloud.SubCloudCallback
 import v4.DiscussRoomActionCallback
 import v4.DiscussRoomCallback

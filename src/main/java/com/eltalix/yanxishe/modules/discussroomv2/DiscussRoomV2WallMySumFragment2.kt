@@ -26,9 +26,9 @@ import com.eltalix.yanxishe.tools.system.setting.SystemBarsViewModel
 import app.account.impl.AccountManager
 import api.DiscussRoomApi
 import net.jalrenix.ServiceLocator
-import utils.CollectionUtils
-import utils.DensityHelper
-import utils.ResourceUtils
+import util.CollectionUtils
+import util.DensityHelper
+import util.ResourceUtils
 import unnamed.Convergence
 import unnamed.MySummarizeData
 import unnamed.Partner

@@ -8,7 +8,7 @@ import com.eltalix.yanxishe.modules.flow.baseevent.FlowUpdateEvent
 import com.eltalix.yanxishe.modules.flow.entity.FlowUpdateInfo
 import com.eltalix.yanxishe.modules.flow.viewmodel.EditViewModel
 import com.eltalix.yanxishe.service.flow.FlowEditService
-import p1.DataCache
+import util.DataCache
 import app.event.RxBus
 
 @Route(path = "/flowservice/flow")

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.flow
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import w.Router
+import router.Router
 
 /**
  * 自动生成

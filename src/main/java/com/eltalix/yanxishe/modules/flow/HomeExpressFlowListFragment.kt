@@ -31,13 +31,13 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.settings.UserSettings
 import io.reactivex.Flowable
 import kotlinx.coroutines.launch
-import p1.CollectionUtils
-import p1.DensityHelper
-import p1.ResourceUtils
-import t1.ImageLoader2
+import util.CollectionUtils
+import util.DensityHelper
+import util.ResourceUtils
+import image.ImageLoader2
 import u6.CustomPopWindow
 import u8.RangeUtils
-import w.Router
+import router.Router
 import net.jalrenix.UriUtils
 
 class HomeExpressFlowListFragment : MyFlowListFragment<FlowsData>() {

@@ -26,9 +26,9 @@ import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveVi
 import com.eltalix.yanxishe.tools.system.setting.SystemBarsViewModel
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import density.DensityHelper
+import util.DensityHelper
 import device.DeviceUtils
-import entity.ChatMessage
+import chat.ChatMessage
 import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator
 import router.Router

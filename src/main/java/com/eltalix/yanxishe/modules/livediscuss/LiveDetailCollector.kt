@@ -6,7 +6,7 @@ import com.eltalix.connect.exceptions.ApiException
 import com.eltalix.yanxishe.connect.ResultState
 import com.eltalix.yanxishe.modules.livediscuss.entity.net.LiveDetailNetData
 import kotlinx.coroutines.flow.FlowCollector
-import utils.NetworkUtils
+import util.NetworkUtils
 
 /**
  * Drives the loading indicator and shows a retry-or-exit dialog when loading the live detail

@@ -18,7 +18,7 @@ import com.eltalix.yanxishe.modules.livediscuss.viewmodel.DiscussLiveViewModel
 import kotlinx.coroutines.launch
 import live.discuss.api.LiveDiscussApi
 import com.luck.picture.lib.utils.ToastUtils
-import utils.ResourceUtils
+import util.ResourceUtils
 import net.jalrenix.ServiceLocator
 
 class LiveOrderFragment:AbsBaseFragment() {

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.eltalix.template.AbsBaseFragment
 import com.eltalix.yanxishe.tools.system.setting.SystemBarsViewModel
 import kotlinx.coroutines.launch
-import density.DensityHelper
+import util.DensityHelper
 
 class TrTcDiscussFlowSettingFragment: AbsBaseFragment() {
 

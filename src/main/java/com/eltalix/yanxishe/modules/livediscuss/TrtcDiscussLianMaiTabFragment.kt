@@ -25,8 +25,8 @@ import com.eltalix.yanxishe.modules.livediscuss.entity.post.PassApplyConnMikePos
 import com.eltalix.yanxishe.modules.livediscuss.model.DiscussManagerModel
 import com.eltalix.yanxishe.tools.system.setting.SystemBarsViewModel
 import kotlinx.coroutines.launch
-import utils.CollectionUtils
-import utils.ResourceUtils
+import util.CollectionUtils
+import util.ResourceUtils
 
 class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
 

@@ -25,7 +25,7 @@ import com.eltalix.yanxishe.modules.livediscuss.entity.post.StopPlayCoursewarePo
 import com.eltalix.yanxishe.modules.livediscuss.model.DiscussManagerModel
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.coroutines.launch
-import density.DensityHelper
+import util.DensityHelper
 
 abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
 

@@ -25,8 +25,8 @@ import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LiveBgViewModel
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveStatus
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import kotlinx.coroutines.launch
-import utils.CollectionUtils
-import utils.DensityHelper
+import util.CollectionUtils
+import util.DensityHelper
 
 @StabilityInferred(parameters = 0)
 class TrtcDiscussManagerTabsFragment : BaseTrtcDiscussManager() {

@@ -19,12 +19,12 @@ import com.eltalix.yanxishe.modules.main.see.entity.FlowSortInfo
 import com.eltalix.yanxishe.modules.main.see.entity.HDSeeHomeTopInfo
 import com.eltalix.yanxishe.tools.HdScaleUtils
 import com.eltalix.yanxishe.tools.system.setting.SystemBarsViewModel
-import density.DensityHelper
+import util.DensityHelper
 import kotlin.math.abs
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator
-import paperapi.IPaperApi
+import api.IPaperApi
 import router.Router
 import app.see.SeeApi
 

@@ -8,7 +8,7 @@ import com.eltalix.yanxishe.base.BaseActivity
 import com.eltalix.yanxishe.databinding.ActivityBaseStudyListBinding
 import com.eltalix.yanxishe.modules.main.colearning.adapter.ColearningAdapter
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import display.DensityHelper
+import util.DensityHelper
 import net.jalrenix.ServiceLocator
 import app.colearning.studyhome.HomeStudyItem
 

@@ -17,7 +17,7 @@ import com.eltalix.template.widget.SmartRefreshLayout
 import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.base.dealNetDataWithEmptyCallback
 import com.eltalix.yanxishe.modules.main.colearning.adapter.ColearningAdapter
-import repository.ColearningRepository
+import api.ColearningRepository
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator

@@ -14,8 +14,8 @@ import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.databinding.PaperActivityReviewListBinding
 import com.eltalix.yanxishe.widget.tabprovider.CommonTabProvider
 import kotlin.jvm.JvmField
-import utils.CollectionUtils
-import utils.ResourceUtils
+import util.CollectionUtils
+import util.ResourceUtils
 
 /**
  * Registers this screen with ARouter under ROUTER_PATH, so callers open it by path rather than by

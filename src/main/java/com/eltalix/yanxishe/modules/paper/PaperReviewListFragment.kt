@@ -18,8 +18,8 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import header.ViewHeader
 import io.reactivex.Flowable
 import net.jalrenix.ServiceLocator
-import utils.DensityHelper
-import utils.ResourceUtils
+import util.DensityHelper
+import util.ResourceUtils
 
 class PaperReviewListFragment : AbsDataListFragmentV2<PaperCheckInfo, PaperReview, PaperReViewHolder>() {
 

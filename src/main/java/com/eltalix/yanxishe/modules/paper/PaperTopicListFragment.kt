@@ -22,7 +22,7 @@ import io.reactivex.Flowable
 import util.DensityHelper
 import util.ResourceUtils
 import paper.topic.TopicInfo
-import listitem.ViewHeader
+import header.ViewHeader
 import router.Router
 import net.jalrenix.ServiceLocator
 import api.IPaperApi

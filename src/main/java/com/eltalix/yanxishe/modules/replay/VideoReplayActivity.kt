@@ -33,7 +33,7 @@ import com.eltalix.yanxishe.tools.system.setting.applySystemBarsStyle
 import extensions.isLandscape
 import extensions.paddingBottomExt
 import extensions.paddingTopExt
-import network.NetworkUtils
+import util.NetworkUtils
 import share.ShareManager
 import kotlinx.coroutines.launch
 

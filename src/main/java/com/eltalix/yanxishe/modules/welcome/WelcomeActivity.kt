@@ -19,9 +19,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.account.impl.AccountManager
 import router.Router
-import tracking.PageTracker
-import utils.DensityHelper
-import utils.FeatureFlags
+import track.PageTracker
+import util.DensityHelper
+import util.FeatureFlags
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavigationCallback

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Px;
 
-import display.DensityHelper;
+import util.DensityHelper;
 
 /**
  * Numbered-list margin span. It reserves `margin` pixels on every line and draws "number." only on

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Px;
 
-import display.DensityHelper;
+import util.DensityHelper;
 
 /**
  * Bullet-list margin span. It reserves `margin` pixels on every line and draws a filled circle

@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.callback.pair.PairCallback
 import app.dialog.DialogStrings
-import utils.DataCache
-import utils.ResourceUtils
+import util.DataCache
+import util.ResourceUtils
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.dialog.CommentEditDialog
 import com.eltalix.yanxishe.web.R

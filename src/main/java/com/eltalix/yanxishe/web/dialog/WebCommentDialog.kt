@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.callback.pair.PairCallback
 import app.dialog.DialogStrings
-import utils.DataCache
+import util.DataCache
 import com.eltalix.yanxishe.dialog.CommentEditDialog
 import com.eltalix.yanxishe.web.databinding.WebDialogCommentEditBinding
 import com.eltalix.yanxishe.web.entity.EditorInfo

@@ -51,10 +51,10 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.ActivityUtils;
-import utils.CollectionUtils;
-import utils.DataCache;
-import utils.NetworkUtils;
+import util.ActivityUtils;
+import util.CollectionUtils;
+import util.DataCache;
+import util.NetworkUtils;
 
 import router.Router;
 

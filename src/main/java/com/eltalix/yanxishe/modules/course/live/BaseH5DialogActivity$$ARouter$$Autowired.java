@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.course.live;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import w.Router;
+import router.Router;
 
 public class BaseH5DialogActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -44,16 +44,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import p1.CollectionUtils;
-import p1.DensityHelper;
+import util.CollectionUtils;
+import util.DensityHelper;
 import p1.StorageUtils;
 
-import q1.CacheCleaner;
+import storage.CacheCleaner;
 
 import analytics.PopViewTracker;
 import analytics.ShareTracker;
 
-import w.Router;
+import router.Router;
 
 import app.data.PermissionCallback;
 

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.customer.entity
 
 import com.eltalix.yanxishe.R
-import common.ResourceUtils
+import util.ResourceUtils
 import java.io.Serializable
 
 /**

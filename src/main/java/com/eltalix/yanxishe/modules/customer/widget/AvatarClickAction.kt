@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.yanxishe.entity.UserDetail
 import com.eltalix.yanxishe.modules.customer.UserCenterActivity
-import utils.ContextUtils
+import util.ContextUtils
 
 /**
  * Used as a click handler. With no onUseClick, a click that does not open the preview does

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.eltalix.yanxishe.R
-import p1.DensityHelper
+import util.DensityHelper
 
 /**
  * 提供带清除按钮功能的EditText，xml中无需再自行添加一个ImageVIew

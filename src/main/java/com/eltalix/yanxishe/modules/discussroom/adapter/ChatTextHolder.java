@@ -10,7 +10,7 @@ import com.eltalix.yanxishe.livediscuss.R;
 import com.eltalix.yanxishe.modules.tencent.message.UIUserTextMessage;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import app.data.DataSink;
 

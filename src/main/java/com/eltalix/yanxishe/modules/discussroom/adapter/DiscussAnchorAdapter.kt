@@ -10,7 +10,7 @@ import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.modules.discussroom.entity.RoomAnchor
 import com.eltalix.yanxishe.modules.discussroom.entity.RoomAnchorPagerItem
 import com.eltalix.yanxishe.modules.discussroom.widget.DiscussRoomAnchorView
-import density.DensityHelper
+import util.DensityHelper
 import app.trtc.subcloud.AnchorClickListener
 
 class DiscussAnchorAdapter(private var pagerItem: RoomAnchorPagerItem?, data: List<RoomAnchor>?, private var anchorClickListener: AnchorClickListener?) :

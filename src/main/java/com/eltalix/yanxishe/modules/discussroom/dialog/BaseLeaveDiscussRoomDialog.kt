@@ -5,8 +5,8 @@ import com.eltalix.connect.bean.EmptNetData
 import com.eltalix.yanxishe.modules.discussroom.entity.post.DiscussExitReqeust
 import net.jalrenix.RequestHelper
 import net.jalrenix.ServiceLocator
-import discussapi.DiscussRoomApi
-import netcallback.ResponseCallback
+import api.DiscussRoomApi
+import callback.ResponseCallback
 
 abstract class BaseLeaveDiscussRoomDialog : DiscussRoomBasePromptDialog(){
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 
 /**
  * Room and current-user state for one discussion room.

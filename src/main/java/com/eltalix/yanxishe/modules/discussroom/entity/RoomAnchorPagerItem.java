@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 
 public class RoomAnchorPagerItem implements Serializable {
     private List<RoomAnchor> roomAnchors;

@@ -15,7 +15,7 @@ import app.trtc.subcloud.AnchorClickListener;
 
 import util.DensityHelper;
 
-import viewinit.ContextUtils;
+import util.ContextUtils;
 import viewinit.ViewInitContract;
 
 /**

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.discussroom.entity.RoomAnchor;
 
 import app.trtc.subcloud.AnchorClickListener;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 /**
  * One anchor tile: avatar, name, talking animation and mute icon.

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 
 import app.discuss2.DiscussMessageItem;
 
-import viewinit.ContextUtils;
+import util.ContextUtils;
 import viewinit.FloatMenuContract;
 import viewinit.ViewInitHelper;
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.eltalix.yanxishe.livediscuss.databinding.DiscussRoomV2DialogFinishTipBinding
 import com.eltalix.yanxishe.modules.discussroomv2.viewmodel.DiscussRoomV2ViewModel
 import kotlinx.coroutines.launch
-import v4.DiscussRoomOperateListener
+import app.trtc.subcloud.DiscussRoomOperateListener
 
 class DiscussRoomV2FinshTipDialog :
     DiscussRoomV2BasePromptDialog() {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator
-import roomapi.DiscussRoomApi
+import api.DiscussRoomApi
 import app.discuss.im.DiscussMessageItem
 import app.discuss.im.DiscussRoomIm
 import java.io.Serializable

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import com.eltalix.yanxishe.livediscuss.R;
 
 import util.DensityHelper;
-import view.FloatMenuContract;
-import view.ViewInitHelper;
+import viewinit.FloatMenuContract;
+import viewinit.ViewInitHelper;
 
 /**
  * Announcement bubble with a translucent rounded background and an arrow pointing up from its top

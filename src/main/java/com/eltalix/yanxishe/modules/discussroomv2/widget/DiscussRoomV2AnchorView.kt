@@ -19,9 +19,9 @@ import com.eltalix.yanxishe.livediscuss.databinding.DiscussRoomV2AnchorViewBindi
 import com.eltalix.yanxishe.modules.discussroomv2.entity.DiscussRoomV2Anchor
 import com.eltalix.yanxishe.modules.discussroomv2.viewmodel.DiscussRoomV2ViewModel
 import kotlinx.coroutines.launch
-import p1.DensityHelper
-import p1.ResourceUtils
-import t1.ImageLoader2
+import util.DensityHelper
+import util.ResourceUtils
+import image.ImageLoader2
 import v4.DiscussRoomActionCallback
 
 class DiscussRoomV2AnchorView @JvmOverloads constructor(

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.eltalix.yanxishe.modules.discussroomv2.viewmodel.DiscussRoomV2ViewModel
-import p1.TimeFormatter
+import util.TimeFormatter
 
 @Composable
 fun DiscussRoomV2CountDownView(countDownTime: DiscussRoomV2ViewModel.StepCountDown) {

@@ -37,8 +37,8 @@ import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic
 import com.eltalix.yanxishe.modules.tencent.message.MessageProtocol
 import com.eltalix.yanxishe.tools.system.setting.SystemBarsViewModel
 import app.discuss.im.DiscussMessageItem
-import p1.DensityHelper
-import p1.PreferenceStore
+import util.DensityHelper
+import common.PreferenceStore
 import v4.DiscussRoomActionCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

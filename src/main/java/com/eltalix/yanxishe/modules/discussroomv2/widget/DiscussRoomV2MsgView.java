@@ -13,9 +13,9 @@ import com.eltalix.yanxishe.livediscuss.R;
 
 import java.lang.ref.WeakReference;
 
-import view.ContextUtils;
-import view.FloatMenuContract;
-import view.ViewInitHelper;
+import util.ContextUtils;
+import viewinit.FloatMenuContract;
+import viewinit.ViewInitHelper;
 
 import app.discuss.im.DiscussMessageItem;
 

@@ -28,8 +28,8 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-import p1.DensityHelper
-import p1.ResourceUtils
+import util.DensityHelper
+import util.ResourceUtils
 
 import v4.DiscussRoomActionCallback
 

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.modules.discussroomv2.entity.KeyWordData
-import utils.DensityHelper
-import utils.ResourceUtils
+import util.DensityHelper
+import util.ResourceUtils
 import kotlin.math.ceil
 
 class DiscussRoomV2ScrollKeyWorkView : RecyclerView {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import utils.DensityHelper
+import util.DensityHelper
 
 /**
  * 教学计划item动画

@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.modules.discussroomv2.entity.SummarizeStageInfo
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
-import utils.DensityHelper
+import util.DensityHelper
 
 import converter.SummarizeClassifyConverter
 

@@ -15,8 +15,8 @@ import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.modules.discussroomv2.entity.SummarizeStepInfo
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
-import utils.DensityHelper
-import utils.ResourceUtils
+import util.DensityHelper
+import util.ResourceUtils
 
 /**
  * 课堂总结覆盖里 步骤内每条阶段对应的布局

@@ -5,7 +5,7 @@ import android.graphics.RectF
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.eltalix.debug.klog.KLogger
-import common.AppContextHolder
+import util.AppContextHolder
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import kotlin.math.cos

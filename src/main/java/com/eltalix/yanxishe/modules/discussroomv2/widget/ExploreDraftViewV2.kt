@@ -28,7 +28,7 @@ import com.eltalix.yanxishe.modules.discussroomv2.entity.SummarizeKeyWord
 import com.eltalix.yanxishe.modules.discussroomv2.event.KeyWordOperaEvent
 import com.eltalix.yanxishe.modules.discussroomv2.manager.ExploreDraftAssistantV2
 import java.util.regex.Matcher
-import p1.ResourceUtils
+import util.ResourceUtils
 import app.event.EventReceiver
 import app.event.RxBus
 import v4.OnKeyWordClickListener

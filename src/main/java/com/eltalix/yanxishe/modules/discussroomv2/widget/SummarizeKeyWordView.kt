@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.discussroomv2.entity.SummarizeKeyWord
 import com.eltalix.yanxishe.modules.discussroomv2.entity.post.DiscussRoomV2UpperKeyWordPost
 import com.eltalix.yanxishe.modules.discussroomv2.event.KeyWordOperaEvent
 import com.luck.picture.lib.utils.q_2
-import common.ResourceUtils
+import util.ResourceUtils
 import app.event.RxBus
 import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator

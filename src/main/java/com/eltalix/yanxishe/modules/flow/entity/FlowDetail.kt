@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.eltalix.template.multilist.interfaces.IBaseMultiItemEntity
 import com.eltalix.yanxishe.entity.User
 import com.eltalix.yanxishe.modules.main.see.entity.HDTopicTabNetData
-import v2.BaseListItem
+import listing.BaseListItem
 
 /**
  * Equality and hash code are written by hand. They compare only the fields listed below, so

@@ -20,13 +20,13 @@ import com.eltalix.connect.GsonHelper
 import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.modules.flow.entity.FlowDetail
 import com.eltalix.yanxishe.widget.HDFoldTextView
-import p1.DataCache
-import p1.DensityHelper
-import p1.ResourceUtils
+import util.DataCache
+import util.DensityHelper
+import util.ResourceUtils
 import r1.HighlightSpan
-import u3.FloatMenuContract
+import viewinit.FloatMenuContract
 import u8.RangeUtils
-import w.Router
+import router.Router
 import flow.richtext.ImageInfo
 
 class FlowCellView : ConstraintLayout, FloatMenuContract {

@@ -61,7 +61,7 @@ import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveVi
 import com.eltalix.yanxishe.modules.livediscuss.widget.BoundedCounter
 import com.eltalix.yanxishe.modules.livediscuss.widget.NumberSeterUi
 import com.eltalix.yanxishe.tools.system.setting.SystemBarsViewModel
-import entity.DiscussTopic
+import discussion.DiscussTopic
 import kotlinx.coroutines.launch
 
 /**

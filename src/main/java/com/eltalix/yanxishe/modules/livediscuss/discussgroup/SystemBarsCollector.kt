@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.livediscuss.discussgroup
 import androidx.compose.ui.unit.dp
 import com.eltalix.yanxishe.tools.system.setting.SystemBarsStatus
 import kotlinx.coroutines.flow.FlowCollector
-import density.DensityHelper
+import util.DensityHelper
 
 class SystemBarsCollector(private val fragment: DiscussGroupStartSettingFragment) : FlowCollector<SystemBarsStatus> {
     override suspend fun emit(value: SystemBarsStatus) {

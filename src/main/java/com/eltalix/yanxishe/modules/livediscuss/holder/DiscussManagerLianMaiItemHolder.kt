@@ -7,7 +7,7 @@ import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.LiveDiscussManagerItemLianmaiBinding
 import com.eltalix.yanxishe.modules.livediscuss.adapter.DiscussManagerAdapter
 import com.eltalix.yanxishe.modules.livediscuss.entity.item.DiscussManagetLianMaiItem
-import utils.ResourceUtils
+import util.ResourceUtils
 
 /**
  * Row for one connect-mike user in the manager list. Clicks only reach the callback when it is a

@@ -12,8 +12,8 @@ import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import app.account.impl.AccountManager
-import base.AppContextHolder
-import base.DataCache
+import util.AppContextHolder
+import util.DataCache
 import java.lang.ref.WeakReference
 import java.text.MessageFormat
 import java.util.HashMap

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator
-import topic.DiscussTopic
+import discussion.DiscussTopic
 
 /**
  * Keeps the course id that every discussion request below reads at call time; each request goes

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import message.ChatMessage
+import chat.ChatMessage
 import net.jalrenix.ServiceLocator
 
 class ImMessageViewModel : ViewModel(), BaseChatPresenter.DiscussIMListener {

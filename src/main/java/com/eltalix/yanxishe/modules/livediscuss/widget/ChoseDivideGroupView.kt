@@ -22,8 +22,8 @@ import com.eltalix.yanxishe.modules.livediscuss.DiscussLiveActivity
 import com.eltalix.yanxishe.modules.livediscuss.entity.net.UserDiscussInfoNetData
 import com.eltalix.yanxishe.modules.livediscuss.entity.post.SetUserDiscussInfoPost
 import live.discuss.api.LiveDiscussApi
-import density.DensityHelper
-import activityutils.ContextUtils
+import util.DensityHelper
+import util.ContextUtils
 import net.jalrenix.ServiceLocator
 import kotlinx.coroutines.launch
 

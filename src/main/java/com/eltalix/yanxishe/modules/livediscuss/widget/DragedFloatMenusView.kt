@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.eltalix.debug.klog.KLogger
 import com.eltalix.yanxishe.livediscuss.R
-import customview.FloatMenuContract
+import viewinit.FloatMenuContract
 
 /**
  * 直播相关的功能菜单框

@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.livediscuss.databinding.ViewTeduBoardViewBinding
 import com.eltalix.yanxishe.modules.livediscuss.entity.net.CoursewareItemData
 import com.eltalix.yanxishe.modules.livediscuss.service.BoardEventLogger
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveViewModel
-import utils.ContextUtils
+import util.ContextUtils
 import app.account.impl.AccountManager
 import app.chat.session.ImAccountManager
 import app.chat.session.TimSigCache

@@ -13,8 +13,8 @@ import com.eltalix.yanxishe.modules.livediscuss.entity.AnchorBean
 import com.eltalix.yanxishe.modules.livediscuss.service.TRTCDiscussRoomService
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveViewModel
 import j8.CompareUtil
-import p1.DensityHelper
-import u3.ContextUtils
+import util.DensityHelper
+import util.ContextUtils
 
 /**
  * 管理主播视觉布局

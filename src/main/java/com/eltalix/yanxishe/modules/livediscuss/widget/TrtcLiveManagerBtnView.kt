@@ -23,8 +23,8 @@ import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveSt
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import click.ClickGuard
-import contextutil.ContextUtils
+import util.ClickGuard
+import util.ContextUtils
 
 class TrtcLiveManagerBtnView : FrameLayout {
     private lateinit var viewBinding: ViewTrtcLiveManagerBtnViewBinding

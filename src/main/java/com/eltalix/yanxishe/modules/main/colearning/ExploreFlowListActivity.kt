@@ -23,7 +23,7 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.coroutines.launch
 import api.ColearningRepository
-import display.DensityHelper
+import util.DensityHelper
 import popup.CommonPopupWindow
 import app.account.impl.AccountManager
 import net.jalrenix.ServiceLocator

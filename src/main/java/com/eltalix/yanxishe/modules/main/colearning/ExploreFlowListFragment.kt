@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.modules.main.colearning.widget.ExploreFlowItemView
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator
-import service.ColearningRepository
+import api.ColearningRepository
 import util.DensityHelper
 
 /**

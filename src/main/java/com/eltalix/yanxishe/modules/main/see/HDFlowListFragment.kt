@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator
 import router.Router
-import utils.DensityHelper
-import utils.ResourceUtils
+import util.DensityHelper
+import util.ResourceUtils
 
 class HDFlowListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoadMoreListener {
     companion object

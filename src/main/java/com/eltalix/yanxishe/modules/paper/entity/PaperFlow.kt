@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.paper.entity
 import com.google.gson.annotations.SerializedName
 import com.eltalix.yanxishe.entity.User
 import paper.topic.TopicInfo
-import listitem.BaseListItem
+import listing.BaseListItem
 import listitem.UniqueKeys
 import java.io.Serializable
 

@@ -9,7 +9,7 @@ import com.eltalix.template.simplelist.viewholder.AbsDataListVH
 import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.databinding.PaperReviewListItemBinding
 import com.eltalix.yanxishe.modules.paper.entity.PaperCheckInfo
-import utils.ResourceUtils
+import util.ResourceUtils
 
 /**
  * Row showing an author, publish time, review message and topic for one PaperCheckInfo; every

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.eltalix.yanxishe.databinding.ViewPaperTopicEntranceViewBinding
 import com.eltalix.yanxishe.modules.paper.entity.PaperTopicList
 import router.Router
-import utils.DensityHelper
+import util.DensityHelper
 import app.settings.UserSettings
 import paper.topic.TopicInfo
 

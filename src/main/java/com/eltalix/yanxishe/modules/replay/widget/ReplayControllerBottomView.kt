@@ -11,8 +11,8 @@ import androidx.core.view.ViewCompat
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.BigliveTrtcdiscussWidgetReplayControllerBottomViewBinding
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupBaseControllerBottomView
-import utils.DensityHelper
-import utils.TimeFormatter
+import util.DensityHelper
+import util.TimeFormatter
 import viewutils.LayoutUtils
 
 class ReplayControllerBottomView @JvmOverloads constructor(

@@ -12,8 +12,8 @@ import com.eltalix.yanxishe.modules.replay.database.helper.CourseProgressHelper
 import com.eltalix.yanxishe.modules.replay.entity.net.CourseVideo
 import app.media.CourseDurationFactory
 import ui.share.ShareListener
-import utils.NetworkUtils
-import utils.PreferenceStore
+import util.NetworkUtils
+import common.PreferenceStore
 
 class ReplayVideoView @JvmOverloads constructor(
     context: Context,

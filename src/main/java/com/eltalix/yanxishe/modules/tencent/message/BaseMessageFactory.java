@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import route.ChatCheckPayload;
+import app.chat.check.ChatCheckPayload;
 import util.DataCache;
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextHolder
+import util.AppContextHolder
 import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult

@@ -18,7 +18,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import listener.PlayerStateListener
 import player.VideoPlayer
-import util.MediaPathChecker
+import mime.MediaPathChecker
 
 class ExoVideoPlayer : VideoPlayer<StyledPlayerView> {
 

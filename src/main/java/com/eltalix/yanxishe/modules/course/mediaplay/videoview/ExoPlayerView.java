@@ -36,7 +36,7 @@ import app.player.VideoPlayerView;
 import app.player2.ExoPlayerFactory;
 import app.player2.ExoSourceManager;
 import app.settings.UserSettings;
-import network.NetworkUtils;
+import util.NetworkUtils;
 import duration.DurationProvider;
 import report.PlayErrorReporter;
 

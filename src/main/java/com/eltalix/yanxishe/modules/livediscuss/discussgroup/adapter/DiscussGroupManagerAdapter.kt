@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.livediscuss.databinding.LiveDiscussItemDiscussGroupM
 import com.eltalix.yanxishe.modules.livediscuss.debug.DiscussGroupManagerDebugDialog
 import com.eltalix.yanxishe.modules.livediscuss.discussgroup.entity.item.GroupItem
 import com.eltalix.yanxishe.modules.livediscuss.discussgroup.entity.item.GroupMemberItem
-import imageloader.ImageLoader2
+import image.ImageLoader2
 
 /**
  * Shows groups with their members placed inline under each expanded group, so the positions the

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.BigLiveTrtcDiscussImmsgListItemChatCampTextBinding
 import com.eltalix.yanxishe.modules.tencent.message.UIUserTextMessage
-import utils.DensityHelper
-import utils.ResourceUtils
+import util.DensityHelper
+import util.ResourceUtils
 import theme.ThemeUtils
 import span.RoundImageSpan
 

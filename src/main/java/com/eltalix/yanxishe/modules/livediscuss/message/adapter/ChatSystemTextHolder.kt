@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.BigLiveTrtcDiscussImmsgListItemChatSysTextBinding
 import com.eltalix.yanxishe.modules.tencent.message.UIOfficialImMessage
-import utils.DensityHelper
-import utils.ResourceUtils
+import util.DensityHelper
+import util.ResourceUtils
 import span.RoundRectSpan
 import net.jalrenix.UriParams
 import image.ImageLoader2

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.modules.main.colearning.entity.HomeStudyNetData
 import com.eltalix.yanxishe.modules.main.colearning.widget.ExploreFlowItemView
-import utils.DensityHelper
+import util.DensityHelper
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import app.data.DataSink
 

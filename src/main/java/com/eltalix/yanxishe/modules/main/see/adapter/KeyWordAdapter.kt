@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.bugatti.webimg.WebImageView
 import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.modules.main.see.entity.KeyWord
-import p1.ResourceUtils
+import util.ResourceUtils
 
 class KeyWordAdapter : BaseQuickAdapter<KeyWord, BaseViewHolder>(R.layout.item_topic_deital_keyword, null) {
 

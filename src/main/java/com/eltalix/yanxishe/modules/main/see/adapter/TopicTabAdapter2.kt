@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.bugatti.webimg.WebImageView
 import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.modules.main.see.entity.HDTopicTabNetData
-import p1.DensityHelper
+import util.DensityHelper
 
 class TopicTabAdapter2 : BaseQuickAdapter<HDTopicTabNetData.TopicTabBean, BaseViewHolder>(R.layout.item_topic_tab2) {
 

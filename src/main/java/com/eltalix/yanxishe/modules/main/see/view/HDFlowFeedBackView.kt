@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.modules.flow.entity.FlowDetail
 import com.eltalix.yanxishe.modules.main.see.entity.post.ThumbPost
 import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator
-import cache.DataCache
+import util.DataCache
 import app.see.SeeApi
 import router.Router
 

@@ -13,8 +13,8 @@ import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.modules.flow.entity.ResDiscussRoomInfo
 import com.eltalix.yanxishe.widget.SDAvatarListLayout2
 import util.DensityHelper
-import layout.FloatMenuContract
-import layout.ViewInitHelper
+import viewinit.FloatMenuContract
+import viewinit.ViewInitHelper
 import router.Router
 
 /**

@@ -28,8 +28,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import p1.CollectionUtils;
-import u3.ContextUtils;
+import util.CollectionUtils;
+import util.ContextUtils;
 import u3.InitializableView;
 
 /**

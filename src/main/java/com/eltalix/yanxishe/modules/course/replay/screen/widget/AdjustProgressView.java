@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.eltalix.yanxishe.medialib.R;
 
-import common.ResourceUtils;
-import common.TimeFormatter;
+import util.ResourceUtils;
+import util.TimeFormatter;
 
 /**
  * Description: 调整快进快退进度视图

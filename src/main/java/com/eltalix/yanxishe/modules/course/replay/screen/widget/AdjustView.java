@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 
 import com.eltalix.yanxishe.medialib.R;
 
-import common.ResourceUtils;
+import util.ResourceUtils;
 
 /**
  * Description: 调整进度基础视图

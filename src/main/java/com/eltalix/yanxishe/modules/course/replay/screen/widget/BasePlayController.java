@@ -22,10 +22,10 @@ import com.eltalix.yanxishe.tools.system.setting.AppSystemSettingKt;
 
 import java.lang.ref.WeakReference;
 
-import common.DensityHelper;
+import util.DensityHelper;
 import screen.Companion;
 
-import ui.ContextUtils;
+import util.ContextUtils;
 
 /**
  * Base player controller. It turns touch gestures into hooks, follows orientation changes, and

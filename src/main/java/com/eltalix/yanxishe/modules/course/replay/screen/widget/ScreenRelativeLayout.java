@@ -17,7 +17,7 @@ import insets.InsetsHelper;
 
 import listener.WindowInsetListener;
 
-import common.AppContextProvider;
+import util.AppContextProvider;
 
 import orientation.OrientationHelper;
 

@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.eltalix.yanxishe.medialib.R;
 
-import common.ResourceUtils;
+import util.ResourceUtils;
 
-import ui.ContextUtils;
+import util.ContextUtils;
 import ui.ViewInitializer;
 
 /**

@@ -7,7 +7,7 @@ import com.eltalix.yanxishe.modules.replay.widget.floatlayer.entity.BaseTipItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import p1.CollectionUtils;
+import util.CollectionUtils;
 
 /**
  * Row model wrapping one BaseTipItem. The type constants are distinct powers of two so they can be
