@@ -149,7 +149,7 @@ public abstract class ApplicationProxy extends BaseAppLike {
                 AccountManager.getInstance().onActivate(token);
             }
 
-            LoginUserInfoViewModel.Companion.preload();
+            LoginUserInfoViewModel.Companion.reloadUserDetail();
         }
 
         AppLikeManager.getInstance().onCreate2();

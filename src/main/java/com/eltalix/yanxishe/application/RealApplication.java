@@ -61,7 +61,7 @@ public class RealApplication extends ApplicationProxy implements Config.OnConfig
         // These run before super.onCreate, so the timer spans the shared startup work too.
         if (ProcessUtils.shouldInit(getApplication())) {
 
-            DebuggerUtils.INSTANCE.checkDebugger(getApplication());
+            DebuggerUtils.Companion.checkDebugger(getApplication());
             PerfTimer.getInstance().startTimer("app_lanuch", "RealApplication_onCreate");
         }
         super.onCreate();
