@@ -1,0 +1,16 @@
+/*
+ * Stand-in for LitePal's @Column (org.litepal), which no registry serves. ignore = true keeps a
+ * model field out of its table.
+ */
+package org.litepal.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+    boolean ignore() default false;
+}
