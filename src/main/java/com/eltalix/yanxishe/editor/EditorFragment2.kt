@@ -38,8 +38,8 @@ import com.luck.picture.app.hundun.PictureFastSelectorFragment
 import com.luck.picture.app.hundun.crop.VideoCropCoverActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.i_2
-import com.luck.picture.lib.utils.j_2
+import com.luck.picture.lib.utils.MediaUtils
+import com.luck.picture.lib.utils.PictureFileUtils
 import com.tencent.ugc.TXVideoEditConstants
 import com.tencent.ugc.TXVideoEditer
 import app.editor.js.EditorJsBridge
@@ -524,9 +524,9 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
      */
     private fun releaseResources() {
         if (isStateSaved.not()) {
-            PictureSelectionConfig.m1?.b(this)
+            PictureSelectionConfig.viewLifecycle?.onDestroy(this)
         }
-        PictureSelectionConfig.a()
+        PictureSelectionConfig.destroy()
         uploadTasks?.forEach {
             it.value.cancel()
         }
@@ -686,7 +686,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
         val path = currentFile.absolutePath
         
         // 待输出
-        val targetVideoPath = j_2.c(context, "", "video/mp4", "")
+        val targetVideoPath = PictureFileUtils.createFilePath(context, "", "video/mp4", "")
         try {
             val compressEventId: String = jsEventId + "compress-"
             if (videoEditor != null) {
@@ -754,7 +754,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                     if (list?.isNotEmpty() == true) {
                         // 构建上传路径
                         list.forEach {
-                            val availablePath = it?.d()
+                            val availablePath = it?.availablePath
                             if (availablePath.isNullOrBlank()) {
                                 KLogger.logWarningTagged(TAG, "选择结果-第一个文件路径为空")
                                 return
@@ -762,7 +762,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                             
                             // 检查content协议文件，解析真实path
                             val uploadFilePath = if (MediaPathChecker.isContent(availablePath)) {
-                                j_2.k(context, Uri.parse(availablePath))
+                                PictureFileUtils.getPath(context, Uri.parse(availablePath))
                                     .let { if (it.isBlank()) availablePath else it }
                             } else {
                                 availablePath
@@ -770,18 +770,18 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                             KLogger.logVerboseTagged(
                                 TAG,
                                 "uploadFilePath:" + "$uploadFilePath",
-                                "availablePath:" + it?.d(),
-                                "compressPath:" + it?.n(),
-                                "sandboxPath:" + it?.L(),
-                                "size:" + it?.M(),
+                                "availablePath:" + it?.availablePath,
+                                "compressPath:" + it?.compressPath,
+                                "sandboxPath:" + it?.sandboxPath,
+                                "size:" + it?.size,
                                 "width:" + it?.width,
                                 "height:" + it?.height,
-                                "originalPath:" + it?.G(),
-                                "realPath:" + it?.K()
+                                "originalPath:" + it?.originalPath,
+                                "realPath:" + it?.realPath
                             )
                             // 预览
                             handleMediaSelectResults(
-                                null, uploadFilePath, it?.E(), it?.width ?: 0, it?.height ?: 0,
+                                null, uploadFilePath, it?.mimeType, it?.width ?: 0, it?.height ?: 0,
                             )
                         }
                         // 关闭相册
@@ -823,7 +823,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
             
             if (imageTmp[0] == 0 || imageTmp[1] == 0) {
                 // 使用多媒体尺寸
-                val mediaInfo = i_2.f(mContext, path)
+                val mediaInfo = MediaUtils.getImageSize(mContext, path)
                 imageTmp[0] = mediaInfo.width
                 imageTmp[1] = mediaInfo.height
             }
@@ -833,7 +833,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
             
             if (imageTmp[0] == 0 || imageTmp[1] == 0) {
                 // 使用多媒体尺寸
-                val mediaInfo = i_2.k(mContext, path)
+                val mediaInfo = MediaUtils.getVideoSize(mContext, path)
                 imageTmp[0] = mediaInfo.width
                 imageTmp[1] = mediaInfo.height
             }
@@ -1068,7 +1068,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                         if (videoId != null) {
                             // 预览结果
                             val sizes = intArrayOf(0, 0)
-                            val mediaInfo = i_2.f(mContext, mediaPath)
+                            val mediaInfo = MediaUtils.getImageSize(mContext, mediaPath)
                             sizes[0] = mediaInfo.width
                             sizes[1] = mediaInfo.height
                             prepareMedia("video-cover-", mediaPath, sizes, videoId)

@@ -24,7 +24,7 @@ import com.eltalix.yanxishe.modules.discussroomv2.entity.SummarizeWallData
 import com.eltalix.yanxishe.modules.discussroomv2.entity.post.DiscussRoomV2UpperKeyWordPost
 import com.eltalix.yanxishe.modules.discussroomv2.event.KeyWordOperaEvent
 import com.eltalix.yanxishe.modules.discussroomv2.widget.SummarizeKeyWordListView
-import com.luck.picture.lib.utils.q_2
+import com.luck.picture.lib.utils.ToastUtils
 import app.event.RxBus
 import net.jalrenix.ServiceLocator
 import kotlinx.coroutines.launch
@@ -163,7 +163,7 @@ class DiscussRoomV2UpperWallFragment : AbsBaseFragment() {
             // Keywords over 8 characters are rejected with a toast and never reach the duplicate
             // check or the network.
             if (addContext.length > 8) {
-                q_2.c(context, "关键词最多8个字")
+                ToastUtils.showToast(context, "关键词最多8个字")
                 return
             }
             val model = DiscussRoomV2UpperKeyWordPost(
@@ -252,7 +252,7 @@ class DiscussRoomV2UpperWallFragment : AbsBaseFragment() {
                     })
                 }
             } else {
-                q_2.c(context, "获取探索流草稿失败")
+                ToastUtils.showToast(context, "获取探索流草稿失败")
             }
         }
     }

@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.modules.discussroomv2.entity.SummarizeKeyWord
 import com.eltalix.yanxishe.modules.discussroomv2.entity.post.DiscussRoomV2UpperKeyWordPost
 import com.eltalix.yanxishe.modules.discussroomv2.event.KeyWordOperaEvent
-import com.luck.picture.lib.utils.q_2
+import com.luck.picture.lib.utils.ToastUtils
 import util.ResourceUtils
 import app.event.RxBus
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class SummarizeKeyWordView : FrameLayout {
 
                     RxBus.getInstance().post(KeyWordOperaEvent(keywordInfo))
                 } else {
-                    q_2.c(this@SummarizeKeyWordView.context, "关键词操作失败")
+                    ToastUtils.showToast(this@SummarizeKeyWordView.context, "关键词操作失败")
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.BigLiveTrtcDiscussCampInputDialogBinding
 import com.eltalix.yanxishe.modules.livediscuss.message.entity.CampAction
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.ImMessageViewModel
-import com.luck.picture.lib.utils.q_2
+import com.luck.picture.lib.utils.ToastUtils
 import kotlinx.coroutines.launch
 import util.ResourceUtils
 
@@ -140,7 +140,7 @@ class CampInputDialog : AbsBaseDialogFragment() {
             } else {
                 // Any non-Success result shows the toast and keeps the dialog open with the text
                 // for another try.
-                q_2.c(mContext, "提交失败")
+                ToastUtils.showToast(mContext, "提交失败")
             }
         }
     }

@@ -145,7 +145,7 @@ class ExoVideoPlayer : VideoPlayer<StyledPlayerView> {
     override fun setMedia(exoPlayer: StyledPlayerView, media: LocalMedia) {
         // Without an attached player, the media is ignored.
         val player = exoPlayer.player ?: return
-        val path = media.d()
+        val path = media.availablePath
         // Content URIs are parsed, http paths are passed as strings, and anything else is treated
         // as a local file path.
         val mediaItem = when {
@@ -160,7 +160,7 @@ class ExoVideoPlayer : VideoPlayer<StyledPlayerView> {
             }
         }
         // With REPEAT_MODE_ALL, a single item loops.
-        val mode = if (PictureSelectionConfig.c().G0) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
+        val mode = if (PictureSelectionConfig.getInstance().isLoopVideo) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
         player.repeatMode = mode
         player.setMediaItem(mediaItem)
         player.prepare()

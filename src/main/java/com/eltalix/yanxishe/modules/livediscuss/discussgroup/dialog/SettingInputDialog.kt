@@ -41,7 +41,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.eltalix.template.AbsBaseDialogFragment
 import com.eltalix.yanxishe.livediscuss.R
-import com.luck.picture.lib.utils.q_2
+import com.luck.picture.lib.utils.ToastUtils
 
 /**
  * Bottom-anchored input dialog. Every edit is reported through onTextChanged as it happens, so
@@ -238,7 +238,7 @@ class SettingInputDialog(
                         // Blank or null text shows a prompt and keeps the dialog open. Otherwise
                         // the text has already been delivered, so the button only dismisses.
                         if (inputText.value.isNullOrBlank()) {
-                            q_2.c(activity, "请输入")
+                            ToastUtils.showToast(activity, "请输入")
                         } else {
                             dismissAllowingStateLoss()
                         }

@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.databinding.PopWindowKeywordsListBinding
 import com.eltalix.yanxishe.modules.main.see.adapter.KeyWordAdapter
 import com.eltalix.yanxishe.modules.main.see.entity.KeyWord
 import com.eltalix.yanxishe.widget.FlowLayoutManager
-import com.luck.picture.lib.utils.k_2
+import com.luck.picture.lib.utils.SdkVersionUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import util.CollectionUtils
@@ -123,7 +123,7 @@ class KeyWordPopupWindow(context: Context) : PopupWindow(context) {
         }
         adapter?.notifyDataSetChanged()
 
-        if (k_2.c()) {
+        if (SdkVersionUtils.isNougatOrLater()) {
             // Place the popup right below the anchor using window coordinates
             val location = intArrayOf(0, 0)
             anchor.getLocationInWindow(location)
