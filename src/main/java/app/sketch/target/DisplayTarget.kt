@@ -1,8 +1,8 @@
 package app.sketch.target
 
-import com.github.drarilio.sketch.target.b_2
+import com.github.drarilio.sketch.target.Target
 
 /**
  * 展示目标
  */
-interface DisplayTarget : b_2
+interface DisplayTarget : Target

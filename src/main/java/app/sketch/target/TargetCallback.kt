@@ -1,7 +1,7 @@
 package app.sketch.target
 
 import androidx.annotation.MainThread
-import com.github.drarilio.sketch.request.e_2
+import com.github.drarilio.sketch.request.DisplayResult
 
 /**
  * 展示目标回调
@@ -15,7 +15,7 @@ interface TargetCallback {
         // May return null, in which case the target gets no callback.
         fun create(
             target: DisplayTarget,
-            result: e_2,
+            result: DisplayResult,
             fitScale: Boolean
         ): TargetCallback?
     }

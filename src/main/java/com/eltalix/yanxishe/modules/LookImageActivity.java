@@ -15,10 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.github.drarilio.sketch.request.c_2;
-import com.github.drarilio.sketch.request.e_2;
+import com.github.drarilio.sketch.request.DisplayRequest;
+import com.github.drarilio.sketch.request.DisplayResult;
 import com.github.drarilio.sketch.zoom.SketchZoomImageView;
-import com.github.drarilio.sketch.zoom.i_2;
+import com.github.drarilio.sketch.zoom.OnViewTapListener;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.livediscuss.R;
@@ -273,30 +273,30 @@ public class LookImageActivity extends AbsBaseActivity implements View.OnClickLi
 
             // The loading view is shown when the request starts. Every other callback hides it, so
             // it disappears however the load ends.
-            com.github.drarilio.sketch.c_2.a(imageView, mList.get(position), new Function1<c_2.a_2, Unit>() {
+            com.github.drarilio.sketch.Sketch.displayImage(imageView, mList.get(position), new Function1<DisplayRequest.Builder, Unit>() {
                 @Override
-                public Unit invoke(c_2.a_2 builder) {
-                    builder.n(new Function1<c_2, Unit>() {
+                public Unit invoke(DisplayRequest.Builder builder) {
+                    builder.listener(new Function1<DisplayRequest, Unit>() {
                         @Override
-                        public Unit invoke(c_2 request) {
+                        public Unit invoke(DisplayRequest request) {
                             loadingView.setVisibility(View.VISIBLE);
                             return null;
                         }
-                    }, new Function1<c_2, Unit>() {
+                    }, new Function1<DisplayRequest, Unit>() {
                         @Override
-                        public Unit invoke(c_2 request) {
+                        public Unit invoke(DisplayRequest request) {
                             loadingView.setVisibility(View.GONE);
                             return null;
                         }
-                    }, new Function2<c_2, e_2.a_2, Unit>() {
+                    }, new Function2<DisplayRequest, DisplayResult.Error, Unit>() {
                         @Override
-                        public Unit invoke(c_2 request, e_2.a_2 error) {
+                        public Unit invoke(DisplayRequest request, DisplayResult.Error error) {
                             loadingView.setVisibility(View.GONE);
                             return null;
                         }
-                    }, new Function2<c_2, e_2.b_2, Unit>() {
+                    }, new Function2<DisplayRequest, DisplayResult.Success, Unit>() {
                         @Override
-                        public Unit invoke(c_2 request, e_2.b_2 result) {
+                        public Unit invoke(DisplayRequest request, DisplayResult.Success result) {
                             loadingView.setVisibility(View.GONE);
                             return null;
                         }
@@ -306,9 +306,9 @@ public class LookImageActivity extends AbsBaseActivity implements View.OnClickLi
             });
 
             // Tapping the image closes the viewer the same way the back key does.
-            imageView.setOnViewTapListener(new i_2() {
+            imageView.setOnViewTapListener(new OnViewTapListener() {
                 @Override
-                public void a(@NonNull View view, float x, float y) {
+                public void onViewTap(@NonNull View view, float x, float y) {
                     onBackPressed();
                 }
             });

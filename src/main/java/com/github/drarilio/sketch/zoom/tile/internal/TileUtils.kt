@@ -2,9 +2,9 @@ package com.github.drarilio.sketch.zoom.tile.internal
 
 import android.graphics.Rect
 import com.github.drarilio.sketch.decode.internal.DecodeUtilsKt
-import com.github.drarilio.sketch.util.l_2
-import com.github.drarilio.sketch.zoom.internal.g_2
-import com.github.drarilio.sketch.zoom.tile.b_2
+import android.util.Size
+import com.github.drarilio.sketch.zoom.internal.ZoomUtils
+import com.github.drarilio.sketch.zoom.tile.Tile
 import kotlin.math.abs
 import kotlin.math.ceil
 
@@ -12,53 +12,53 @@ import kotlin.math.ceil
  * Builds one tile list per inSampleSize, starting at 1 and doubling until a level needs only a
  * single tile, so every key is a power of two.
  */
-fun createTileMap(imageSize: l_2, tileMaxSize: l_2): Map<Int, List<b_2>> {
-    val maxCanvasSize = DecodeUtilsKt.l()
+fun createTileMap(imageSize: Size, tileMaxSize: Size): Map<Int, List<Tile>> {
+    val maxCanvasSize = DecodeUtilsKt.maxBitmapSize()
     // Each axis limit is the smaller of tileMaxSize and maxCanvasSize on that axis.
-    val xTileMaxSize: Int = tileMaxSize.d().coerceAtMost(maxCanvasSize.d())
-    val yTileMaxSize: Int = tileMaxSize.c().coerceAtMost(maxCanvasSize.c())
+    val xTileMaxSize: Int = tileMaxSize.width.coerceAtMost(maxCanvasSize.width)
+    val yTileMaxSize: Int = tileMaxSize.height.coerceAtMost(maxCanvasSize.height)
 
     /*
      * 制作瓦片地图，瓦片地图代表 inSampleSize 的值与与此 inSampleSize 对应的瓦片的列表的映射
      */
-    val tileMap: MutableMap<Int, List<b_2>> = HashMap()
+    val tileMap: MutableMap<Int, List<Tile>> = HashMap()
     var inSampleSize = 1
     while (true) {
         // 根据 inSampleSize、图片尺寸以及瓦片最大尺寸计算出一组瓦片矩阵，以及个矩阵各自的坐标
         // 增加列数，直到按 inSampleSize 缩小后的瓦片宽度不超过瓦片最大宽度
         var xTileCount = 0
         var tileWidth: Int
-        // Example: imageSize.d() 1000 and limit 400 take three columns (334 each) at inSampleSize
+        // Example: imageSize.width 1000 and limit 400 take three columns (334 each) at inSampleSize
         // 1, but two columns (500, scaled to 250) at inSampleSize 2.
         do {
             xTileCount++
-            tileWidth = ceil(imageSize.d().toFloat() / xTileCount).toInt()
+            tileWidth = ceil(imageSize.width.toFloat() / xTileCount).toInt()
         } while (ceil(tileWidth / inSampleSize.toFloat()).toInt() > xTileMaxSize)
         // 增加行数，直到按 inSampleSize 缩小后的瓦片高度不超过瓦片最大高度
         var yTileCount = 0
         var tileHeight: Int
         do {
             yTileCount++
-            tileHeight = ceil(imageSize.c().toFloat() / yTileCount).toInt()
+            tileHeight = ceil(imageSize.height.toFloat() / yTileCount).toInt()
         } while (ceil(tileHeight / inSampleSize.toFloat()).toInt() > yTileMaxSize)
-        val tileList: MutableList<b_2> =
+        val tileList: MutableList<Tile> =
             ArrayList(xTileCount * yTileCount)
         var xStart = 0
         var yStart = 0
         // Walks row by row; ceil makes count times tile size cover the image, and the last column
         // and row are clipped to the image edge.
         while (true) {
-            val xEnd = (xStart + tileWidth).coerceAtMost(imageSize.d())
-            val yEnd = (yStart + tileHeight).coerceAtMost(imageSize.c())
+            val xEnd = (xStart + tileWidth).coerceAtMost(imageSize.width)
+            val yEnd = (yStart + tileHeight).coerceAtMost(imageSize.height)
             tileList.add(
-                b_2(
+                Tile(
                     Rect(xStart, yStart, xEnd, yEnd),
                     inSampleSize
                 )
             )
-            if (xEnd >= imageSize.d() && yEnd >= imageSize.c()) {
+            if (xEnd >= imageSize.width && yEnd >= imageSize.height) {
                 break
-            } else if (xEnd >= imageSize.d()) {
+            } else if (xEnd >= imageSize.width) {
                 xStart = 0
                 yStart += tileHeight
             } else {
@@ -108,16 +108,16 @@ fun isSameAspectRatio(
     imageWidth: Int, imageHeight: Int,
     previewWidth: Int, previewHeight: Int
 ): Boolean {
-    val imageRatio: Float = g_2.a(
+    val imageRatio: Float = ZoomUtils.format(
         (imageWidth.toFloat() / imageHeight),
         1
     )
-    val previewRatio: Float = g_2.a(
+    val previewRatio: Float = ZoomUtils.format(
         (previewWidth.toFloat() / previewHeight),
         1
     )
     // A difference of at most 0.1 counts as the same aspect ratio.
-    return g_2.a(
+    return ZoomUtils.format(
         abs(
             imageRatio - previewRatio
         ), 1
