@@ -51,6 +51,13 @@ public class HttpClientManager {
         return ClientHolder.instance;
     }
 
+    /**
+     * The client the Retrofit services of ServiceLocator run on.
+     */
+    public OkHttpClient getClient() {
+        return client;
+    }
+
     static {
         // Runs on class load and replaces the default socket factory for every HttpsURLConnection
         // in the process.

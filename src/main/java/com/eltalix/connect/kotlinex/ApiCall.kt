@@ -12,13 +12,16 @@ import kotlinx.coroutines.withContext
 suspend fun <T : BaseNetData?> apiCall(
     requestCode: Int = 0,
     showErrorToast: Boolean = false,
-    call: suspend CoroutineScope.() -> HttpResult<T>
-): ResultState<T> = withContext(Dispatchers.b()) {
-    val result: HttpResult<T> = try {
+    showGlobalLoading: Boolean = false, loading: Boolean = showGlobalLoading, enableLoading: Boolean = loading,
+    showError: Boolean = showErrorToast, showToast: Boolean = showError, needGlobalToast: Boolean = showToast, handleError: Boolean = needGlobalToast,
+    apiRun: (suspend CoroutineScope.() -> HttpResult<T>?)? = null,
+    call: suspend CoroutineScope.() -> HttpResult<T>? = apiRun!!
+): ResultState<T> = withContext(Dispatchers.IO) {
+    val result: HttpResult<T>? = try {
         call()
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) {
-            ApiErrorHandler.handleError(e, showErrorToast)
+            ApiErrorHandler.handleError(e, handleError)
         }
         // Leaves the whole block, so dealApiException never sees a failed call.
         return@withContext ResultState.Failure(e, requestCode)
@@ -27,9 +30,9 @@ suspend fun <T : BaseNetData?> apiCall(
         ApiException.dealApiException(result)
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) {
-            ApiErrorHandler.handleError(e, showErrorToast)
+            ApiErrorHandler.handleError(e, handleError)
         }
         return@withContext ResultState.Failure(e, requestCode)
     }
-    ResultState.Success(result.getData(), requestCode)
+    ResultState.Success(result?.getData(), requestCode)
 }

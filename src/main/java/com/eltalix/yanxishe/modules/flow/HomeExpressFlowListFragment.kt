@@ -38,7 +38,7 @@ import image.ImageLoader2
 import u6.CustomPopWindow
 import u8.RangeUtils
 import router.Router
-import net.jalrenix.UriUtils
+import net.jalrenix.UriParams as UriUtils
 
 class HomeExpressFlowListFragment : MyFlowListFragment<FlowsData>() {
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import bus.RxBus
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.R
-import com.eltalix.yanxishe.connect.ApiResult
+import com.eltalix.yanxishe.connect.ResultState as ApiResult
 import com.eltalix.yanxishe.modules.flow.entity.FlowDetail
 import com.eltalix.yanxishe.modules.flow.entity.FlowScorePost
 import com.eltalix.yanxishe.modules.flow.entity.FlowScorePrompt
@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiManager
+import net.jalrenix.ServiceLocator as ApiManager
 import v4.FlowApi
 import widget.BaseDialog
 

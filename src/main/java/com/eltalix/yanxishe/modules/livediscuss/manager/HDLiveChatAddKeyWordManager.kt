@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.eltalix.connect.GsonHelper
 import com.eltalix.connect.kotlinex.apiCall
-import com.eltalix.yanxishe.connect.ConnectResult
+import com.eltalix.yanxishe.connect.ResultState as ConnectResult
 import com.eltalix.yanxishe.modules.discussroomv2.entity.DiscussRoomV2Anchor
 import com.eltalix.yanxishe.modules.discussroomv2.entity.ExploreDraftKeyWordV2
 import com.eltalix.yanxishe.modules.discussroomv2.entity.ExploreDraftKeyWordV2.Range
@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.discussroomv2.entity.post.DiscussRoomV2Colle
 import com.eltalix.yanxishe.modules.discussroomv2.entity.post.DiscussRoomV2DraftPost
 import com.luck.picture.lib.utils.ToastUtils
 import kotlinx.coroutines.launch
-import network.RetrofitManager
+import net.jalrenix.ServiceLocator as RetrofitManager
 import org.json.JSONArray
 import service.DiscussRoomV2Service
 
