@@ -33,6 +33,14 @@ public class RxBus {
         return instance;
     }
 
+    public static RxBus get() {
+        return getInstance();
+    }
+
+    public static RxBus getDefault() {
+        return getInstance();
+    }
+
 
     //RxBus核心功能发射器
     public void post(Object event) {
@@ -52,6 +60,10 @@ public class RxBus {
     public <T> Flowable<T> eventsOf(Class<T> eventType) {
         // ofType uses instanceof, so subclasses of eventType are delivered too.
         return processor.ofType(eventType);
+    }
+
+    public <T> Flowable<T> toObservable(Class<T> eventType) {
+        return eventsOf(eventType);
     }
 
 

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
-import util.HandlerUtils;
+import util.DataCache;
 
 import app.trtc.subcloud.RoomCallback;
 
@@ -238,7 +238,7 @@ public class TrtcRoom extends TrtcListenerBase {
         if (trtcQuality.quality > 4) {
             logEvent("网络质量", "onNetworkQuality:" + trtcQuality + "   当前网络无法支撑 TRTC 的正常通话。");
             // Posted to the main handler for the toast. This fires on every report above 4.
-            HandlerUtils.getMainHandler().post(() -> showPoorNetworkToast());
+            DataCache.getMainHandler().post(() -> showPoorNetworkToast());
         }
     }
 

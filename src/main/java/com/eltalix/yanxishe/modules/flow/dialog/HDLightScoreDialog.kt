@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.flow.dialog
 
 import android.app.Activity
-import bus.RxBus
+import app.event.RxBus
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.connect.ApiResult
