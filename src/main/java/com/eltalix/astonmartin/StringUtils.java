@@ -11,6 +11,13 @@ import util.ResourceUtils;
 public class StringUtils {
 
     /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String string) {
+        return TextUtils.isEmpty(string);
+    }
+
+    /**
      * Does nothing for null. An empty string is still copied and confirmed with a toast.
      */
     public static void copyToClipboard(String name, String string) {

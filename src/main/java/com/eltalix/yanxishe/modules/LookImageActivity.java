@@ -29,7 +29,7 @@ import com.eltalix.yanxishe.tools.system.setting.SystemBarsStatus;
 
 import analytics.ShareTracker;
 
-import common.StringUtils;
+import com.eltalix.astonmartin.StringUtils;
 
 import share.ShareManager;
 

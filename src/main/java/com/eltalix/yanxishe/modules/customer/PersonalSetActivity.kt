@@ -31,7 +31,7 @@ import net.jalrenix.RequestHelper
 import net.jalrenix.ServiceLocator
 import model.FileUploadResult
 import util.DensityHelper
-import utils.NameChecker
+import util.ValidationUtils as NameChecker
 import util.ResourceUtils
 import uploadlistener.UploadCallback
 import image.ImageLoader2

@@ -37,8 +37,8 @@ import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.request.ExplainScope
 import com.permissionx.guolindev.request.ForwardScope
 import com.tencent.rtmp.ui.TXCloudVideoView
-import device.DeviceUtil
-import display.ScreenUtil
+import device.DeviceUtils as DeviceUtil
+import util.DensityHelper as ScreenUtil
 import display.WindowUtil
 import image.ImageLoader
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ui.RoomListener;
+import navbar.NavBarHelper;
 
 /**
  * Frame for third-party login options that also shows or hides the activity's navigation bar along
@@ -39,11 +39,11 @@ public class LoginThirdFrameLayout extends FrameLayout {
         if (context != null && context instanceof Activity) {
             // The bar is toggled only when getStatus returns -1; any other status leaves it
             // untouched.
-            if (RoomListener.getStatus((Activity)context) == -1) {
+            if (NavBarHelper.getStatus((Activity)context) == -1) {
                 if (visibility == View.VISIBLE) {
-                    RoomListener.showNavigationBar((Activity)context);
+                    NavBarHelper.showNavigationBar((Activity)context);
                 } else {
-                    RoomListener.hideNavigationBar((Activity)context);
+                    NavBarHelper.hideNavigationBar((Activity)context);
                 }
             }
         }

@@ -15,8 +15,8 @@ import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.DiscussRoomV2WidgetMuteButtonBinding
 import com.eltalix.yanxishe.modules.discussroomv2.viewmodel.DiscussRoomV2ViewModel
 import kotlinx.coroutines.launch
-import util.DisplayUtil
-import util.TimeFormatUtil
+import util.DensityHelper as DisplayUtil
+import util.TimeFormatter as TimeFormatUtil
 
 class DiscussRoomV2MuteButton @JvmOverloads constructor(
         private val context: Context,

@@ -19,7 +19,7 @@ import java.util.List;
 
 import util.CollectionUtils;
 
-import textutil.RoomView;
+import com.eltalix.astonmartin.StringUtils;
 
 /**
  * Shows up to three share steps, each with a check box, step text and reward text, plus an
@@ -103,8 +103,8 @@ public class ShareStatusLayout extends ConstraintLayout {
     }
 
     public void setInfo(String info) {
-        // If RoomView.isEmpty reports the text as empty, the info line is hidden.
-        if (!RoomView.isEmpty(info)) {
+        // If StringUtils.isEmpty reports the text as empty, the info line is hidden.
+        if (!StringUtils.isEmpty(info)) {
             infoText.setVisibility(View.VISIBLE);
             infoText.setText(info);
         } else {
