@@ -159,3 +159,33 @@ fun FragmentActivity.applySystemBarsStyle(
         addSystemBarsChangeCallBack(!immersive, it)
     }
 }
+
+/**
+ * applySystemBarsStyle for callers that pass the activity as the first argument.
+ */
+fun applySystemBars(
+    activity: FragmentActivity,
+    immersive: Boolean,
+    lightStatusBars: Boolean,
+    lightNavigationBars: Boolean,
+    @ColorInt statusBarColor: Int,
+    @ColorInt navigationBarColor: Int,
+    monitorStatusBars: (SystemBarsStatus?) -> Unit
+) {
+    activity.applySystemBarsStyle(
+        immersive, lightStatusBars, lightNavigationBars, statusBarColor, navigationBarColor
+    ) { monitorStatusBars(this) }
+}
+
+/**
+ * applySystemBarsStyle without a status listener.
+ */
+fun FragmentActivity.setSystemBarsStyle(
+    immersive: Boolean,
+    lightStatusBars: Boolean,
+    lightNavigationBars: Boolean,
+    @ColorInt statusBarColor: Int,
+    @ColorInt navigationBarColor: Int
+) {
+    applySystemBarsStyle(immersive, lightStatusBars, lightNavigationBars, statusBarColor, navigationBarColor)
+}
