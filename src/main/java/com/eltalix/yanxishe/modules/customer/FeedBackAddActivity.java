@@ -47,7 +47,7 @@ import loading.LoadingDialog;
 
 import storage.CacheCleaner;
 
-import util.PathUtils;
+import common.StoragePaths;
 import util.ValidationUtils;
 import util.ResourceUtils;
 
@@ -433,7 +433,7 @@ public class FeedBackAddActivity extends BaseActivity {
                         //读取所选图片
                         Bitmap mScaledBitmap = MediaStore.Images.Media.getBitmap(mResolver, pathUri);
                         //将图片写入本地工作目录生成文件,以供上传
-                        File mPictureFile=CacheCleaner.createFile(PathUtils.getCacheDir()+System.currentTimeMillis()+".JPEG");
+                        File mPictureFile=CacheCleaner.createFile(StoragePaths.getCacheDir()+System.currentTimeMillis()+".JPEG");
                         // The slot is only filled if the bitmap was saved. A failed read or an
                         // OutOfMemoryError leaves the list unchanged.
                         if (CacheCleaner.saveBitmap(mPictureFile, mScaledBitmap) != null) {

@@ -41,9 +41,9 @@ import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator
 import util.ActivityUtils
 import util.AppContextHolder
-import util.StorageRoots
+import common.StoragePaths as StorageRoots
 import storage.CacheCleaner
-import storage.CacheDirs
+import common.StoragePaths as CacheDirs
 import update.UpdateChecker
 import router.Router
 

@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import util.CollectionUtils;
 import util.DensityHelper;
-import p1.StorageUtils;
+import common.StoragePaths;
 
 import storage.CacheCleaner;
 
@@ -329,7 +329,7 @@ public class BaseH5DialogActivity extends AbsBaseActivity {
                         // instead.
                         if (scale > WX_BUG_MAX_SCALE) {
                             //图片高度超过宽度4倍时改为以文件形式分享
-                            File file = new File(StorageUtils.getImageDirPath() + System.currentTimeMillis() + ".jpg");
+                            File file = new File(StoragePaths.getImageDirPath() + System.currentTimeMillis() + ".jpg");
                             file = CacheCleaner.saveBitmap(file, bitmap);
                             if (file == null) {
                                 return bitmap;
@@ -378,7 +378,7 @@ public class BaseH5DialogActivity extends AbsBaseActivity {
         } else if (id == R.id.ll_base_h5_dialog_share_save) {
             if (bitmap instanceof Bitmap) {
                 //复制一份bitmap对象图片到相册目录
-                File file = new File(StorageUtils.getImageDirPath() + System.currentTimeMillis() + ".jpg");
+                File file = new File(StoragePaths.getImageDirPath() + System.currentTimeMillis() + ".jpg");
                 CacheCleaner.saveBitmapToGallery(mContext, file, (Bitmap) bitmap);
                 ToastUtils.showShort("保存成功");
 

@@ -34,7 +34,7 @@ import download.ApkDownloader;
 
 import util.AppContextProvider;
 import util.AppMarketLauncher;
-import util.FilePathProvider;
+import common.StoragePaths;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -197,7 +197,7 @@ public class UpdateDialogFragment extends DialogFragment {
             return;
         }
         // 获取保存文件的本地路径
-        String localPath = FilePathProvider.getDownloadDir() + StringUtils.lastPathSegment(url);
+        String localPath = StoragePaths.getDownloadDir() + StringUtils.lastPathSegment(url);
         String apkMd5 = updateInfo.getApk_md5();
         // The last argument marks the download as forced.
         mDownloader = new ApkDownloader(activity,
