@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import com.eltalix.college.user.Session;
 import com.eltalix.connect.HttpResult;
+import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.connect.exceptions.ApiException;
-import com.eltalix.yanxishe.modules.mine.entity.LightScoreSummaryNetData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +39,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RequestHelperTest {
+
+    /**
+     * The part of the app's light-score summary (LightScoreSummaryNetData) read here.
+     */
+    static class LightScoreSummaryNetData extends BaseNetData {
+        String total_light_score;
+
+        @Override
+        public boolean hasMoreData() {
+            return false;
+        }
+    }
 
     /**
      * The app's light-score summary path, as a Flowable (LightScoreApi has it as a suspend call).
@@ -106,7 +118,7 @@ public class RequestHelperTest {
         assertNull(outcome.error);
         assertEquals(7, outcome.requestCode);
         // The seed's user 1001 has two lit flows, scored 30 and 20.
-        assertEquals("50", outcome.data.getTotal_light_score());
+        assertEquals("50", outcome.data.total_light_score);
     }
 
     @Test
@@ -146,6 +158,6 @@ public class RequestHelperTest {
 
         outcome.await();
         assertNull(outcome.error);
-        assertEquals("60", outcome.data.getTotal_light_score());
+        assertEquals("60", outcome.data.total_light_score);
     }
 }
