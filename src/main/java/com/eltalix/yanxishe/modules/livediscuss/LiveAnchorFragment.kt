@@ -40,7 +40,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 import device.DeviceUtils as DeviceUtil
 import util.DensityHelper as ScreenUtil
 import display.WindowUtil
-import image.ImageLoader
+import image.ImageLoader2 as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
