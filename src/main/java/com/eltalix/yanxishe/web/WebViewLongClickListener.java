@@ -26,7 +26,7 @@ import image.ImageLoader2;
 import permission.PermissionRequestBuilder;
 import callback.PermissionRationaleListener;
 import callback.PermissionResultListener;
-import app.request.FailureHandler;
+import scope.RationaleScope;
 import util.ResourceUtils;
 import storage.CacheCleaner;
 
@@ -154,7 +154,7 @@ public class WebViewLongClickListener implements View.OnLongClickListener {
                             , Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .rationale(new PermissionRationaleListener() {
                         @Override
-                        public void onRationale(@NonNull FailureHandler handler,
+                        public void onRationale(@NonNull RationaleScope handler,
                                                 @NonNull List<String> deniedPermissions) {
                             handler.showRationaleDialog(deniedPermissions,
                                     ResourceUtils.getString(R.string.template_permission_storage_tip),

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentActivity
 import com.eltalix.yanxishe.tools.system.permission.startContractForResult
-import helper.PermissionHelper
+import permission.PermissionRequestBuilder as PermissionHelper
 import java.io.File
 
 /**
