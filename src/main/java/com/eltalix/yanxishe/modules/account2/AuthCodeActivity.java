@@ -30,7 +30,7 @@ import java.util.Map;
 import app.account.impl.AccountManager;
 import api.LoginService;
 import app.input.CardNumberFormatter;
-import app.http.RequestListener;
+import callback.RequestCallback;
 import net.jalrenix.RequestHelper;
 import net.jalrenix.ServiceLocator;
 import util.ActivityUtils;
@@ -407,7 +407,7 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
 
     }
 
-    class VerifyCallback extends RequestListener<UserToken> {
+    class VerifyCallback extends RequestCallback<UserToken> {
         @Override
         public void onError(int i, Throwable throwable) {
             Map<String, String> params = new HashMap<>();

@@ -14,7 +14,7 @@ import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 
-import app.http.RequestListener;
+import callback.RequestCallback;
 import net.jalrenix.ServiceLocator;
 import net.jalrenix.RequestHelper;
 
@@ -51,7 +51,7 @@ public class WebviewRichTest1Activity extends WebViewActivity {
          setBaseParams(mTitle,mUrl,mPageId);
     }
 
-    class EditorDataCallback extends RequestListener<TestData> {
+    class EditorDataCallback extends RequestCallback<TestData> {
 
         @Override
         public void onSuccess(int flag, TestData data) {
