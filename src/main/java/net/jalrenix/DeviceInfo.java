@@ -1,15 +1,15 @@
 package net.jalrenix;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.util.DeviceIdUtils;
+import util.ActivityUtils;
 import util.AppContextHolder;
 
 /**
@@ -23,6 +23,7 @@ public class DeviceInfo {
     public static final String KEY_MODEL = "model";
     public static final String KEY_OS_VERSION = "osVersion";
     public static final String KEY_PLATFORM = "platform";
+    public static final String KEY_CHANNEL = "channel";
 
     /**
      * A new map on each call, so callers may add to it.
@@ -34,13 +35,9 @@ public class DeviceInfo {
         params.put(KEY_OS_VERSION, Build.VERSION.RELEASE);
         params.put(KEY_PLATFORM, "android");
         Context context = AppContextHolder.getInstance().getContext();
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            params.put(KEY_VERSION_NAME, info.versionName);
-            params.put(KEY_VERSION_CODE, String.valueOf(info.versionCode));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        params.put(KEY_VERSION_NAME, ActivityUtils.getVersionName(context));
+        params.put(KEY_VERSION_CODE, String.valueOf(ActivityUtils.getVersionCode(context)));
+        params.put(KEY_CHANNEL, ActivityUtils.getChannel());
         return params;
     }
 
@@ -65,8 +62,7 @@ public class DeviceInfo {
     }
 
     public static String getDeviceId() {
-        Context context = AppContextHolder.getInstance().getContext();
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DeviceIdUtils.getDeviceId();
     }
 
     /**
