@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +32,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.jalrenix.HostRedirect;
 import router.Router;
+import stubs.backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start command (see README): starts the app under Robolectric through its real
+ * The app's start command (see README): starts the backend stand-in, then the app under Robolectric through its real
  * Application and the manifest's launcher activity, or opens the ARouter path given in
  * -Dlaunch.route with the extras in -Dlaunch.extras (key=value,...), the way a link does. It lets
  * the main looper run, follows the activities that get started, then prints the screen as text
@@ -48,6 +51,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private final List<Activity> started = new ArrayList<>();
+
+    /** The backend stand-in, with every backend host the app names pointed at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(HostRedirect.PROPERTY, Backend.start());
+        System.out.println("Backend stand-in: " + Backend.url());
+    }
 
     @Test
     public void launch() throws Exception {
