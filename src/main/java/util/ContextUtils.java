@@ -3,9 +3,14 @@ package util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.util.AttributeSet;
+
+import viewinit.FloatMenuContract;
+import viewinit.ViewInitHelper;
 
 /**
- * Finds the Activity behind a (possibly wrapped) Context, e.g. a view's context.
+ * Finds the Activity behind a (possibly wrapped) Context, e.g. a view's context; and sets up
+ * FloatMenuContract views that have no layout of their own (see ViewInitHelper).
  */
 public class ContextUtils {
 
@@ -38,5 +43,37 @@ public class ContextUtils {
             current = base;
         }
         return current;
+    }
+
+    /**
+     * Set-up of a view without a layout: the hooks of ViewInitHelper.
+     */
+    public static void init(FloatMenuContract view, Context context) {
+        ViewInitHelper.runHooks(view, context);
+    }
+
+    /**
+     * Set-up with attributes: the attribute hooks applyAttrs and parseAttributes, then init.
+     */
+    public static void initAttrs(FloatMenuContract view, Context context, AttributeSet attrs) {
+        view.applyAttrs(context, attrs);
+        view.parseAttributes(context, attrs);
+        init(view, context);
+    }
+
+    /**
+     * Set-up through the view's own initAttrs.
+     */
+    public static void initWithAttrs(FloatMenuContract view, Context context, AttributeSet attrs) {
+        view.initAttrs(context, attrs);
+    }
+
+    /**
+     * Default attribute hook: nothing is read.
+     */
+    public static void applyAttrs(FloatMenuContract view, Context context, AttributeSet attrs) {
+    }
+
+    public static void parseAttributes(FloatMenuContract view, Context context, AttributeSet attrs) {
     }
 }

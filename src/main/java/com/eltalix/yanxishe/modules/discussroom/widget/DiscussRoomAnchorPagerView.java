@@ -16,12 +16,12 @@ import app.trtc.subcloud.AnchorClickListener;
 import util.DensityHelper;
 
 import util.ContextUtils;
-import viewinit.ViewInitContract;
+import viewinit.FloatMenuContract;
 
 /**
  * A three-column grid of anchor tiles for one pager page.
  */
-public class DiscussRoomAnchorPagerView extends RecyclerView implements ViewInitContract {
+public class DiscussRoomAnchorPagerView extends RecyclerView implements FloatMenuContract {
     private Context context;
     private int itemWidth;
     private int itemHeight;

@@ -30,13 +30,13 @@ import java.util.List;
 
 import util.CollectionUtils;
 import util.ContextUtils;
-import u3.InitializableView;
+import viewinit.FloatMenuContract;
 
 /**
  * Stack of floating tips over the replay. tipModels is handed to the adapter in setupList, and
  * every change to it here is followed by an adapter notify call.
  */
-public class FloatLayerTipView extends RecyclerView implements InitializableView {
+public class FloatLayerTipView extends RecyclerView implements FloatMenuContract {
     private int addDuration = 200;
     private Context context;
     /**

@@ -19,12 +19,12 @@ import com.eltalix.yanxishe.medialib.R;
 import util.ResourceUtils;
 
 import util.ContextUtils;
-import ui.ViewInitializer;
+import viewinit.FloatMenuContract;
 
 /**
  * Tip shown during speed-up playback, with a looping animation.
  */
-public class SpeedUpTipView extends FrameLayout implements ViewInitializer {
+public class SpeedUpTipView extends FrameLayout implements FloatMenuContract {
 
     private Context                 context;
     private LottieAnimationView     animationView;
