@@ -35,7 +35,7 @@ import util.CollectionUtils
 import util.DensityHelper
 import util.ResourceUtils
 import image.ImageLoader2
-import u6.CustomPopWindow
+import popup.CommonPopupWindow as CustomPopWindow
 import u8.RangeUtils
 import router.Router
 import net.jalrenix.UriUtils
