@@ -34,10 +34,7 @@ public class FeatureFlags {
      */
     public static void savePrivacyAgreed() {
         FirstIndexUtils.deleteFirstIndex(AGREEMENT_KEY);
-        FirstIndexData data = new FirstIndexData();
-        data.setFirst_key(AGREEMENT_KEY);
-        data.setFirst4Boolean(true);
-        data.save();
+        new FirstIndexData(AGREEMENT_KEY, true).save();
         enableFeatures();
     }
 }

@@ -1,8 +1,9 @@
 package com.eltalix.astonmartin;
 
 /**
- * Tells shared code which class is the app's BuildConfig.
+ * Names the app's BuildConfig class, whose fields the debug config reads.
  */
 public interface AppConfigManager {
+
     String getBuildConfigClassName();
 }
