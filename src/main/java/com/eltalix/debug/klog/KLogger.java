@@ -97,6 +97,10 @@ public final class KLogger {
         dispatchLog(2, tag, msg);
     }
 
+    public static void d(String tag, Object... msg) {
+        dispatchLog(2, tag, msg);
+    }
+
     public static void logError(Object object) {
         dispatchLog(5, null, object);
     }
@@ -174,6 +178,17 @@ public final class KLogger {
     @Deprecated
     public static void reportError(Throwable e) {
         CrashReportHelper.reportCaughtException(e);
+    }
+
+    /**
+     * Reports a caught problem described by text; see logEltaLixError.
+     */
+    public static void reportError(@NonNull String tag, String eventName, String info) {
+        logEltaLixError(tag, eventName, info);
+    }
+
+    public static void reportError(@NonNull String tag, String eventName, String info, @NonNull Throwable throwable) {
+        logThrowableDetail(tag, eventName, info, throwable);
     }
 
     /**
@@ -414,6 +429,14 @@ public final class KLogger {
     public static void logEltaLixError(@NonNull String tag, String eventName, String throwable) {
         // The text is used both as event info and as the message of the inner cause.
         recordThrowable(tag, eventName, throwable, new EltaLixException(eventName, new Throwable(throwable)), null);
+    }
+
+    public static void logReportedError(@NonNull String tag, String eventName, String throwable) {
+        logEltaLixError(tag, eventName, throwable);
+    }
+
+    public static void logErrorWithInfo(@NonNull String tag, String eventName, String eventInfo, String throwable) {
+        logEltaLixErrorWithInfo(tag, eventName, eventInfo, throwable);
     }
 
     /**
