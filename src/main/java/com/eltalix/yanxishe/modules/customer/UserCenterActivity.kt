@@ -103,9 +103,9 @@ class UserCenterActivity : BaseActivity() {
     override fun initView() {
         // Content is padded by the bar heights so it is not drawn under the system bars.
         applySystemBarsStyle(
-            needStatusBar = true,
-            statusBarDarkFont = true,
-            needNavigationBar = true,
+            true,
+            true,
+            true,
             0,
             -1
         ) { systemBarsStyle ->

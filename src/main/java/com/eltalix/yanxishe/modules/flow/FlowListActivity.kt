@@ -65,7 +65,7 @@ class FlowListActivity: AbsBaseActivity() {
     override fun setContentView() {
         viewBinding = ActivityFlowMylistBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        applySystemBarsStyle(isFullScreen = true, isNeedPaddingTop = true, isNeedPaddingBottom = true, 0, -1) { sbiw ->
+        applySystemBarsStyle(true, true, true, 0, -1) { sbiw ->
             viewBinding.root.setPadding(0, sbiw.statusBarsHeight, 0, sbiw.navigationBarsHeight)
         }
     }

@@ -117,7 +117,7 @@ fun FragmentActivity.applySystemBarsStyle(
     lightNavigationBars: Boolean = true,
     @ColorInt statusBarColor: Int = Color.TRANSPARENT,
     @ColorInt navigationBarColor: Int = -2,
-    monitorStatusBars: (SystemBarsStatus.() -> Unit)? = null
+    monitorStatusBars: ((SystemBarsStatus) -> Unit)? = null
 ) {
     if (immersive)
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -173,8 +173,8 @@ fun applySystemBars(
     monitorStatusBars: (SystemBarsStatus?) -> Unit
 ) {
     activity.applySystemBarsStyle(
-        immersive, lightStatusBars, lightNavigationBars, statusBarColor, navigationBarColor
-    ) { monitorStatusBars(this) }
+        immersive, lightStatusBars, lightNavigationBars, statusBarColor, navigationBarColor, monitorStatusBars
+    )
 }
 
 /**
@@ -188,4 +188,22 @@ fun FragmentActivity.setSystemBarsStyle(
     @ColorInt navigationBarColor: Int
 ) {
     applySystemBarsStyle(immersive, lightStatusBars, lightNavigationBars, statusBarColor, navigationBarColor)
+}
+
+/**
+ * applySystemBarsStyle for callers that pass the activity as the first argument.
+ */
+@JvmName("applySystemBarsStyleOf")
+fun applySystemBarsStyle(
+    activity: FragmentActivity,
+    enable: Boolean,
+    lightStatusIcon: Boolean,
+    lightNavigationIcon: Boolean,
+    @ColorInt statusColor: Int,
+    @ColorInt navigationBarColor: Int,
+    monitorStatusBars: ((SystemBarsStatus) -> Unit)? = null
+) {
+    activity.applySystemBarsStyle(
+        enable, lightStatusIcon, lightNavigationIcon, statusColor, navigationBarColor, monitorStatusBars
+    )
 }

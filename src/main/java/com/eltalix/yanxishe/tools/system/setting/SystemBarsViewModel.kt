@@ -12,7 +12,7 @@ class SystemBarsViewModel : ViewModel() {
     /**
      * 沉浸式状态
      */
-    var immersive: Boolean = false
+    var isImmersive: Boolean = false
 
     /**
      * Null until initBarHeights first runs.
