@@ -113,7 +113,7 @@ public abstract class AbsDataListActivity<T extends BaseListItem, E extends Base
             mDataListAdapter.setOnLoadMoreListener(this, mRecyclerView);
             // The load-more listener is registered, but loading more is switched off at this
             // point.
-            mDataListAdapter.setLoadMoreEnabled(false);
+            mDataListAdapter.setEnableLoadMore(false);
         }
         // getViewHeader is called twice, so it must return the same view both times.
         if (getViewHeader() != null) {

@@ -112,7 +112,7 @@ public abstract class AbsDataListActivityV2<T extends BaseListItem, E extends Ba
         mDataListAdapter.bindToRecyclerView(mRecyclerView);
         if (isNeedLoadMore()) {
             mDataListAdapter.setOnLoadMoreListener(this, mRecyclerView);
-            mDataListAdapter.setLoadEndEnabled(false);
+            mDataListAdapter.setEnableLoadMore(false);
         }
 
         mViewHeader = getViewHeader();
@@ -302,7 +302,7 @@ public abstract class AbsDataListActivityV2<T extends BaseListItem, E extends Ba
     public final void onLoadMoreRequested() {
         // Refresh and load-more skip each other while one is running. Otherwise a page 0 result
         // could replace the list while a later page is being appended.
-        if (mSrlRoot.isPullRefreshing()) {
+        if (mSrlRoot.isRefreshing()) {
             return;
         }
         loadTitleList(mCurrentPageNo + 1);

@@ -85,7 +85,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends BaseListIt
         mDataListAdapter.bindToRecyclerView(mRecyclerView);
         if (isNeedLoadMore()) {
             mDataListAdapter.setOnLoadMoreListener(this, mRecyclerView);
-            mDataListAdapter.setLoadEndEnabled(false);
+            mDataListAdapter.setEnableLoadMore(false);
         }
         viewHeader = getViewHeader();
         // The header is optional, and it is added only when it actually produces a view.
@@ -225,7 +225,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends BaseListIt
     public final void onLoadMoreRequested() {
         // Refresh and load-more skip each other while one is running. This keeps a page 0 reset
         // from mixing with an append of a later page.
-        if (mSrlRoot.isPullRefreshing()) {
+        if (mSrlRoot.isRefreshing()) {
             return;
         }
         loadTitleList(mCurrentPageNo + 1);

@@ -54,7 +54,7 @@ public abstract class AbsDataListFragment<T extends BaseListItem, E extends Base
         };
         mDataListAdapter.bindToRecyclerView(mRecyclerView);
         mDataListAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mDataListAdapter.setLoadMoreFlag(false);
+        mDataListAdapter.setEnableLoadMore(false);
         // The first load runs only after the adapter is bound to the RecyclerView.
         loadTitleList(0);
     }
@@ -122,7 +122,7 @@ public abstract class AbsDataListFragment<T extends BaseListItem, E extends Base
         }
         // Load-more is skipped while a refresh is running, and refresh is skipped while a
         // load-more is running, so these triggers never start both at once.
-        if (mSrlRoot.isRefreshingNow()) {
+        if (mSrlRoot.isRefreshing()) {
             return;
         }
         loadTitleList(mCurrentPageNo + 1);

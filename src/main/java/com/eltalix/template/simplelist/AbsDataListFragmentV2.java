@@ -84,17 +84,17 @@ public abstract class AbsDataListFragmentV2<T extends BaseListItem, E extends Ba
         if (mDataListAdapter == null) {
             mDataListAdapter = new DataListAdapter<T, K>(getItemLayoutResId(), null, this) {
                 @Override
-                public boolean isLoadEndHidden() {
+                public boolean shouldHideLoadEnd() {
                     // A custom load-more view can hide the end-of-list footer.
                     if (loadingMoreView != null && loadingMoreView.isLoadEndGone()) {
                         return true;
                     } else {
-                        return super.isLoadEndHidden();
+                        return super.shouldHideLoadEnd();
                     }
                 }
 
                 @Override
-                public void endLoadMore() {
+                public void onLoadMoreEnd() {
                     loadMoreEnd(false);
                 }
             };
@@ -108,7 +108,7 @@ public abstract class AbsDataListFragmentV2<T extends BaseListItem, E extends Ba
         // Without load-more, no listener is set and only page 0 is ever requested.
         if (isNeedLoadMore()) {
             mDataListAdapter.setOnLoadMoreListener(this, mRecyclerView);
-            mDataListAdapter.setLoadMoreFlag(false);
+            mDataListAdapter.setEnableLoadMore(false);
         }
         viewHeader = getViewHeader();
         if (viewHeader != null) {
@@ -203,10 +203,10 @@ public abstract class AbsDataListFragmentV2<T extends BaseListItem, E extends Ba
         if (mSrlRoot == null) {
             return;
         }
-        if (mSrlRoot.isRefreshingNow()) {
+        if (mSrlRoot.isRefreshing()) {
             // The request is skipped, so the footer is stopped here or it would stay in its
             // loading state.
-            mDataListAdapter.stopLoadMore();
+            mDataListAdapter.loadMoreComplete();
             return;
         }
         loadTitleList(mCurrentPageNo + 1);
