@@ -1,9 +1,8 @@
 package com.eltalix.astonmartin;
 
 /**
- * Names the app's BuildConfig class, whose fields the debug config reads.
+ * Tells shared code which class is the app's BuildConfig.
  */
 public interface AppConfigManager {
-
     String getBuildConfigClassName();
 }
