@@ -25,7 +25,7 @@ import com.eltalix.debug.klog.KLogger;
 import com.eltalix.template.widget.ProgressIndicator;
 import io.reactivex.disposables.Disposable;
 import track.PageTracker;
-import callback.RequestCallback;
+import tracking.TrackedPage;
 import host.UiHost;
 import loading.LoadingView;
 import garlabex.BizVm;
@@ -40,7 +40,7 @@ import java.util.Objects;
  */
 @SuppressLint("ValidFragment")
 public abstract class AbsBaseFragment extends Fragment implements UiHost, RequestListener, BusBindable,
-        BizVmHost, RequestCallback {
+        BizVmHost, TrackedPage {
 
     /**
      * getCanonicalName() returns null for anonymous and local classes, so TAG can be null there.

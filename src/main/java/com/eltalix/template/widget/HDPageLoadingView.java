@@ -44,7 +44,7 @@ public class HDPageLoadingView extends FrameLayout implements LoadingProgressBar
                 hideProgress();
             }
         });
-        setVisibility(GONE);
+        super.setVisibility(GONE);
     }
 
     protected boolean isCancelable() {
@@ -55,7 +55,15 @@ public class HDPageLoadingView extends FrameLayout implements LoadingProgressBar
     public void showProgress(boolean cancelable, String text) {
         mCancelable = cancelable;
         setText(text);
-        if (getParent() == null) {
+        setVisibility(VISIBLE);
+    }
+
+    /**
+     * Made visible, it lays itself over the activity's content (once) and comes to the front.
+     */
+    @Override
+    public void setVisibility(int visibility) {
+        if (visibility == VISIBLE && getParent() == null) {
             ViewGroup content = findContent(getContext());
             if (content == null) {
                 return;
@@ -65,8 +73,10 @@ public class HDPageLoadingView extends FrameLayout implements LoadingProgressBar
             params.setMargins(mMargins[0], mMargins[1], mMargins[2], mMargins[3]);
             content.addView(this, params);
         }
-        bringToFront();
-        setVisibility(VISIBLE);
+        super.setVisibility(visibility);
+        if (visibility == VISIBLE) {
+            bringToFront();
+        }
     }
 
     @Override
