@@ -194,7 +194,7 @@ public abstract class AbsBaseActivity extends SwipeBackActivity implements HDCon
         updateEntryParamOnCreate();
 
         // Must run before super.onCreate, which restores saved state from the bundle.
-        ClassLoaderFixer.instance.fixClassLoaders(this, savedInstanceState);
+        ClassLoaderFixer.INSTANCE.fixClassLoaders(this, savedInstanceState);
         super.onCreate(savedInstanceState);
 
         // 初始入场动画
@@ -396,6 +396,16 @@ public abstract class AbsBaseActivity extends SwipeBackActivity implements HDCon
             return;
         }
         super.setRequestedOrientation(requestedOrientation);
+    }
+
+    /**
+     * Android 8.0 and 8.1: autofill is switched off for the page's views, whose autofill sessions
+     * crash there.
+     */
+    private void fixAndroid8Bug() {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
+            getWindow().getDecorView().setImportantForAutofill(android.view.View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
+        }
     }
 
     /**

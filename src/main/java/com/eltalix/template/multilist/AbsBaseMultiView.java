@@ -233,7 +233,7 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel, E extend
         // Shows the toast and returns true only when there is no connection. Otherwise it returns
         // false with no toast.
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showToast("\u7f51\u7edc\u8d85\u65f6\uff0c\u7a0d\u540e\u518d\u8bd5\u8bd5\u5427",
+            ToastUtils.showShortWithStatus("\u7f51\u7edc\u8d85\u65f6\uff0c\u7a0d\u540e\u518d\u8bd5\u8bd5\u5427",
                     ToastUtils.ToastStatus.ERROR);
             notConnected = true;
         } else {

@@ -1,7 +1,5 @@
 package com.eltalix.template.simplelist.interfaces;
 
-import android.view.View;
-
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +17,6 @@ public interface IView<T extends BaseListItem, E extends BaseNetListData<T>, K e
 
     @LayoutRes
     int getItemLayoutResId();
-
-    void onListItemClick(int position, View view, T item);
 
     boolean isNeedLoadMore();
 

@@ -1,7 +1,5 @@
 package com.eltalix.template.simplelist.interfaces;
 
-import android.view.View;
-
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +20,6 @@ public interface IViewV2<T extends BaseListItem, E extends BaseNetListData<T>, K
 
     @LayoutRes
     int getItemLayoutResId();
-
-    void onListItemClick(int position, View view, T item);
 
     boolean isNeedLoadMore();
 
