@@ -140,7 +140,7 @@ class AgreementDialogHelper (private val mContext: Context) {
                 }
                 .build()
         // Looked up after build(), which inflates the custom view.
-        val tvAgreement :TextView = loginDialog.findViewById(R.id.tv_agreement)
+        val tvAgreement :TextView = loginDialog.findViewById(R.id.tv_agreement) as TextView
         val layoutParams = loginDialog.view.layoutParams
 
         layoutParams.width = width
@@ -178,9 +178,9 @@ class AgreementDialogHelper (private val mContext: Context) {
             .canceledOnTouchOutside(false).positiveText("同意并继续").negativeText("不同意并退出应用")
             .onAny { dialog, which -> onUserAgreementAction(privacyPolicyListener, dialog, which) }
             .build()
-        val tvAgrTitle :TextView = loginDialog.findViewById(R.id.tv_agr_title)
-        val tvAgrCount :TextView = loginDialog.findViewById(R.id.tv_agr_count)
-        val tvAgrTips :TextView = loginDialog.findViewById(R.id.tv_agr_tips)
+        val tvAgrTitle :TextView = loginDialog.findViewById(R.id.tv_agr_title) as TextView
+        val tvAgrCount :TextView = loginDialog.findViewById(R.id.tv_agr_count) as TextView
+        val tvAgrTips :TextView = loginDialog.findViewById(R.id.tv_agr_tips) as TextView
         val layoutParams = loginDialog.view.layoutParams
 
         layoutParams.width = width

@@ -28,14 +28,14 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_privacy_policy, container, false)
-        view.findViewById<TextView>(R.id.tv_agr_tips).apply {
+        view.findViewById<TextView>(R.id.tv_agr_tips)?.apply {
             text = AgreementDialogHelper(requireContext()).buildAgreementText(
                 getString(R.string.privacy_policy_tips), "", getString(R.string.privacy_policy_and)
             )
             movementMethod = LinkMovementMethod.getInstance()
         }
-        view.findViewById<View>(R.id.btn_agree).setOnClickListener { privacyPolicyListener?.onAgree() }
-        view.findViewById<View>(R.id.btn_disagree).setOnClickListener { privacyPolicyListener?.onDisagree() }
+        view.findViewById<View>(R.id.btn_agree)?.setOnClickListener { privacyPolicyListener?.onAgree() }
+        view.findViewById<View>(R.id.btn_disagree)?.setOnClickListener { privacyPolicyListener?.onDisagree() }
         return view
     }
 }
