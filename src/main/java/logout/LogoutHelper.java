@@ -14,7 +14,7 @@ import util.DataCache;
 public class LogoutHelper {
 
     public static void logout(Context context, Bundle extras) {
-        DataCache.clear();
+        DataCache.getTempCache().clear();
         CrashReportHelper.setUserId("");
     }
 }

@@ -8,13 +8,10 @@ import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.connect.exceptions.ApiException;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -24,7 +21,6 @@ import net.callback.ResponseCallback2;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 import stubs.backend.Backend;
-import util.AppContextHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,11 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Requests through ServiceLocator and RequestHelper to the backend stand-in, which runs in-process
- * with the app's hosts pointed at it (HostRedirect). Until the app's Application compiles, the
- * plain Application is used and the context holder is set here.
+ * with the app's hosts pointed at it (HostRedirect).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RequestHelperTest {
 
     /**
@@ -93,11 +87,6 @@ public class RequestHelperTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty(HostRedirect.PROPERTY, Backend.start());
-    }
-
-    @Before
-    public void setUp() {
-        AppContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
     }
 
     @After

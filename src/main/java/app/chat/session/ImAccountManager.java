@@ -107,7 +107,7 @@ public class ImAccountManager implements AccountListener {
     }
 
     @Override
-    public void onRefresh(AccountInfo accountInfo) {
+    public void onTokenRefresh(AccountInfo accountInfo) {
         if (accountInfo == null) {
             return;
         }

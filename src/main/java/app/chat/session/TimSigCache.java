@@ -33,7 +33,7 @@ public class TimSigCache {
     }
 
 
-    public void fetchSig(String userId, boolean force, ImAccountManager.SigResultCallback resultCallback) {
+    public void fetchSig(String userId, boolean force, ImAccountManager.ResultCallback resultCallback) {
 
         // request a new sig unless a cached one may be used
         if (force || TextUtils.isEmpty(sigCache.get(userId)) || !sigCache.containsKey(userId)) {
@@ -43,7 +43,7 @@ public class TimSigCache {
         }
 
         if (resultCallback != null) {
-            resultCallback.onResult(true, sigCache.get(userId));
+            resultCallback.onSuccess(true, sigCache.get(userId));
         }
     }
 
@@ -83,7 +83,7 @@ public class TimSigCache {
             if (!TextUtils.isEmpty(sessSign)) {
                 sigCache.put(userId, sessSign);
                 if (callback != null) {
-                    callback.onResult(false, sessSign);
+                    callback.onSuccess(false, sessSign);
                 }
                 return;
             }

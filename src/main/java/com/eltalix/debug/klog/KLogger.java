@@ -435,6 +435,10 @@ public final class KLogger {
         logEltaLixError(tag, eventName, throwable);
     }
 
+    public static void logError(@NonNull String tag, String eventName, String throwable) {
+        logEltaLixError(tag, eventName, throwable);
+    }
+
     public static void logErrorWithInfo(@NonNull String tag, String eventName, String eventInfo, String throwable) {
         logEltaLixErrorWithInfo(tag, eventName, eventInfo, throwable);
     }

@@ -108,9 +108,8 @@ class LoginUserInfoViewModel: ViewModel() {
         private var loginUserInfoStoreOwner: ViewModelStoreOwner = object : ViewModelStoreOwner {
             val mViewModelStore: ViewModelStore by lazy { ViewModelStore() }
 
-            override fun getViewModelStore(): ViewModelStore {
-                return mViewModelStore
-            }
+            override val viewModelStore: ViewModelStore
+                get() = mViewModelStore
         }
 
         fun getStoreOwner(): ViewModelStoreOwner {

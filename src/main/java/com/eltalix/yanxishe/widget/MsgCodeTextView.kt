@@ -31,7 +31,7 @@ class MsgCodeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         filledColor = ResourceUtils.getColor(R.color.LIGHT_Black_03)
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         // Drawn after super.draw so the underline sits on top of the text and background.
         super.draw(canvas)
         // underline color depends on whether anything has been entered

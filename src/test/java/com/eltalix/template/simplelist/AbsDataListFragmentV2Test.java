@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -35,7 +33,6 @@ import io.reactivex.Flowable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import listing.BaseListItem;
-import util.AppContextHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,11 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The list template's paging, empty and error states, with pages served by test Flowables.
- * Until the app's Application compiles, the plain Application is used and the context holder is
- * set here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AbsDataListFragmentV2Test {
 
     static class Item implements BaseListItem {
@@ -170,7 +164,6 @@ public class AbsDataListFragmentV2Test {
 
     @Before
     public void setUp() {
-        AppContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 

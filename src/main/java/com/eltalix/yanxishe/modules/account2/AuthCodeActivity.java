@@ -40,7 +40,7 @@ import util.ResourceUtils;
  * Screen for entering the four-digit verification code. The login request is sent as soon as all
  * four digits are present.
  */
-@Route(path = ROUTER_PATH)
+@Route(path = AuthCodeActivity.ROUTER_PATH)
 public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements View.OnClickListener {
 
     public static final String ROUTER_PATH = "/login/author";
@@ -428,7 +428,7 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
             if (TextUtils.equals("login", getBizType())) {
                 AccountManager.getInstance().onLogin(userToken);
 
-                LoginUserInfoViewModel.Companion.refreshUserInfo();
+                LoginUserInfoViewModel.Companion.reloadUserDetail();
 
                 onLoginSucceed(userToken);
             }

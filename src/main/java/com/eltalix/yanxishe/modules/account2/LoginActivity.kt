@@ -346,9 +346,9 @@ open class LoginActivity : AbsLoginPhoneActivity() {
 
     override fun initView() {
         super.initView()
-        etPhone = findViewById(R.id.et_phone)
-        mTvCountryCode = findViewById(R.id.tv_country_code)
-        imgClear = findViewById(R.id.img_clear)
+        etPhone = findViewById<EditText>(R.id.et_phone)!!
+        mTvCountryCode = findViewById<TextView>(R.id.tv_country_code)!!
+        imgClear = findViewById<ImageView>(R.id.img_clear)!!
     }
 
     fun onImgClearClicked(view: View?) {

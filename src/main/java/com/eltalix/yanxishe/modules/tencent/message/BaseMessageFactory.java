@@ -125,7 +125,7 @@ public abstract class BaseMessageFactory implements ChatMessageFactory {
     }
 
     @Override
-    public void setRouter(ChatCheckPayload router) {
+    public void setCheckCallback(ChatCheckPayload router) {
 
         // chain further routers behind the first one
         if (this.router != null) {
@@ -143,7 +143,7 @@ public abstract class BaseMessageFactory implements ChatMessageFactory {
     @Override
     public EltaLixMessageBasic parseSystemMessage(String system) {
 
-        EltaLixMessageBasic messageBasic = UIUserTextMessage.Companion.create(system, elapsedTime(), getRelType(), getRelId());
+        EltaLixMessageBasic messageBasic = UIUserTextMessage.Companion.createMessage(system, elapsedTime(), getRelType(), getRelId());
 
         // The result of fillMessage is ignored. If a router returns a different object, this
         // method still returns the original.
