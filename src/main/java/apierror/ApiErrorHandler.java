@@ -1,12 +1,16 @@
 package apierror;
 
 import com.eltalix.astonmartin.ToastUtils;
+import com.eltalix.connect.event.SessionInvalidEvent;
 import com.eltalix.connect.exceptions.ApiException;
 
 import android.text.TextUtils;
 
+import app.event.RxBus;
+
 /**
- * What every failed request does before its caller hears of it: tell the user, when asked to.
+ * What every failed request does before its caller hears of it: tell the user, when asked to, and
+ * pass on the end of the session.
  */
 public class ApiErrorHandler {
 
@@ -14,6 +18,12 @@ public class ApiErrorHandler {
      * Shown when the failure carries no text of the server's (no connection, timeout, bad body).
      */
     public static final String DEFAULT_ERROR_MESSAGE = "网络服务异常";
+
+    /**
+     * The server's code for a session it no longer knows (the account signed in elsewhere, or
+     * out): a SessionInvalidEvent carries its message to the screen that ends the session.
+     */
+    public static final int CODE_SESSION_INVALID = 1001;
 
     /**
      * The server's own message for an ApiException, the default text for anything else.
@@ -26,6 +36,9 @@ public class ApiErrorHandler {
     }
 
     public static void handleError(Throwable throwable, boolean showToast) {
+        if (throwable instanceof ApiException && ((ApiException) throwable).getErrorCode() == CODE_SESSION_INVALID) {
+            RxBus.getInstance().post(new SessionInvalidEvent(throwable.getMessage()));
+        }
         if (showToast) {
             ToastUtils.showShort(getMessage(throwable));
         }

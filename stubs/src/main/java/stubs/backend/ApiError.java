@@ -7,6 +7,8 @@ final class ApiError extends RuntimeException {
     static final int CODE_NOT_LOGGED_IN = 401;
     static final int CODE_BAD_REQUEST = 400;
     static final int CODE_NOT_FOUND = 404;
+    /** A token the server no longer knows: the user signed in again elsewhere, or signed out. */
+    static final int CODE_SESSION_INVALID = 1001;
 
     final int code;
 

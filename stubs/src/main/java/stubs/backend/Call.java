@@ -78,7 +78,7 @@ final class Call {
     }
 
     /**
-     * The signed-in user, or null.
+     * The signed-in user, or null (also for a token the server no longer knows).
      */
     Store.User user() {
         return token == null ? null : store.userByToken(token);
@@ -86,6 +86,9 @@ final class Call {
 
     Store.User requireUser() {
         Store.User user = user();
+        if (user == null && token != null) {
+            throw new ApiError(ApiError.CODE_SESSION_INVALID, "您的账号已在其他设备登录或已退出，请重新登录");
+        }
         if (user == null) {
             throw new ApiError(ApiError.CODE_NOT_LOGGED_IN, "请先登录");
         }
