@@ -3,6 +3,7 @@ package track
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import analytics.BaseAnalytics
+import link.LinkCenter
 import org.json.JSONObject
 import tracking.TrackedPage
 import java.util.WeakHashMap
@@ -24,14 +25,20 @@ object PageTracker {
     fun reset() {
         pageUrl = null
         pageFrom = null
+        LinkCenter.clear()
     }
 
+    /**
+     * The deep link is also kept in LinkCenter, for the home screen to open.
+     */
     fun setPageUrl(url: String?) {
         pageUrl = url
+        LinkCenter.setLink(pageUrl, pageFrom)
     }
 
     fun setPageFrom(from: String?) {
         pageFrom = from
+        LinkCenter.setLink(pageUrl, pageFrom)
     }
 
     @JvmStatic

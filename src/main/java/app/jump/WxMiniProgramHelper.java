@@ -67,7 +67,7 @@ public class WxMiniProgramHelper {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (url.startsWith("lightwx://www.company.example/appwx/miniprogram")) {
+        if (url.startsWith("lightwx://www.company.example/yanxishewx/miniprogram")) {
             return true;
         }
         return false;

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.eltalix.template.AbsBaseActivity;
 
+import router.Router;
+
 /**
  * Activity base that reads its launch intent before its views and data are set up.
  */
@@ -15,10 +17,15 @@ public abstract class BaseAct extends AbsBaseActivity {
      */
     protected boolean isParamlegal = true;
 
+    /**
+     * Routed fields are injected and the intent read before AbsBaseActivity.onCreate sets the
+     * content view, which may depend on them (it injects once more, to the same values).
+     */
     @Override
-    protected void onCreateImp(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
+        Router.getInstance().inject(this);
         isParamlegal = handlerIntent(getIntent());
-        super.onCreateImp(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**

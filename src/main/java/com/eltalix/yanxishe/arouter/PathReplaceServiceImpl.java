@@ -57,7 +57,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
 			} else if ("lightwx".equals(scheme)) {
 				// replaceFirst treats host as a regex and replaces only its first match. The
 				// lightwx scheme itself is kept.
-				u = u.replaceFirst(host, "www.company.example/wx/miniprogram");
+				u = u.replaceFirst(host, "www.company.example/yanxishewx/miniprogram");
 				return Uri.parse(u);
 			} else if (TextUtils.equals(host, "home") && !TextUtils.equals(uri.getPath(), "/default")) {
 				//特殊处理，以兼容是主页tab，但是有二级页面的情况

@@ -95,7 +95,7 @@ public class CommentEditDialog extends AbsBaseDialogFragment {
      * 设置评论编辑监听
      * @param editListener 评论编辑监听
      */
-    public void setCallback(CommentEditListener editListener){
+    public void setListener(CommentEditListener editListener){
         this.callback =editListener;
     }
 

@@ -30,7 +30,7 @@ public class DragCloseLayout extends RelativeLayout {
      * Animates the scroll offset back to 0. For example, scrollY 300 gives startScroll(0, 300, 0,
      * -300).
      */
-    public void scrollBack() {
+    public void resetScroll() {
         //让背景回弹
         scroller.startScroll(0, getScrollY(), 0, -getScrollY());
         invalidate();

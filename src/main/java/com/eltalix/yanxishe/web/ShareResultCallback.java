@@ -21,7 +21,7 @@ public final class ShareResultCallback implements BaseShareActionHelper.Listener
     ShareStartHelper.notifyStart(this, type);
   }
 
-  @Override public final void onResult(boolean isSuccess, SHARE_MEDIA type) {
+  @Override public final void onShareResult(boolean isSuccess, SHARE_MEDIA type) {
     BaseWebJsInterface.forwardShareCallback(bridge, shareTitle, shareUrl, isSuccess, type);
   }
 }

@@ -110,7 +110,7 @@ public class WebRequestTracker extends BaseAnalytics {
         record.setPreTime(System.currentTimeMillis());
     }
 
-    void setResultCode(String url, int code) {
+    void recordRequestStatus(String url, int code) {
         if (!isTrackable(url)) {
             return;
         }

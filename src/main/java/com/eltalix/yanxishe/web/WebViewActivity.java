@@ -112,12 +112,12 @@ public class WebViewActivity extends BaseAct
     backButton.setOnClickListener(this);
     closeButton.setOnClickListener(this);
 
-    webView.setHdWebViewClientListener(new HdWebViewHost.HdWebViewClientListener() {
+    webView.setHdWebViewClientListener(new WebViewHost.WebViewListener() {
 
       @Override public void onPageStarted() {
       }
 
-      @Override public void onPageLoad(HdWebViewHost hdWebViewHost, String url) {
+      @Override public void onPageLoad(WebViewHost hdWebViewHost, String url) {
         if (!TextUtils.isEmpty(url) && !url.contains("about:blank") &&
             !url.contains("网页无法打开")) {
           titleView.setText(url);

@@ -50,6 +50,8 @@ import util.NetworkUtils;
 
 import imageutil.ImageUrlHelper;
 
+import net.jalrenix.HostRedirect;
+
 import io.reactivex.Observable;
 
 import java.lang.reflect.Method;
@@ -420,7 +422,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
             webTrackUtil.startTrack(url);
         }
         if (webviewHudun != null) {
-            webviewHudun.loadUrl(url);
+            webviewHudun.loadUrl(HostRedirect.redirect(url));
         }
     }
 

@@ -86,7 +86,7 @@ public class BaseShareActionHelper implements OnShareListener, LifecycleObserver
     @Override
     public void onSuccess(SHARE_MEDIA share_media) {
         Log.d("TAG", "分享成功");
-        KLogger.logDebug("ShareActionHelper", "OnShareEvent = " + this.listener);
+        KLogger.logDebugTagged("ShareActionHelper", "OnShareEvent = " + this.listener);
         if (this.listener != null) {
             this.listener.onShareResult(true, share_media);
         }

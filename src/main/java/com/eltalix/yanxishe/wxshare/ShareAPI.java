@@ -71,7 +71,7 @@ public class ShareAPI implements DefaultLifecycleObserver {
      */
     private boolean doShare(OnShareListener shareCallback,ShareImage.ImageOptions imageOptions) {
         try {
-            this.request.getShareObject().applyImageOptions(imageOptions);
+            this.request.getShareObject().prepare(imageOptions);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,11 +105,11 @@ public class ShareAPI implements DefaultLifecycleObserver {
             return;
         }
 
-        // When checkData returns false the share stops with no callback. Only an exception from
-        // checkData reaches notifyFailure.
+        // When validate returns false the share stops with no callback. Only an exception from
+        // validate reaches notifyFailure.
         boolean dataFine = false;
         try {
-            dataFine = this.request.getShareObject().checkData();
+            dataFine = this.request.getShareObject().validate();
         } catch (Exception e) {
             e.printStackTrace();
             ShareAPI.this.notifyFailure(shareCallback, this.request.getPlatform(), e);

@@ -34,7 +34,7 @@ public class JoinServiceImp implements JoinService {
         if(Config.IS_DEV_DEVICE) {
             ToastUtils.showShort("[测试包]pingxx_info:" + join_info);
         }
-        PayUtils.startPayment(activity, join_info, channel);
+        PayUtils.startPayment(activity, channel, join_info);
     }
 
     @Override
@@ -52,6 +52,6 @@ public class JoinServiceImp implements JoinService {
         if(Config.IS_DEV_DEVICE) {
             ToastUtils.showShort("[测试包]pingxx_info:" + join_info);
         }
-        PayUtils.startPayment(fragment, join_info, channel);
+        PayUtils.startPayment(fragment, channel, join_info);
     }
 }

@@ -31,8 +31,8 @@ class HDShareImageContentView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.share_item_share_image_content_view, this)
-        posterView = findViewById(R.id.iv_poster)
-        contentLayout = findViewById(R.id.cl_content)
+        posterView = findViewById<WebImageView>(R.id.iv_poster)!!
+        contentLayout = findViewById<ConstraintLayout>(R.id.cl_content)!!
 
         setupClickListener()
     }

@@ -29,7 +29,7 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.share.ShareActionHelper;
 import com.eltalix.yanxishe.service.web.WebServiceService;
 import com.eltalix.yanxishe.tools.EltaLixFileProvider;
-import com.eltalix.yanxishe.web.HdWebViewHost;
+import com.eltalix.yanxishe.web.WebViewHost;
 import com.eltalix.yanxishe.web.EltalixWebView;
 import com.eltalix.yanxishe.web.R;
 import com.eltalix.yanxishe.web.ResourceInterceptHelper;
@@ -226,7 +226,7 @@ public class BaseH5DialogActivity extends AbsBaseActivity {
         return 185837;
     }
 
-    private class CallBackListener implements HdWebViewHost.HdWebViewClientListener, View.OnClickListener {
+    private class CallBackListener implements WebViewHost.WebViewListener, View.OnClickListener {
 
         @Override
         public void onPageStarted() {
@@ -237,7 +237,7 @@ public class BaseH5DialogActivity extends AbsBaseActivity {
         }
 
         @Override
-        public void onPageLoad(HdWebViewHost view, String filePath) {
+        public void onPageLoad(WebViewHost view, String filePath) {
         }
 
         @Override

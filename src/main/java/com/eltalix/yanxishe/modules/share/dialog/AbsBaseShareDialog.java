@@ -205,7 +205,7 @@ public abstract class AbsBaseShareDialog extends AbsBaseDialogFragment implement
      * Results are forwarded only when a listener is set; otherwise they are dropped.
      */
     @Override
-    public void onResult(boolean success,SHARE_MEDIA share_media) {
+    public void onShareResult(boolean success,SHARE_MEDIA share_media) {
         if(shareResultListener != null){
             shareResultListener.onResult(success,share_media);
         }
