@@ -57,6 +57,7 @@ public final class Backend {
         routes = new Routes();
         ContentRoutes.register(routes, store);
         AccountRoutes.register(routes, store);
+        HomeRoutes.register(routes, store);
         created.createContext("/", Backend::serve);
         created.setExecutor(Executors.newCachedThreadPool());
         created.start();

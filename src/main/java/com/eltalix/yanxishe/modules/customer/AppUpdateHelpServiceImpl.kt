@@ -23,7 +23,7 @@ class AppUpdateHelpServiceImpl : AppUpdateHelpService {
     override fun init(context: Context) {
     }
     
-    override fun checkUpdate(activity: FragmentActivity?, isAppLaunchCheck: Boolean, showToast: Boolean) {
+    override fun checkAppUpdate(activity: FragmentActivity?, isAppLaunchCheck: Boolean, showToast: Boolean) {
         val api = ServiceLocator.getInstance().get(AppUpdateApi::class.java)
         
         activity?.lifecycleScope?.launch {
