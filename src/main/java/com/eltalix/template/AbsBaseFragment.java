@@ -61,7 +61,7 @@ public abstract class AbsBaseFragment extends Fragment implements UiHost, Reques
     /**
      * Returns the host AbsBaseActivity's router path, or "" for any other context.
      */
-    public String getActivityPageViewId() {
+    public String getRouterPath() {
         if (mContext != null && mContext instanceof AbsBaseActivity) {
             return ((AbsBaseActivity) mContext).getRouterPath();
         } else {

@@ -9,7 +9,7 @@ import com.eltalix.yanxishe.viewmodel.LoginUserInfoViewModel;
 public class HomeRefreshUtils {
 
     public static void refreshUserInfo() {
-        LoginUserInfoViewModel.Companion.refreshUserInfo();
+        LoginUserInfoViewModel.Companion.reloadUserDetail();
     }
 
     /**

@@ -101,7 +101,7 @@ public abstract class CommonJsInterface {
             commonParamsBean.setImei(imel);
             commonParamsBean.setVersionName(versionName);
 
-            UserToken currentUserToken = AccountManager.getInstance().getUserToken();
+            UserToken currentUserToken = AccountManager.getInstance().getToken();
             User user = AccountManager.getInstance().getUser();
             if (currentUserToken != null) {
                 sessionBean.setToken(currentUserToken.getAccessToken());
@@ -504,7 +504,7 @@ public abstract class CommonJsInterface {
             return;
         }
         KLogger.logFile(data);
-        FlowEditService.dispatcher.openFlowPage(data);
+        FlowEditService.FlowEditDispatcher.openFlowPage(data);
     }
 
     // -----  web回调机制  ----------------------------------------------------------------------------
