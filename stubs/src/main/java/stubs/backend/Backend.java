@@ -57,6 +57,7 @@ public final class Backend {
         routes = new Routes();
         ContentRoutes.register(routes, store);
         AccountRoutes.register(routes, store);
+        WebRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
         created.createContext("/", Backend::serve);
         created.setExecutor(Executors.newCachedThreadPool());
@@ -94,8 +95,15 @@ public final class Backend {
         try {
             Call call = new Call(exchange, store);
             Routes.Handler handler = routes.find(call.method, call.host, call.path);
+            Routes.Handler page = routes.findPage(call.method, call.host, call.path);
             if (handler != null) {
                 answer(exchange, call, handler);
+            } else if (page != null) {
+                String html;
+                synchronized (store) {
+                    html = String.valueOf(page.handle(call));
+                }
+                send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(call.method)) {
                 store.putObject(call.path, call.body, exchange.getRequestHeaders().getFirst("Content-Type"));
                 exchange.getResponseHeaders().set("ETag", "\"" + store.objectTag(call.path) + "\"");

@@ -22,6 +22,8 @@ final class Routes {
 
     private final Map<String, Handler> byHost = new HashMap<>();
     private final Map<String, Handler> byPath = new HashMap<>();
+    private final Map<String, Handler> pages = new HashMap<>();
+    private final Map<String, Handler> pagesByPath = new HashMap<>();
 
     void get(String host, String path, Handler handler) {
         add("GET", host, path, handler);
@@ -34,6 +36,22 @@ final class Routes {
     private void add(String method, String host, String path, Handler handler) {
         byHost.put(method + " " + host + path, handler);
         byPath.putIfAbsent(method + " " + path, handler);
+    }
+
+    /**
+     * A web page made per request: the handler returns its HTML (GET; matched like the API paths).
+     */
+    void page(String host, String path, Handler handler) {
+        pages.put(host + path, handler);
+        pagesByPath.putIfAbsent(path, handler);
+    }
+
+    Handler findPage(String method, String host, String path) {
+        if (!"GET".equals(method)) {
+            return null;
+        }
+        Handler handler = host == null ? null : pages.get(host + path);
+        return handler != null ? handler : pagesByPath.get(path);
     }
 
     Handler find(String method, String host, String path) {

@@ -1,6 +1,10 @@
 package com.eltalix.yanxishe.web;
 
+import android.net.Uri;
 import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.pingplusplus.android.Pingpp;
 
@@ -11,6 +15,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubs.backend.Backend;
 
@@ -34,14 +42,27 @@ public class PayFromPageTest {
     @Before
     public void openPage() throws Exception {
         Bundle extras = new Bundle();
-        extras.putString("url", "https://agreements.example/service.html");
+        extras.putString("url", "https://tools.app.example/lighth5/pay?amount=990&subject=" + Uri.encode("年卡"));
         activity = WebPages.open("/web/default", extras);
         bridge = (BaseWebJsInterface) shadowOf(WebPages.webView(activity.webView)).getJavascriptInterface("bridge");
     }
 
+    /**
+     * What the pay page does: asks the backend for a charge and hands it to the bridge.
+     */
+    private static String charge(String channel) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url() + "/pay/charge").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("{\"channel\":\"" + channel + "\",\"amount\":990}").getBytes(StandardCharsets.UTF_8));
+        JsonObject answer = JsonParser.parseString(new String(connection.getInputStream().readAllBytes(),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(0, answer.get("code").getAsInt());
+        return answer.get("data").toString();
+    }
+
     @Test
-    public void paymentIsUnpaidByDefault() {
-        bridge.pay("{\"id\":\"ch_1\"}", "wx");
+    public void paymentIsUnpaidByDefault() throws Exception {
+        bridge.pay(charge("wx"), "wx");
         assertEquals("javascript:payCallback ('fail')", WebPages.lastLoaded(activity.webView));
     }
 

@@ -100,6 +100,10 @@ public class WebViewActivityTest {
         assertEquals(200, response.getStatusCode());
         assertTrue(new String(response.getData().readAllBytes(), StandardCharsets.UTF_8).contains("用户协议"));
         assertNull(shadowOf(view).getWebViewClient().shouldInterceptRequest(view, get("https://cdn.other.org/a.js")));
+
+        String topic = new String(shadowOf(view).getWebViewClient().shouldInterceptRequest(view,
+                get("https://tools.app.example/lighth5/topic?topic_id=11")).getData().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(topic, topic.contains("<h1>读书笔记</h1>") && topic.contains("/lighth5/flow/detail?flow_id=1\">读《活着》"));
     }
 
     private static WebResourceRequest get(String url) {
