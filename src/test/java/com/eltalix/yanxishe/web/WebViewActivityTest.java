@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.web;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -104,6 +105,18 @@ public class WebViewActivityTest {
         String topic = new String(shadowOf(view).getWebViewClient().shouldInterceptRequest(view,
                 get("https://tools.app.example/lighth5/topic?topic_id=11")).getData().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(topic, topic.contains("<h1>读书笔记</h1>") && topic.contains("/lighth5/flow/detail?flow_id=1\">读《活着》"));
+    }
+
+    @Test
+    public void linkOpenedByThePageCarriesWhereItCameFrom() throws Exception {
+        WebViewActivity activity = WebPages.open("/web/default", extras("https://agreements.example/privacy.html"));
+        BaseWebJsInterface bridge = (BaseWebJsInterface) shadowOf(WebPages.webView(activity.webView)).getJavascriptInterface("bridge");
+        bridge.open("light://dialog/redirect?tips_msg=ok&entry_track=" + Uri.encode("{\"src\":\"h5\"}"));
+        Intent[] started = new Intent[1];
+        WebPages.await(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("/web/default", started[0].getStringExtra("page_from"));
+        assertEquals("{\"src\":\"h5\"}", started[0].getStringExtra("entry_track"));
+        assertEquals("ok", started[0].getStringExtra("tips_msg"));
     }
 
     private static WebResourceRequest get(String url) {
