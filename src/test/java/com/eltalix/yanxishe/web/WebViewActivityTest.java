@@ -119,6 +119,19 @@ public class WebViewActivityTest {
         assertEquals("ok", started[0].getStringExtra("tips_msg"));
     }
 
+    @Test
+    public void pageLinksOfTheAppOrOtherAppsLeaveThePage() throws Exception {
+        WebViewActivity activity = WebPages.open("/web/default", extras("https://agreements.example/privacy.html"));
+        WebView view = WebPages.webView(activity.webView);
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://agreements.example/service.html"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086"));
+        assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "light://dialog/redirect?tips_msg=ok"));
+        Intent[] started = new Intent[1];
+        WebPages.await(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("ok", started[0].getStringExtra("tips_msg"));
+    }
+
     private static WebResourceRequest get(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
