@@ -53,8 +53,13 @@ public class DeviceInfo {
         return getDeviceParams();
     }
 
+    /**
+     * The device parameter named key. The url encryption helpers ask with the signed-in user's id,
+     * which names no parameter: such a key is its own value (the id a signed play url is bound to).
+     */
     public static String getValue(String key) {
-        return getDeviceParams().get(key);
+        String value = getDeviceParams().get(key);
+        return value != null || key == null ? value : key;
     }
 
     public static String getModel() {

@@ -24,13 +24,12 @@ import com.eltalix.yanxishe.tools.PictureInPictureManager;
 import java.util.List;
 
 import media.MediaControls;
-import media.PlayCallbackListener;
 
 /**
  * 视频播放的基类
  *
  */
-public abstract class BaseVideoPlayActivity extends AbsBaseActivity implements PlayCallbackListener, PlayCallBackListener {
+public abstract class BaseVideoPlayActivity extends AbsBaseActivity implements PlayCallBackListener {
 
     private VideoPlayService.PlayServiceBinder playService;
     private ActivityServiceConnection serviceConnection;

@@ -13,14 +13,13 @@ import com.eltalix.yanxishe.modules.course.MediaNotification;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.PlayCallBackListener;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 
-import media.PlayCallbackListener;
 
 /**
  * 视频播放的基类
  *
  */
 public abstract class BaseVideoPlayFragment extends BasePlayFragment
-        implements PlayCallbackListener, PlayCallBackListener {
+        implements PlayCallBackListener {
 
     private VideoPlayService.PlayServiceBinder playService;
     private FragmentServiceConnection serviceConnection;

@@ -20,7 +20,7 @@ public class NativeEncryptBackupUtils {
         try {
             String value = DeviceInfo.getValue(key);
             if (value != null) {
-                result = EncryptNativeUtil.a(application.getApplicationContext(), token, value.toLowerCase());
+                result = EncryptNativeUtil.signUrl(application.getApplicationContext(), token, value.toLowerCase());
             }
         } catch (Exception e) {
             e.printStackTrace();

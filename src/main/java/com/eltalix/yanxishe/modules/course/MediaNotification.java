@@ -220,7 +220,7 @@ public class MediaNotification {
 
     private static Notification buildNotification(Context context, MediaData data) {
 
-        useWhiteIcons = NotificationUtils2.isNotificationBackgroundDark(context);
+        useWhiteIcons = NotificationUtils2.isLightNotificationStyle(context);
 
         RemoteViews smallRemoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.notification_play_controller);

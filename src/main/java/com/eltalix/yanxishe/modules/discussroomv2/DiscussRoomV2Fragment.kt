@@ -85,7 +85,7 @@ class DiscussRoomV2Fragment : AbsBaseFragment(),
 
     private var isInvite = 0
 
-    private var foregroundConnection: CommonForegroundService.ForegroundServiceConnection? = null
+    private var foregroundConnection: CommonForegroundService.ForegroundConnection? = null
 
     private var dialog: MaterialDialog? = null
 
@@ -339,7 +339,7 @@ class DiscussRoomV2Fragment : AbsBaseFragment(),
         val intent = Intent(mContext, CommonForegroundService::class.java)
         val className = activity?.javaClass?.name ?: ""
         val notifiData = CommonForegroundService.NotifiData("", className, serviceIntent)
-        foregroundConnection = CommonForegroundService.ForegroundServiceConnection(notifiData)
+        foregroundConnection = CommonForegroundService.ForegroundConnection(notifiData)
         mContext.bindService(intent, foregroundConnection!!, Context.BIND_AUTO_CREATE)
     }
 

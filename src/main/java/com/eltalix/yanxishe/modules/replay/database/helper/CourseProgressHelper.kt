@@ -25,6 +25,7 @@ class CourseProgressHelper private constructor() {
         val instance: CourseProgressHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CourseProgressHelper()
         }
+        @JvmStatic fun getInstance() = instance
     }
 
     private val progressCache = mutableMapOf<String?, CourseVideoProgressModel>()
@@ -133,7 +134,7 @@ class CourseProgressHelper private constructor() {
         WatchProgressViewModel.pushWatchProgress(PushWatchProgress(
                 progress = courseVideo.watch_progress ?: 0,
                 course_id = courseBasicObj.course_id,
-                pn = courseVideo.video_id,
+                video_id = courseVideo.video_id,
                 sku_mode = courseBasicObj.sku_mode))
 
     }
