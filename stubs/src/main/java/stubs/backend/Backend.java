@@ -57,6 +57,7 @@ public final class Backend {
         routes = new Routes();
         ContentRoutes.register(routes, store);
         AccountRoutes.register(routes, store);
+        ReplayRoutes.register(routes, store);
         created.createContext("/", Backend::serve);
         created.setExecutor(Executors.newCachedThreadPool());
         created.start();
@@ -123,6 +124,10 @@ public final class Backend {
             }
         } catch (ApiError error) {
             envelope(exchange, 200, error.code, error.getMessage(), null);
+            return;
+        }
+        if (data instanceof Store.StoredObject) {
+            send(exchange, 200, ((Store.StoredObject) data).contentType, ((Store.StoredObject) data).bytes);
             return;
         }
         envelope(exchange, 200, 0, "success", data == null ? new JsonObject() : data);
