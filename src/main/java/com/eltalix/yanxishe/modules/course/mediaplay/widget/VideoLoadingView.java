@@ -60,7 +60,7 @@ public class VideoLoadingView extends FrameLayout implements FloatMenuContract {
 
     public void hideLoading() {
         setVisibility(GONE);
-        loadingAnimation.y();
+        loadingAnimation.pauseAnimation();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class VideoLoadingView extends FrameLayout implements FloatMenuContract {
 
     public void showLoading(String loadingHint) {
         setVisibility(VISIBLE);
-        loadingAnimation.z();
+        loadingAnimation.playAnimation();
         // An empty hint hides the text line entirely.
         if (!TextUtils.isEmpty(loadingHint)) {
             progressText.setVisibility(VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.medialib.R;
 
-import screen.Companion;
+import viewutils.LayoutUtils;
 
 /**
  * Seek overlay. In landscape it shows a preview frame with no bar; otherwise it shows a progress
@@ -49,7 +49,7 @@ public class AdjustProgressImageView extends RelativeLayout {
 
     public boolean isFullscreen() {
         // Landscape is treated as fullscreen. No window flags are checked.
-        return Companion.isLandscape(context);
+        return LayoutUtils.isLandscape(context);
     }
 
     public boolean isShowing() {

@@ -23,7 +23,7 @@ import com.eltalix.yanxishe.tools.system.setting.AppSystemSettingKt;
 import java.lang.ref.WeakReference;
 
 import util.DensityHelper;
-import screen.Companion;
+import viewutils.LayoutUtils;
 
 import util.ContextUtils;
 
@@ -224,7 +224,7 @@ public abstract class BasePlayController extends RelativeLayout implements Video
     }
 
     public boolean isLandscape() {
-        return Companion.isLandscape(context);
+        return LayoutUtils.isLandscape(context);
     }
 
     /**

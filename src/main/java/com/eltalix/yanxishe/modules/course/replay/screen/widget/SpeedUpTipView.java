@@ -105,7 +105,7 @@ public class SpeedUpTipView extends FrameLayout implements FloatMenuContract {
         setVisibility(GONE);
         // animationView is null if initView never ran.
         if(animationView != null)
-                animationView.n();
+                animationView.cancelAnimation();
     }
 
     public void showTip(boolean normalSpeed) {
@@ -118,7 +118,7 @@ public class SpeedUpTipView extends FrameLayout implements FloatMenuContract {
             }
         }
         if (animationView != null)
-            animationView.z();
+            animationView.playAnimation();
         setVisibility(VISIBLE);
     }
 }
