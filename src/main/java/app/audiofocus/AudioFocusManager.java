@@ -254,11 +254,31 @@ public class AudioFocusManager {
 
         void start();
 
-        boolean isPlaying3();
+        // The players implement these under their own names; the defaults lead to them.
+        default boolean isPlaying3() {
+            return isPlaybackActive();
+        }
 
-        void pause2();
+        default boolean isPlaybackActive() {
+            return false;
+        }
 
-        void resume2();
+        default void pause2() {
+            pausePlayback();
+        }
+
+        default void pausePlayback() {
+        }
+
+        /**
+         * Focus lost for good: the player stops.
+         */
+        default void resume2() {
+            stopPlayback();
+        }
+
+        default void stopPlayback() {
+        }
 
     }
 

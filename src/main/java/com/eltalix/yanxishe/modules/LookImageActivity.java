@@ -50,7 +50,7 @@ import util.DataCache;
  * reads several of them again. currentImageUrl always tracks the page on screen and is the image
  * that gets shared or downloaded.
  */
-@Route(path = ROUTER_PATH)
+@Route(path = LookImageActivity.ROUTER_PATH)
 public class LookImageActivity extends AbsBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
     public static final String ROUTER_PATH = "/preview/image";
     public static final String IMAGES = "images";

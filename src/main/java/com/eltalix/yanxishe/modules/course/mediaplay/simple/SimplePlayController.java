@@ -105,7 +105,7 @@ public class SimplePlayController extends SupBasePlayController {
     }
 
     @Override
-    protected void onProgressUpdate(long currentPosition, long bufferedPosition, long totalDuration) {
+    public void onProgressUpdate(long currentPosition, long bufferedPosition, long totalDuration) {
         super.onProgressUpdate(currentPosition, bufferedPosition, totalDuration);
         // A zero position leaves the bar and label untouched, so they keep showing the last
         // non-zero value.
@@ -157,8 +157,8 @@ public class SimplePlayController extends SupBasePlayController {
         seekBar = findViewById(R.id.seek_bar);
         currentTimeText = findViewById(R.id.tv_current_postion);
         totalTimeText = findViewById(R.id.tv_total);
-        // seekListener is inherited. Dragging reaches onSeekProgressChanged through it.
-        seekBar.setOnSeekBarChangeListener(seekListener);
+        // seekBarListener is inherited. Dragging reaches onSeekProgressChanged through it.
+        seekBar.setOnSeekBarChangeListener(seekBarListener);
     }
 
     /**

@@ -120,7 +120,7 @@ public class SimpleVideoView extends SupVideoView {
         @Override
         public void onControllerAttached() {
             // Registers this callback with the helper each time a controller attaches.
-            PlayControllerHelper.attachControllerListener(this);
+            PlayControllerHelper.defaultCallback(this);
         }
 
         @Override

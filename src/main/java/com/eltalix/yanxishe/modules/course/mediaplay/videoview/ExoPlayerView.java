@@ -276,7 +276,7 @@ public class ExoPlayerView extends FrameLayout implements VideoPlayerView {
 
     private SimpleExoPlayer createPlayer() {
         SimpleExoPlayer player = ExoPlayerFactory.createPlayer(context);
-        Player.VideoComponent videoComponent = player.getVideoComponent();
+        com.google.android.exoplayer2.ExoPlayer.VideoComponent videoComponent = player.getVideoComponent();
         if (videoComponent != null) {
             videoComponent.setVideoTextureView(textureView);
             videoComponent.addVideoListener(eventHandler);
@@ -292,7 +292,7 @@ public class ExoPlayerView extends FrameLayout implements VideoPlayerView {
      */
     public void releasePlayer() {
         if (exoPlayer != null) {
-            Player.VideoComponent videoComponent = exoPlayer.getVideoComponent();
+            com.google.android.exoplayer2.ExoPlayer.VideoComponent videoComponent = exoPlayer.getVideoComponent();
             if (videoComponent != null) {
                 if (eventHandler != null) {
                     exoPlayer.removeListener(eventHandler);
@@ -319,7 +319,7 @@ public class ExoPlayerView extends FrameLayout implements VideoPlayerView {
     /**
      * Called from onPlayerError. With maxRetries 2, retryCount 1 gives 1 <= 1 and uses the user's
      * DNS setting, while retryCount 2 uses its opposite. It replays mediaUrl, which only
-     * startPlayWithDns sets.
+     * play sets.
      */
     public void retryPlay() {
         retryCount += 1;
@@ -337,7 +337,7 @@ public class ExoPlayerView extends FrameLayout implements VideoPlayerView {
      * there is no provider or no model.
      */
     @Override
-    public CourseDurationModel getCourseDurationModel() {
+    public CourseDurationModel getDurationModel() {
         CourseDurationModel courseDurationModel = null;
         if (durationListener != null) {
             courseDurationModel = durationListener.provideDurationModel();
@@ -382,7 +382,7 @@ public class ExoPlayerView extends FrameLayout implements VideoPlayerView {
      * 开始播放，是否使用DNS由用户设置决定
      */
     @Override
-    public void startPlayWithDns(String url, float speed) {
+    public void play(String url, float speed) {
         KLogger.logEvent(TAG, "startPlayWithDNS-->" + url);
         mediaUrl = url;
         startPlay(url, speed, UserSettings.isVideoIpDnsEnabled());

@@ -141,7 +141,7 @@ public abstract class SupBasePlayController extends BasePlayController implement
     }
 
     @Override
-    public final void onProgressUpdate(long progress, long bufferedPosition, long duration) {
+    public void onProgressUpdate(long progress, long bufferedPosition, long duration) {
         super.onProgressUpdate(progress, bufferedPosition, duration);
 
         // While seeking, player progress is ignored so it cannot pull the bar away from the
@@ -278,6 +278,7 @@ public abstract class SupBasePlayController extends BasePlayController implement
 
 
     protected void updateSeekProgress(SeekBar seekBar, int newPosition, boolean fromUser) {
+        onSeekProgressChanged(seekBar, newPosition, fromUser);
         if (fromUser && getDuration() != 0) {
             // Only user-driven changes update the bottom bar here. With a known duration, 45000 of
             // 180000 gives 25 percent.
@@ -637,25 +638,107 @@ public abstract class SupBasePlayController extends BasePlayController implement
 
     }
 
+    /**
+     * The video view's handler of the controls. The controller calls the first set; the video views
+     * implement the names after them, which the defaults lead to.
+     */
     public interface PlayControllerListener extends ShareListener {
 
-        void onBackClick();
+        default void onBackClick() {
+            onExit();
+        }
 
         void onSpeedChanged(float speed);
 
-        void onClarityChanged(int clarityIndex);
+        default void onClarityChanged(int clarityIndex) {
+            onClaritySelected(clarityIndex);
+        }
 
-        void onSeekTo(int secondPosition);
+        default void onSeekTo(int secondPosition) {
+            onSeek(secondPosition);
+        }
 
         long getDuration();
 
         boolean isPlaying();
 
-        void onPlayPause();
+        default void onPlayPause() {
+            onTogglePlayback();
+        }
 
-        void onSnapshotClick();
+        default void onSnapshotClick() {
+        }
 
-        void onLockClick();
+        default void onLockClick() {
+        }
+
+        default void onExit() {
+        }
+
+        default void onClaritySelected(int clarityType) {
+        }
+
+        void onSeek(int position);
+
+        void onTogglePlayback();
+
+        /** The retry of a failed playback. */
+        default void onRetry() {
+        }
+
+        default void onVolumeChanged(int percent) {
+        }
+
+        default void onControllerAttached() {
+        }
+    }
+
+    /** The bar was dragged to progress (fromUser) or moved by playback. */
+    protected void onSeekProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    public boolean isSeekEnabled() {
+        return true;
+    }
+
+    public void onLockChanged() {
+    }
+
+    /** What the video view asks of its controller. */
+    public void refresh() {
+        showLoadingEmpty();
+    }
+
+    public void showLoading() {
+        showLoadingEmpty();
+    }
+
+    public void hide() {
+        hideLoadingView();
+    }
+
+    /** The download speed (MB/s) shown while loading. */
+    public void updateSpeed(float speed) {
+        updateLoadingSpeed(speed);
+    }
+
+    public void onPlayNotAllowed() {
+        hideLoadingView();
+    }
+
+    /** A new source: progress back to the start. */
+    public void reset() {
+        bottomProgressBar.setProgress(0);
+        SeekBar seekBar = getSeekBar();
+        if (seekBar != null) {
+            seekBar.setProgress(0);
+            seekBar.setSecondaryProgress(0);
+        }
+    }
+
+    /** Refreshes which overlays show for the orientation and lock. */
+    protected void refreshControlsVisibility() {
+        hideControlsView();
     }
 
     public SupBasePlayController(Context context) {

@@ -240,6 +240,10 @@ public class SupVideoView extends RelativeLayout implements PlayCallBackListener
         }
     }
 
+    public void togglePlayback() {
+        togglePlay();
+    }
+
     public boolean isPlaying2() {
         if (currentPlayer != null) {
             return currentPlayer.isPlaying();

@@ -66,7 +66,8 @@ public abstract class BasePlayController extends RelativeLayout implements Video
 
     protected abstract void hideControlsView();
 
-    protected abstract void onDoubleTapAction();
+    protected void onDoubleTapAction() {
+    }
 
     protected abstract void onControlsHide(boolean isAnimated);
 
@@ -414,6 +415,33 @@ public abstract class BasePlayController extends RelativeLayout implements Video
         initChildViews();
         initGestureDetector();
         initTouch();
+        initListeners();
+    }
+
+    /**
+     * Hook after the touch handling is installed: subclasses attach their views' listeners.
+     */
+    protected void initListeners() {
+    }
+
+    /**
+     * Hook of subclasses that act when a touch ends.
+     */
+    protected void onTouchEndAction() {
+    }
+
+    /**
+     * Hides the controls (as when the screen is locked).
+     */
+    public void hideControls(boolean animated) {
+        dismissControlsAnimated(animated);
+    }
+
+    /**
+     * Shows the controls again after a lock or a seek gesture.
+     */
+    protected void restoreControls() {
+        showControls();
     }
 
     @Override
