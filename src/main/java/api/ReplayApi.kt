@@ -15,7 +15,7 @@ import retrofit2.http.Query
  */
 interface ReplayApi {
     @GET("https://api.example/course/playback/detail")
-    suspend fun getCourseReplayDetail(@Query("course_id") courseId: String): HttpResult<ReplayDetailNetData?>?
+    suspend fun getCourseReplayDetail(@Query("course_id") courseId: String): HttpResult<ReplayDetailNetData>?
 
     @POST("https://api.example/course/watch/progress")
     suspend fun pushWatchProgress(@Body watchProgress: PushWatchProgress): HttpResult<EmptNetData?>?

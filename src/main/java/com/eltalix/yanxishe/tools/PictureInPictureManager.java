@@ -130,7 +130,7 @@ public class PictureInPictureManager {
     /**
      * 打印当前任务情况
      */
-    static void dumpTasks() {
+    public static void dumpTasks() {
         logAppTasks();
     }
 

@@ -85,7 +85,7 @@ class VideoReplayActivity : BaseVideoPlayActivity(), VideoReplayFragment.ReplayP
         // nothing.
         viewBinding.titleText.setOnClickListener {
             replayDetail?.course_basic_obj?.let {
-                TrTcDiscussLiveDetailsFragment.showFragment(supportFragmentManager, it.title, it.introduce)
+                TrTcDiscussLiveDetailsFragment.show(supportFragmentManager, it.title, it.introduce)
             }
         }
         viewBinding.shareImage.setOnClickListener {

@@ -135,14 +135,14 @@ class VideoReplayFragment : AbsBaseFragment(), ReplayVideoView.VideoViewListener
         val bundle = Bundle()
         bundle.putString("course_id", video.courseBasicObj?.course_id)
 
-        return MediaDataFactory.create(
+        return MediaDataFactory.createMediaData(
             video, VideoReplayActivity::class.java.name, "/course/playback",
             bundle
         ).apply {
             // There is a single replay, so the notification offers no next or previous.
-            canNext = false
-            canPrevious = false
-            isPlaying = this@VideoReplayFragment.isPlaying()
+            setCanNext(false)
+            setCanPrevious(false)
+            setPlaying(this@VideoReplayFragment.isPlaying())
         }
     }
 

@@ -59,8 +59,8 @@ class ReplayCourseViewModel : ViewModel() {
             // too.
             detailState.emit(ResultState.Loading)
             // 未登录时先拉取用户信息，失败则直接返回失败状态
-            if (TextUtils.isEmpty(AccountManager.getInstance().token)) {
-                val fetchUserDetailResultState = LoginUserInfoViewModel.getInstance().fetchUserDetail()
+            if (TextUtils.isEmpty(AccountManager.getInstance().token?.accessToken)) {
+                val fetchUserDetailResultState = LoginUserInfoViewModel.getViewModel().loadUserDetailScope()
                 // Only a Failure stops the load. Its state is passed on as the detail result, and
                 // any other outcome goes on to the replay request.
                 if (fetchUserDetailResultState is ResultState.Failure) {

@@ -26,7 +26,7 @@ class WatchProgressViewModel : ViewModel(){
             // The store belongs to the companion object, so the model outlives any screen. Its
             // pushes keep running after a page closes unless the store is cleared.
             val store by lazy { ViewModelStore() }
-            override fun getViewModelStore(): ViewModelStore = store
+            override val viewModelStore: ViewModelStore get() = store
         }
 
         /**

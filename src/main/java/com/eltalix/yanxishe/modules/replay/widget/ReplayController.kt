@@ -61,7 +61,7 @@ class ReplayController @JvmOverloads constructor(
         this.courseVideo = courseVideo
         // Playback speed starts from the video's saved watchSpeed. It is passed with fromUser
         // false.
-        speed = courseVideo.watchSpeed
+        speed = courseVideo.getWatchSpeed()
         binding?.bottomController?.setSpeedText(speed, false)
         // Tips left from a previously set video are cleared.
         binding?.floatLayerTipView?.clearTips()

@@ -76,11 +76,11 @@ class ReplayVideoView @JvmOverloads constructor(
     override fun getCahceProgress(): Long {
         // Cached progress is held in seconds, and the player expects milliseconds. For example, 90
         // becomes 90000.
-        return (courseVideo?.watchCacheprogress ?: 0L) * 1_000
+        return (courseVideo?.getWatchCacheprogress() ?: 0L) * 1_000
     }
 
     override fun getCahceSpeed(): Float {
-        return courseVideo?.watchSpeed ?: 1f
+        return courseVideo?.getWatchSpeed() ?: 1f
     }
 
     override fun onHomeKeyPressed() {
@@ -189,7 +189,7 @@ class ReplayVideoView @JvmOverloads constructor(
             // already changed by this point.
             val url = it.playUrl(type) ?: return
             // Playback restarts from the cached progress, in milliseconds, at the saved speed.
-            startPlay(url, getCahceProgress(), it.watchSpeed, true)
+            startPlay(url, getCahceProgress(), it.getWatchSpeed(), true)
         }
     }
 
@@ -226,7 +226,7 @@ class ReplayVideoView @JvmOverloads constructor(
         }
 
         override fun onSeek(pos: Int) {
-            currentPlayer?.seekTo(pos)
+            currentPlayer?.seekTo(pos.toLong())
         }
 
         override fun onTogglePlayback() {

@@ -412,7 +412,38 @@ public abstract class SupBasePlayController extends BasePlayController implement
     @Override
     public void onClarityClick() {
         dismissControls();
+        showClarityMenu();
+    }
+
+    /** Opens the clarity menu; subclasses that know the video's clarities give them to setClarityItems. */
+    protected void showClarityMenu() {
         showClarityList(null);
+    }
+
+    protected void setClarityItems(List<ClarityItem> clarityItems) {
+        showClarityList(clarityItems);
+    }
+
+    /** The clarity playing (its vod code), as the video view sets it. */
+    public void setClarityType(int clarityType) {
+        setClarityIndex(clarityType);
+        onClarityChanged(clarityType);
+    }
+
+    public int getClarityType() {
+        return clarityIndex;
+    }
+
+    protected void onClarityChanged(int clarityType) {
+    }
+
+    protected boolean canSwitchSpeed() {
+        return false;
+    }
+
+    /** The top bar's back: as the back button. */
+    protected void onBack() {
+        onBackClick();
     }
 
     @Override

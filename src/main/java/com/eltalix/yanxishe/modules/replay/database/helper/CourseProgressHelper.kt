@@ -22,10 +22,12 @@ import org.litepal.LitePal
 @StabilityInferred(parameters = 0)
 class CourseProgressHelper private constructor() {
     companion object {
+        @get:JvmName("helper")
         val instance: CourseProgressHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CourseProgressHelper()
         }
-        @JvmStatic fun getInstance() = instance
+        // The name the video view calls it by.
+        fun getInstance() = instance
     }
 
     private val progressCache = mutableMapOf<String?, CourseVideoProgressModel>()

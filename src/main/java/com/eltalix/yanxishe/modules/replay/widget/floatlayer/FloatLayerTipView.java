@@ -111,7 +111,7 @@ public class FloatLayerTipView extends RecyclerView implements FloatMenuContract
     @Override
     protected void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        PictureInPictureManager.refresh();
+        PictureInPictureManager.dumpTasks();
         // Tips are hidden while in picture-in-picture and shown again on leaving it.
         if (PictureInPictureManager.isInPictureInPictureMode2(this.context)) {
             setVisibility(8);
