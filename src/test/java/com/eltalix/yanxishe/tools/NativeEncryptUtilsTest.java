@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import net.jalrenix.HostRedirect;
 import okhttp3.OkHttpClient;
@@ -27,7 +26,6 @@ import static org.junit.Assert.assertTrue;
  * clarity); the media server serves a signed url and refuses one signed for nobody or altered.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NativeEncryptUtilsTest {
     private static final String URL = "https://media.example/replay/c101/hd.mp3";
 

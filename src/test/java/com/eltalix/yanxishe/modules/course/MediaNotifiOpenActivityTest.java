@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import router.Router;
 import util.AppContextHolder;
@@ -24,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the opener itself finishes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MediaNotifiOpenActivityTest {
     private Application app;
 
