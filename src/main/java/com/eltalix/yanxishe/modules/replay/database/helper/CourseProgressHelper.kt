@@ -22,9 +22,12 @@ import org.litepal.LitePal
 @StabilityInferred(parameters = 0)
 class CourseProgressHelper private constructor() {
     companion object {
+        @get:JvmName("helper")
         val instance: CourseProgressHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CourseProgressHelper()
         }
+        // The name the video view calls it by.
+        fun getInstance() = instance
     }
 
     private val progressCache = mutableMapOf<String?, CourseVideoProgressModel>()
@@ -133,7 +136,7 @@ class CourseProgressHelper private constructor() {
         WatchProgressViewModel.pushWatchProgress(PushWatchProgress(
                 progress = courseVideo.watch_progress ?: 0,
                 course_id = courseBasicObj.course_id,
-                pn = courseVideo.video_id,
+                video_id = courseVideo.video_id,
                 sku_mode = courseBasicObj.sku_mode))
 
     }
