@@ -89,6 +89,18 @@ public class ActivityStackManager {
     }
 
     /**
+     * Finishes every activity still on the stack, newest first, and empties it.
+     */
+    public void finishAll() {
+        while (!activities.isEmpty()) {
+            Activity activity = activities.pop().get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
      * 隐式压如栈
      */
     public void pushActivity(Activity activity) {

@@ -30,7 +30,7 @@ import app.event.RxBus
 import link.LinkCenter
 import net.jalrenix.UriParams
 import route.HomeRoute
-import stack.ActivityStack
+import com.eltalix.yanxishe.application.utils.ActivityStackManager as ActivityStack
 import update.UpdateChecker
 
 /**
@@ -151,7 +151,7 @@ class MainActivity : AbsBaseActivity() {
             if (TextUtils.equals(uri.host, HOME_DEFAULT.host)) {
                 navController.navigate(uri)
             } else {
-                w.a.f().a(uri).withString("page_from", pageFrom).navigation(mContext)
+                router.Router.getInstance().build(uri).withString("page_from", pageFrom).navigation(mContext)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -39,7 +39,6 @@ class ColearningExploreHolder(view: View) : BaseViewHolder(view), DataSink<HomeS
         // A 12dp gap, converted to pixels for the screen's density.
         val decoration = GridSpacingItemDecoration(2, DensityHelper
                 .getInstance().dpToPx(12f), false)
-        decoration.a(false)
         // Added once in init, because adding it again on every rebind would stack the spacing.
         mRvExploreFlow.addItemDecoration(decoration)
         mRvExploreFlow.adapter = mExploreFlowAdapter

@@ -49,18 +49,18 @@ class OfflineColearningHolder(view: View) : BaseViewHolder(view), DataSink<HomeS
         mOfflineStudy = data
         // A null item only clears the stored reference. The views keep what they last showed.
         data?.let { item ->
-            viewBinding.tvName.text = item.camp_name
+            viewBinding.tvTitle.text = item.camp_name
             viewBinding.tvStartTime.text = item.camp_start_time_str
             viewBinding.tvAddress.text = item.camp_address
             // Both branches set visibility because the row is reused and may still be hidden from
             // an earlier item.
             if(item.enroll_num_desc.isNullOrEmpty()){
-                viewBinding.tvEnrollNum.visibility = View.GONE
+                viewBinding.tvWatchReservationDesc.visibility = View.GONE
             }else{
-                viewBinding.tvEnrollNum.setText(item.enroll_num_desc)
-                viewBinding.tvEnrollNum.visibility = View.VISIBLE
+                viewBinding.tvWatchReservationDesc.setText(item.enroll_num_desc)
+                viewBinding.tvWatchReservationDesc.visibility = View.VISIBLE
             }
-            ImageLoader2.load(mContext,item.camp_cover_img,viewBinding.ivCover)
+            ImageLoader2.load(mContext,item.camp_cover_img,viewBinding.coverImg)
             // Statuses 1 and 2 both show the enroll state. Any other value leaves tvStatus as last
             // bound.
             when(item.camp_status){

@@ -50,9 +50,9 @@ class OnlineColearningHolder(view: View) : BaseViewHolder(view), DataSink<HomeSt
     }
 
     fun initView(){
-        viewBinding.lottieLiving.setAnimation("living_lottie_res.json")
-        viewBinding.lottieLiving.progress = 0f
-        viewBinding.lottieLiving.repeatCount = ValueAnimator.INFINITE
+        viewBinding.ivStatus.setAnimation("living_lottie_res.json")
+        viewBinding.ivStatus.progress = 0f
+        viewBinding.ivStatus.repeatCount = ValueAnimator.INFINITE
         // Shared by the row and by some status-button cases. Status 3 shows a toast. Any other
         // status, including a null item, routes to page_url if present.
         val clickListener = View.OnClickListener {
@@ -106,7 +106,7 @@ class OnlineColearningHolder(view: View) : BaseViewHolder(view), DataSink<HomeSt
             apiCall(enableLoading = true) { mApi.reserveCourse(ReservationPost(courseId)) }.let {
                 // Only success updates the item and button. Other results change nothing here.
                 if (it is ResultState.Success) {
-                    mOnlineStudy?.set_bespeak(1)
+                    mOnlineStudy?.is_bespeak = 1
                     initOrderBtn(true)
                     ToastUtils.showLong("预约成功")
                 }
@@ -122,35 +122,35 @@ class OnlineColearningHolder(view: View) : BaseViewHolder(view), DataSink<HomeSt
             // Missing parts become empty, so name "A" with no title gives "A ".
             viewBinding.tvTeacher.text = (item.teacher_name ?: "") + " " + (item.teacher_title ?: "")
             if(item.watch_reservation_desc.isNullOrEmpty()){
-                viewBinding.tvWatchDesc.visibility = View.GONE
+                viewBinding.tvWatchReservationDesc.visibility = View.GONE
             }else {
-                viewBinding.tvWatchDesc.text = item.watch_reservation_desc
-                viewBinding.tvWatchDesc.visibility = View.VISIBLE
+                viewBinding.tvWatchReservationDesc.text = item.watch_reservation_desc
+                viewBinding.tvWatchReservationDesc.visibility = View.VISIBLE
             }
-            ImageLoader2.load(mContext,item.cover_img,viewBinding.ivCover)
+            ImageLoader2.load(mContext,item.cover_img,viewBinding.coverImg)
             // Every branch sets lottieLiving visibility because the row is reused.
             when(item.course_status){
                 //直播中
                 2->{
-                    viewBinding.lottieLiving.visibility = View.VISIBLE
-                    viewBinding.lottieLiving.z()
+                    viewBinding.ivStatus.visibility = View.VISIBLE
+                    viewBinding.ivStatus.playAnimation()
                     viewBinding.tvStatus.text = "流淌中"
                     viewBinding.layoutStatus.setBackgroundResource(R.drawable.shape_cr_light_red_r2)
                 }
                 3 -> {//已结束
-                    viewBinding.lottieLiving.visibility = View.GONE
+                    viewBinding.ivStatus.visibility = View.GONE
                     viewBinding.tvStatus.text = "已结束"
                     viewBinding.layoutStatus.setBackgroundResource(R.drawable.shape_cr_light_blue_40_r2)
                 }
                 //预告中
                 1 -> {
-                    viewBinding.lottieLiving.visibility = View.GONE
+                    viewBinding.ivStatus.visibility = View.GONE
                     initOrderBtn(item.isBespeak)
                 }
                 //回放
                 4 -> {
-                    viewBinding.lottieLiving.visibility = View.GONE
-                    viewBinding.lottieLiving.z()
+                    viewBinding.ivStatus.visibility = View.GONE
+                    viewBinding.ivStatus.playAnimation()
                     viewBinding.tvStatus.text = "回放"
                     viewBinding.layoutStatus.setBackgroundResource(R.drawable.shape_cr_light_red_r2)
                 }

@@ -70,7 +70,7 @@ class HDExploreStatusView @JvmOverloads constructor(
                         reserve()
                     }
                 }
-                3 -> {
+                4 -> {
                     ToastUtils.showLong("课程已结束")
                 }
             }
@@ -107,7 +107,7 @@ class HDExploreStatusView @JvmOverloads constructor(
                 api.bespeakDiscussRoom(DiscussRoomReservation(roomId))
             }
             if (result is ResultState.Success<*>) {
-                exploreItem?.set_bespeak(1)
+                exploreItem?.is_bespeak = 1
                 setButtonSelectStatus(true)
                 ToastUtils.showLong("预约成功，该预约仅用于探索流通知！")
             }
