@@ -1,26 +1,22 @@
 package link
 
 /**
- * A link waiting for the home screen (and where it came from): kept by whoever receives it before
- * the home screen exists, routed once by the home screen, which then clears it.
+ * The link the app was opened with (a deep link's page_url and page_from, recorded with the
+ * start's tracking), kept until the home screen has routed it.
  */
 object LinkCenter {
     private var linkUrl: String? = null
     private var pageFrom: String? = null
 
-    @JvmStatic
-    fun setLink(linkUrl: String?, pageFrom: String?) {
-        this.linkUrl = linkUrl
-        this.pageFrom = pageFrom
+    fun setLink(url: String?, from: String?) {
+        linkUrl = url
+        pageFrom = from
     }
 
-    @JvmStatic
     fun getLinkUrl(): String? = linkUrl
 
-    @JvmStatic
     fun getPageFrom(): String? = pageFrom
 
-    @JvmStatic
     fun clear() {
         linkUrl = null
         pageFrom = null
