@@ -12,8 +12,25 @@ import util.NetworkUtils
  * Drives the loading indicator and shows a retry-or-exit dialog when loading the live detail
  * fails.
  */
-class LiveDetailCollector(private val activity: DiscussLiveActivity) : FlowCollector<ResultState<LiveDetailNetData>> {
+class LiveDetailCollector private constructor(private val page: DiscussLiveActivity?, private val fragment: VideoFragment?) : FlowCollector<ResultState<LiveDetailNetData>> {
+    constructor(activity: DiscussLiveActivity) : this(activity, null)
+
+    /**
+     * The video page's collector: non-success states are ignored, so the last good detail and
+     * video stay in place.
+     */
+    internal constructor(fragment: VideoFragment) : this(null, fragment)
+
     override suspend fun emit(value: ResultState<LiveDetailNetData>) {
+        if (fragment != null) {
+            if (value is ResultState.Success) {
+                // Must be set before loadLiveVideo, which reads the URL from liveDetail.
+                fragment.liveDetail = value.data
+                fragment.loadLiveVideo()
+            }
+            return
+        }
+        val activity = page ?: return
         when (value) {
             is ResultState.Loading -> {
                 activity.showLoading()
