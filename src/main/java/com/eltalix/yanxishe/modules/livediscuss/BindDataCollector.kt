@@ -8,8 +8,8 @@ class BindDataCollector(
      * runs until cancelled.
      */
     suspend fun run() {
-        activity.groupStateViewModel.groupStateFlow().collect(
-            GroupStateCollector(activity)
+        activity.groupStateViewModel.currentGroupDiscussFlow.collect(
+            GroupDiscussCollector(activity)
         )
     }
 }

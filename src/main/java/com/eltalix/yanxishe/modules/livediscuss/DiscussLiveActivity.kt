@@ -190,7 +190,7 @@ class DiscussLiveActivity : AbsBaseActivity(), DiscussRoomCallback, DiscussLiveC
     fun handleBack() {
         if (anchorFragment?.onBackPressed() == true) return
         if (inGroupRoom) {
-            LeaveDiscussRoomDialog.show(supportFragmentManager, groupRoomId)
+            LeaveDiscussRoomDialog.show(supportFragmentManager, groupRoomId, this)
             return
         }
         finish()

@@ -39,6 +39,7 @@ class GroupDiscussCollector(private val activity: DiscussLiveActivity) : FlowCol
                 DiscussLiveActivity.logInfo(activity.mCourseId, "分组信息请求失败")
                 activity.hideLoadingProgress()
             }
+            else -> {}
         }
     }
 }

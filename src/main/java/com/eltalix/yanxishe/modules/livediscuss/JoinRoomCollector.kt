@@ -34,6 +34,7 @@ class JoinRoomCollector(private val activity: DiscussLiveActivity) : FlowCollect
                             handleDialogAction(activity, dialog, action)
                         }.show()
             }
+            else -> {}
         }
     }
 

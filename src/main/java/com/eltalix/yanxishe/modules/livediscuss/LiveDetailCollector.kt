@@ -66,6 +66,7 @@ class LiveDetailCollector private constructor(private val page: DiscussLiveActiv
                             handleDialogAction(activity, dialog, action)
                         }.show()
             }
+            else -> {}
         }
     }
 

@@ -57,6 +57,7 @@ class LiveFragment : BaseLiveFragment(), LivePlayView.LivePlayEvents {
                         liveDetail = it.data
                         bindPlayUrl()
                     }
+                    else -> {}
                 }
             }
         }
@@ -126,7 +127,7 @@ class LiveFragment : BaseLiveFragment(), LivePlayView.LivePlayEvents {
     }
 
     override fun onLoading() {
-        binding?.liveController?.showLoading("")
+        binding?.liveController?.showLoadingText("")
     }
 
     override fun onPlayFailed(message: Bundle?) {

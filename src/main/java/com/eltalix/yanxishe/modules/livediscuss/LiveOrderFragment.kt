@@ -42,6 +42,7 @@ class LiveOrderFragment:AbsBaseFragment() {
                         liveDetail=it.data
                         refreshViews()
                     }
+                    else -> {}
                 }
             }
         }
@@ -135,7 +136,7 @@ class LiveOrderFragment:AbsBaseFragment() {
 
         // With no reservation_obj, the button keeps its current state.
         liveDetail?.reservation_obj?.let {
-            updateReserveBtn(it.isCurrentUserReservation)
+            updateReserveBtn(it.isCurrentUserReservation())
         }
     }
 

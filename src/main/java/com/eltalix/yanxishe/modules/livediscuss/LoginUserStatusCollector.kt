@@ -8,6 +8,6 @@ class LoginUserStatusCollector(private val activity: DiscussLiveActivity) : Flow
         // The field is set first, so it already holds this status when the group state view model
         // is told.
         activity.loginUserStatus = value
-        activity.groupStateViewModel.setStatus(value)
+        activity.groupStateViewModel.updateLoginUserDiscussLiveStatus(value)
     }
 }

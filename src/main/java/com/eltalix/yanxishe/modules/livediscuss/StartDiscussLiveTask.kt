@@ -8,7 +8,7 @@ class StartDiscussLiveTask(
 
     suspend fun run() {
         activity.relaseTrtc()
-        activity.anchorFragment = LiveAnchorFragment.show2(
+        activity.anchorFragment = LiveAnchorFragment.show(
             activity,
             activity.liveDetail,
             activity.mCourseId,

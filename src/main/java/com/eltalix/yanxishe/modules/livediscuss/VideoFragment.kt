@@ -70,7 +70,7 @@ class VideoFragment : BaseLiveFragment(), LivePlayView.LivePlayEvents {
 
         override fun isPlaying(): Boolean {
             // Reports false once the view is destroyed and binding is null.
-            return binding?.videoPlayView?.isPlaying ?: false
+            return binding?.videoPlayView?.isPlaying() ?: false
         }
 
         override fun onToShare() {
@@ -102,7 +102,7 @@ class VideoFragment : BaseLiveFragment(), LivePlayView.LivePlayEvents {
     }
 
     override fun isPlaying(): Boolean {
-        return binding?.videoPlayView?.isPlaying ?: false
+        return binding?.videoPlayView?.isPlaying() ?: false
     }
 
     override fun onPlayStarted() {
@@ -111,7 +111,7 @@ class VideoFragment : BaseLiveFragment(), LivePlayView.LivePlayEvents {
         registerCallback()
     }
 
-    override fun onPlayEnd() {
+    override fun onPlayStopped() {
         binding?.liveController?.onPlayEnd()
     }
 
@@ -133,6 +133,6 @@ class VideoFragment : BaseLiveFragment(), LivePlayView.LivePlayEvents {
     }
 
     override fun onLoading() {
-        binding?.liveController?.setLoadingMessage("")
+        binding?.liveController?.showLoadingText("")
     }
 }

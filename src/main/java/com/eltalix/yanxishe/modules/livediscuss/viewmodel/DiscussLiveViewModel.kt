@@ -44,7 +44,7 @@ import util.DelayUtils
  * 部分异步接口根据type值如变更流状态
  */
 class DiscussLiveViewModel : ViewModel() {
-    private val mApi: LiveDiscussApi by lazy { ApiInitializer.getLiveDiscussApi() }
+    private val mApi: LiveDiscussApi by lazy { ApiProvider() }
 
     // 当前直播课程ID
     private var courseId: String? = null
@@ -61,7 +61,7 @@ class DiscussLiveViewModel : ViewModel() {
     val h5FileFlow = h5FileState.asStateFlow()
 
     // 申请连麦结果状态
-    private val connMikeResultState = MutableStateFlow<ResultState<EmptNetData?>>(ResultState.Idle)
+    private val connMikeResultState = MutableStateFlow<ResultState<EmptNetData>>(ResultState.Idle)
     val connMikeResultFlow = connMikeResultState.asStateFlow()
 
     // 已经连麦用户状态
@@ -83,7 +83,7 @@ class DiscussLiveViewModel : ViewModel() {
      * 加载申请连麦列表
      */
     fun loadApplyConnMikeList(courseId:String) {
-        callApi(returnType = 0, showGlobalLoading = true, liveData = applyConnMikeListState) {
+        callApi(requestCode = 0, showErrorToast = true, stateFlow = applyConnMikeListState) {
             mApi.loadApplyConnMikeList(courseId = courseId)
         }
     }
@@ -139,12 +139,12 @@ class DiscussLiveViewModel : ViewModel() {
 
             // 延迟获取直播详情
             if (delay > 0) {
-                withContext(Dispatchers.b()) { delay(delay) }
+                withContext(Dispatchers.IO) { delay(delay) }
             }
 
             // 如果用户信息尚未加载，则需要加载用户信息
             if (TextUtils.isEmpty(AccountManager.getInstance().userId)) {
-                val userFailure = LoginUserInfoViewModel.getInstance().fetchUserDetail()
+                val userFailure = LoginUserInfoViewModel.getViewModel().loadUserDetailScope()
                 if (userFailure is ResultState.Failure) {
                     liveDetailState.emit(userFailure)
                     return@launch
@@ -266,7 +266,7 @@ class DiscussLiveViewModel : ViewModel() {
      */
     fun applyConnMike(applyConnMikePost: ApplyConnMikePost) {
         // The request's apply_type is passed to callApi as returnType.
-        callApi(returnType = applyConnMikePost.apply_type, showGlobalLoading = true, liveData = connMikeResultState){
+        callApi(requestCode = applyConnMikePost.apply_type, showErrorToast = true, stateFlow = connMikeResultState){
             mApi.applyConnMike(applyConnMikePost)
         }
     }

@@ -11,19 +11,28 @@ import java.lang.ref.WeakReference
 data class LoginUserDiscussLiveStatus(
     // 当前登录用户身份 1 主持人  2 连麦嘉宾
     var user_identity: Int = 4,
-    var isAnchor: Boolean = false,
+    var anchor: Boolean = false,
     var hasApplyConnMike: Boolean = false,
     var applyConnMikeNum: Int = 0,
     var liveStatus: Int = PRESIDE_LIVE_STATUS_PREPARE_NO_READY,
-    var isDiscussLive: Boolean = false,
+    var discussLive: Boolean = false,
     var currentShareUserId: String? = null,//群聊 当前分享用户id
-    var isOpenGroupDiscuss: Boolean = false // 是否正在开启群聊
+    var openGroupDiscuss: Boolean = false // 是否正在开启群聊
 ) : Serializable {
 
     companion object {
         const val PRESIDE_LIVE_STATUS_PREPARE_NO_READY = 1 //讲师未准备
         const val PRESIDE_LIVE_STATUS_PREPARE_READY = 2 //讲师准备就绪
     }
+
+    fun isAnchor() = anchor
+
+    fun isDiscussLive() = discussLive
+
+    fun isOpenGroupDiscuss() = openGroupDiscuss
+
+    @JvmName("shareUserId")
+    fun getCurrentShareUserId() = currentShareUserId
 
     fun isGuestIdentity(): Boolean {
         return user_identity == 2
@@ -49,7 +58,7 @@ data class LoginUserDiscussLiveStatus(
     }
 
     fun isDiscussLiveAndPrepareReady(): Boolean {
-        return isDiscussLive && isPrepareReady()
+        return discussLive && isPrepareReady()
     }
 
     fun isHostAndReadyStartLive(): Boolean {

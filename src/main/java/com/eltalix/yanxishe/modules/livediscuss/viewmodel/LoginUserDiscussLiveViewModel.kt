@@ -232,8 +232,8 @@ class LoginUserDiscussLiveViewModel : ViewModel() {
         val discussInfo = obj?.discuss_info_obj
         if (discussInfo != null) {
 
-            status.openGroupDiscuss = discussInfo.isOpen
-            if (discussInfo.isOpen) {
+            status.openGroupDiscuss = discussInfo.isOpen()
+            if (discussInfo.isOpen()) {
                 // The countdown only starts for a discussion that is already open; a closed one
                 // leaves any running timer untouched.
                 startDiscussCountDown(discussInfo.calibrationCountDownTime())

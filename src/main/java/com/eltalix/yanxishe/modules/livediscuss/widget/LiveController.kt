@@ -52,6 +52,18 @@ class LiveController @JvmOverloads constructor(
         override fun onToShare() {
 
         }
+
+        override fun onSpeedChanged(speed: Float) {
+
+        }
+
+        override fun onSeek(position: Int) {
+
+        }
+
+        override fun onTogglePlayback() {
+
+        }
     }
 
     /**
@@ -84,6 +96,18 @@ class LiveController @JvmOverloads constructor(
         }
 
         override fun onToShare() {
+
+        }
+
+        override fun onSpeedChanged(speed: Float) {
+
+        }
+
+        override fun onSeek(position: Int) {
+
+        }
+
+        override fun onTogglePlayback() {
 
         }
     }

@@ -12,6 +12,8 @@ data class LiveDetailNetData(val course_basic_obj: CourseBasicObj? = null,
                              val discuss_info_obj: DiscussInfoObj? = null,
                              val default_course_obj: DefaultCourseObj? = null) : BaseNetData() {
 
+    override fun hasMoreData() = false
+
     /**
      * 课程是否正在直播中
      */

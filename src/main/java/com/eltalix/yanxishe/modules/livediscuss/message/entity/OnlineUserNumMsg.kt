@@ -9,18 +9,18 @@ data class OnlineUserNumMsg(
         val reservation_btn_desc: String? = null,
         var watch_desc: String? = null,
         var watch_limit_desc: String? = null,
-        var isLiving: Boolean = false
+        var living: Boolean = false
 ) : Serializable {
     // 主持人和嘉宾身份都取watch_desc
-    var isHostOrGuestIdentity: Boolean = false
+    var hostOrGuestIdentity: Boolean = false
 
     /**
      * Outside a live every role gets reservation_btn_desc. During a live, users who are not host
      * or guest get watch_limit_desc.
      */
-    fun getOnlineUserWatchDesc(): String? {
-        return if (isLiving) {
-            if (isHostOrGuestIdentity) watch_desc else watch_limit_desc
+    val onlineUserWatchDesc: String? get() {
+        return if (living) {
+            if (hostOrGuestIdentity) watch_desc else watch_limit_desc
         } else {
             reservation_btn_desc
         }
