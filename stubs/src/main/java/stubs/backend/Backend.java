@@ -58,6 +58,7 @@ public final class Backend {
         ContentRoutes.register(routes, store);
         AccountRoutes.register(routes, store);
         LoginRoutes.register(routes, store);
+        HomeRoutes.register(routes, store);
         created.createContext("/", Backend::serve);
         created.setExecutor(Executors.newCachedThreadPool());
         created.start();
