@@ -5,6 +5,7 @@ import com.eltalix.connect.bean.EmptNetData
 import com.eltalix.yanxishe.base.EmptyPost
 import com.eltalix.yanxishe.entity.UserDetail
 import com.eltalix.yanxishe.entity.UserToken
+import com.eltalix.yanxishe.modules.customer.entity.net.Update
 import com.eltalix.yanxishe.modules.account2.entity.post.LogoutData
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -13,7 +14,7 @@ import retrofit2.http.Query
 
 /**
  * The signed-in user's account: a user's details (the signed-in user's own when no id is given),
- * the session token's renewal, and signing out.
+ * the session token's renewal, signing out, and the update check.
  */
 interface UserApi {
     @GET("https://api.service.example/get/user/detail")
@@ -24,4 +25,8 @@ interface UserApi {
 
     @POST("https://api.service.example/logout")
     suspend fun logout(@Body post: LogoutData): HttpResult<EmptNetData>
+
+    /** The same check as AppUpdateApi's: whether a newer version than this one exists. */
+    @POST("https://api.service.example/app/check/update")
+    suspend fun checkUpdate(@Body post: EmptyPost): HttpResult<Update>
 }

@@ -29,7 +29,7 @@ public final class ActivityMyLightBinding implements ViewBinding {
   public final LinearLayout content;
 
   @NonNull
-  public final RecyclerView recycleView;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -45,7 +45,7 @@ public final class ActivityMyLightBinding implements ViewBinding {
       @NonNull CommonTitleBar titleBar, @NonNull ImageView topBg) {
     this.rootView = rootView;
     this.content = content;
-    this.recycleView = recycleView;
+    this.recyclerView = recycleView;
     this.refreshLayout = refreshLayout;
     this.titleBar = titleBar;
     this.topBg = topBg;

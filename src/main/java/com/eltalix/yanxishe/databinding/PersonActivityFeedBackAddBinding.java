@@ -30,7 +30,7 @@ public final class PersonActivityFeedBackAddBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final Button feedBackButton;
+  public final Button buttonFeedBack;
 
   @NonNull
   public final EditText feedBackEdit;
@@ -77,7 +77,7 @@ public final class PersonActivityFeedBackAddBinding implements ViewBinding {
       @NonNull RelativeLayout feedAddLayout3, @NonNull CommonTitleBar titleBar,
       @NonNull TextView feedBackLimit) {
     this.root = rootView;
-    this.feedBackButton = feedBackButton;
+    this.buttonFeedBack = feedBackButton;
     this.feedBackEdit = feedBackEdit;
     this.feedBackImage1 = feedBackImage1;
     this.feedBackImage2 = feedBackImage2;

@@ -26,6 +26,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -66,6 +67,7 @@ class AboutActivityNew : AbsBaseComposeActivity() {
     }
 
 
+    @Suppress("DEPRECATION_ERROR")
     @Composable
     fun aboutItemUi(item: AboutDataItem) {
         Divider(
@@ -132,7 +134,7 @@ class AboutActivityNew : AbsBaseComposeActivity() {
 
             if (item.showArrow) {
                 Image(
-                    imageVector = vectorResource(id = R.drawable.svg_right_arrow),
+                    imageVector = ImageVector.vectorResource(id = R.drawable.svg_right_arrow),
                     contentDescription = "arrow",
                     contentScale = ContentScale.Inside,
                 )
@@ -179,7 +181,7 @@ class AboutActivityNew : AbsBaseComposeActivity() {
                         it.setGestureRecognitionListener {
                             // The data is refreshed before the settings page opens, so the list is
                             // reloaded when the user returns.
-                            viewModel.refreshAboutData()
+                            viewModel.reComposeData()
                             startActivity(
                                 Intent(
                                     this@AboutActivityNew,

@@ -124,7 +124,7 @@ public class FeedBackAddActivity extends BaseActivity {
         //初始化模块服务
         moduleService= ServiceLocator.getInstance().getService(FeedbackApi.class);
         //设置点击回调
-        binding.titleBar.setRightButton("帮助我们改进", null, 0, new Function0<Unit>() {
+        binding.titleBar.configure("帮助我们改进", null, 0, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 onBackPressed();
@@ -140,9 +140,9 @@ public class FeedBackAddActivity extends BaseActivity {
         setContentView(binding.getRoot());
         // The three arrays are parallel: index i of each belongs to the same slot. bindListener()
         // and refreshImageViews() rely on them being built here first.
-        addContainers=new ViewGroup[]{binding.layoutFeedAdd1,binding.layoutFeedAdd2,binding.layoutFeedAdd3};
+        addContainers=new ViewGroup[]{binding.feedAddLayout1,binding.feedAddLayout2,binding.feedAddLayout3};
         pictureViews=new ImageView[]{binding.feedBackImage1, binding.feedBackImage2, binding.feedBackImage3};
-        deleteButtons=new ImageView[]{binding.imageFeedBackDelete1, binding.imageFeedBackDelete2, binding.imageFeedBackDelete3};
+        deleteButtons=new ImageView[]{binding.feedBackDelete1, binding.feedBackDelete2, binding.feedBackDelete3};
     }
 
     @Override

@@ -47,7 +47,7 @@ class PersonalSetActivity : BaseActivity() {
     private lateinit var viewPersonalSet: View
     private lateinit var layoutChangeAvatar: LinearLayout
     private val userInfoViewModel: LoginUserInfoViewModel =
-        ViewModelProvider(LoginUserInfoViewModel.getInstance())
+        ViewModelProvider(LoginUserInfoViewModel.getStoreOwner())
             .get(LoginUserInfoViewModel::class.java)
     private var profileApi: UserInfoApi? = null
     internal var user: User? = null
@@ -64,18 +64,18 @@ class PersonalSetActivity : BaseActivity() {
     }
 
     override fun initView() {
-        titleBar = findViewById(R.id.title_bar)
-        editName = findViewById(R.id.edit_personal_set_name)
+        titleBar = findViewById<CommonTitleBar>(R.id.title_bar)!!
+        editName = findViewById<EditText>(R.id.edit_personal_set_name)!!
         editName.filters = arrayOf<InputFilter>(MaxLengthFilter(20))
-        layoutChangeAvatar = findViewById(R.id.layout_personal_set_change_avatar)
-        imageAvatar = findViewById(R.id.image_personal_set_avatar)
-        editBio = findViewById(R.id.edit_personal_set_bio)
+        layoutChangeAvatar = findViewById<LinearLayout>(R.id.layout_personal_set_change_avatar)!!
+        imageAvatar = findViewById<ImageView>(R.id.image_personal_set_avatar)!!
+        editBio = findViewById<EditText>(R.id.edit_personal_set_bio)!!
         editBio.filters = arrayOf<InputFilter>(MaxLengthFilter(40))
-        layoutContent = findViewById(R.id.layout_personal_set_content)
-        viewPersonalSet = findViewById(R.id.view_personal_set)
-        titleBar.configure("编辑个人资料", "", left = {
+        layoutContent = findViewById<FrameLayout>(R.id.layout_personal_set_content)!!
+        viewPersonalSet = findViewById<View>(R.id.view_personal_set)!!
+        titleBar.configure("编辑个人资料", "", leftAction = {
             onBackPressed()
-        }, right = {
+        }, rightAction = {
             if (!checkNameValid()) return@configure
             if (hasCustomAvatar) {
                 if (!uploadAvatar(avatarUri)) {
@@ -173,7 +173,7 @@ class PersonalSetActivity : BaseActivity() {
     /*************************************msg of avatar upload*******************************************/
 
     fun selectAvatar() {
-        pickPictureAndCrop(this, 1f) { uri ->
+        pickPictureAndCrop(1f) { uri ->
             uri?.let {
                 val uriPath = uri.toString()
                 ImageLoader2.loadFromUri(mContext, uriPath, imageAvatar, R.mipmap.ic_default_white)

@@ -80,7 +80,7 @@ class UserCenterActivity : BaseActivity() {
             userInfoViewModel.userDetailFlow.collect {
                 if (it is ResultState.Success) {
                     it.data?.let { userDetail ->
-                        mViewBinding.userCenterInfoView.setUserDetail(userDetail)
+                        mViewBinding.userCenterInfoView.userDetail = userDetail
                     }
                 }
             }
@@ -112,7 +112,7 @@ class UserCenterActivity : BaseActivity() {
             mViewBinding.contentLayout.setPadding(0, systemBarsStyle.statusBarsHeight, 0, systemBarsStyle.navigationBarsHeight)
         }
 
-        mViewBinding.titleBar.setup("个人主页", onBackClick = { onBackPressed() })
+        mViewBinding.titleBar.configure("个人主页", leftAction = { onBackPressed() })
 
         mViewBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             onAppBarOffsetChanged(appBarLayout, verticalOffset)

@@ -36,7 +36,7 @@ class LightHelpTipDialog : AbsBaseDialogFragment() {
     }
 
     override fun bindListener() {
-        binding?.okButton?.setOnClickListener {
+        binding?.btnOk?.setOnClickListener {
             // This dismiss does not throw if the host state has already been saved.
             dismissAllowingStateLoss()
         }
@@ -47,8 +47,8 @@ class LightHelpTipDialog : AbsBaseDialogFragment() {
         // tip keep their layout defaults.
         val tipData = arguments?.getSerializable("arg_tip_data") as? LightScoreSummaryNetData.TipData
         tipData?.apply {
-            binding?.titleText?.text = title
-            binding?.tipText?.text = prompt?.let { promptText ->
+            binding?.tvTitle?.text = title
+            binding?.tvTip?.text = prompt?.let { promptText ->
                 val richTexts = TextMixUtils.splitRichText(promptText, "<b>", "</b>")
                 if (richTexts.isNullOrEmpty()) {
                     // If the split yields nothing, the raw prompt string is shown instead. A null

@@ -139,6 +139,7 @@ class LightManagerActivity : AbsBaseComposeActivity() {
                     errorData.value=
                         ErrorData("${(result.throwable as? ApiException)?.message ?:"网络服务异常"}", R.mipmap.template_ic_page_empty)
                 }
+                else -> {}
             }
         }
 
@@ -155,7 +156,7 @@ class LightManagerActivity : AbsBaseComposeActivity() {
             errorData.value?.let {
                 // While errorData is set, the list is not composed. Retry bumps the count to
                 // reload, and the empty page stays until the new result replaces or clears it.
-                EmptPageUi(emptyData = it, switchData ={
+                EmptPageUi(emptData = it, onClick ={
                     refreshState.increment()
                 })
             }?: LightManageListPage(

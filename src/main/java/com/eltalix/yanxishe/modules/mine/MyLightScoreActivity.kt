@@ -42,7 +42,7 @@ import util.CollectionUtils
 import util.DensityHelper
 import kotlin.math.abs
 
-@Route(path = ROUTER_PATH)
+@Route(path = MyLightScoreActivity.ROUTER_PATH)
 class MyLightScoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener {
     companion object{
         const val ROUTER_PATH = "/mine/light"
@@ -70,10 +70,10 @@ class MyLightScoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         mViewBinding.titleBar.configure(
             "我的Light值",
             "规则说明",
-            onLeftClick = {
+            leftAction = {
                 finish()
             },
-            onRightClick = {
+            rightAction = {
                 summary?.tips?.let {
                     LightHelpTipDialog.show(supportFragmentManager, it)
                 }
@@ -105,7 +105,7 @@ class MyLightScoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
                 }
                 mViewBinding.titleBar.setBackgroundColor(color)
                 // The top background fades out as the title bar fades in.
-                mViewBinding.topBackground.setAlpha(1 - alpha)
+                mViewBinding.topBg.setAlpha(1 - alpha)
                 window.statusBarColor = color
             }
         })
@@ -162,20 +162,20 @@ class MyLightScoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
             if (pageNo == 0 ) {
                 if (summaryResult is ResultState.Success && listResult is ResultState.Success){
                     bindSummary(summaryResult.data)
-                    dealNetDataWithEmptyDefault(mAdapter, mContext, listResult, sourceList) {
+                    mAdapter.dealNetDataWithEmptyDefault(mContext, listResult, sourceList) {
                         currentPage = it
                     }
                 }else if (summaryResult is ResultState.Failure) {
-                    dealNetDataWithEmptyDefault(mAdapter, mContext, summaryResult, sourceList) {
+                    mAdapter.dealNetDataWithEmptyDefault(mContext, summaryResult, sourceList) {
                         currentPage = it
                     }
                 }else if (listResult is ResultState.Failure){
-                    dealNetDataWithEmptyDefault(mAdapter, mContext, listResult, sourceList) {
+                    mAdapter.dealNetDataWithEmptyDefault(mContext, listResult, sourceList) {
                         currentPage = it
                     }
                 }
             }else {
-                dealNetDataWithEmptyDefault(mAdapter, mContext, listResult, sourceList) {
+                mAdapter.dealNetDataWithEmptyDefault(mContext, listResult, sourceList) {
                     currentPage = it
                 }
             }

@@ -28,7 +28,7 @@ fun FragmentActivity.pickPicture(callback: ((Uri?) -> Unit)?) {
         .request { allGranted, grantedList, deniedList ->
             if (allGranted) {
                 // PickPicture takes no input, hence null.
-                startContractForResult(this,PickPicture(),null,ActivityResultCallback { result->
+                startContractForResult(PickPicture(),null,ActivityResultCallback { result->
                     callback?.invoke(result)
                 })
             }
@@ -50,7 +50,7 @@ fun FragmentActivity.pickPictureAndCrop(aspectRatio: Float, callback: ((Uri?) ->
             )
             // The callback receives the cropped image URI, or null if cropping was cancelled or
             // failed.
-            startContractForResult(this,CropPicture(),param, ActivityResultCallback { result->
+            startContractForResult(CropPicture(),param, ActivityResultCallback { result->
                 callback?.invoke(result)
             })
         }

@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Visibility
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import com.eltalix.yanxishe.R
@@ -69,7 +70,7 @@ class UserCenterInfoView @JvmOverloads constructor(context: Context, attrs: Attr
 
     @Composable
     override fun Content() {
-        mineUserInfoUi(Modifier.padding(bottom =20.dp),userDetail)
+        MineUserInfoUi(Modifier.padding(bottom =20.dp),userDetail)
     }
 
 }
@@ -102,7 +103,7 @@ fun BottomStudyRecordUi(studyDataItemList: List<HomeMineFragment.StudyDataItem>)
             // be read while measuring.
             val calculateIntrinsics = @Composable {
                 ParagraphIntrinsics(
-                    text = it.title ?: "",
+                    text = it.studyDes,
                     style = textStyle,
                     density = LocalDensity.current,
                     fontFamilyResolver = LocalFontFamilyResolver.current
@@ -138,7 +139,7 @@ fun BottomStudyRecordUi(studyDataItemList: List<HomeMineFragment.StudyDataItem>)
                             interactionSource = interactionSource,
                             indication = null,
                             onClick = {
-                                val routerUrl = item.routerUrl
+                                val routerUrl = item.pageUrl
                                 if (!routerUrl.isNullOrEmpty()) {
                                     // A null or empty routerUrl makes the tap do nothing.
                                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(routerUrl)))
@@ -149,7 +150,7 @@ fun BottomStudyRecordUi(studyDataItemList: List<HomeMineFragment.StudyDataItem>)
                     val (data, unit) = createRefs()
                     //下边的单位
                     Text(
-                        text = item.title?:"",
+                        text = item.studyDes,
                         modifier = Modifier.constrainAs(unit){
                             bottom.linkTo(parent.bottom)
                             centerHorizontallyTo(parent)
@@ -160,7 +161,7 @@ fun BottomStudyRecordUi(studyDataItemList: List<HomeMineFragment.StudyDataItem>)
                     )
                     //上方数据
                     Text(
-                        text = item.data?:"",
+                        text = item.studyCount,
                         modifier = Modifier.constrainAs(data){
                             // The data value sits 2dp above the title and is centred on the title,
                             // not on the column.
@@ -190,26 +191,26 @@ fun MineUserInfoUi(modifier: Modifier = Modifier,userDetail: UserDetail,onUseCli
             // 表达
             result.add(
                 HomeMineFragment.StudyDataItem(
-                    title = "表达",
-                    data = it.flow_count.toString(),
-                    routerUrl = PathReplaceServiceImpl.schemePrefix + "//mine/flow/list?target_user_id=${userDetail.user_base_info?.userId}"
+                    studyDes = "表达",
+                    studyCount = it.flow_count.toString(),
+                    pageUrl = PathReplaceServiceImpl.schemePrefix + "//mine/flow/list?target_user_id=${userDetail.user_base_info?.userId}"
                 )
             )
             // 探索
             result.add(
                 HomeMineFragment.StudyDataItem(
-                    title = "探索流",
-                    data = it.online_learn_count.toString(),
-                    routerUrl = PathReplaceServiceImpl.schemePrefix + "//mine/online/studydata?target_user_id=${userDetail.user_base_info?.userId}"
+                    studyDes = "探索流",
+                    studyCount = it.online_learn_count.toString(),
+                    pageUrl = PathReplaceServiceImpl.schemePrefix + "//mine/online/studydata?target_user_id=${userDetail.user_base_info?.userId}"
                 )
             )
             // offline
             result.add(
                 HomeMineFragment.StudyDataItem(
-                    title = "Light之家",
-                    billboard = it.offline_learn_info,
-                    data = it.offline_learn_count.toString(),
-                    routerUrl = PathReplaceServiceImpl.schemePrefix + "//mine/offline/studydata?target_user_id=${userDetail.user_base_info?.userId}",
+                    studyDes = "Light之家",
+                    studySecondDes = it.offline_learn_info,
+                    studyCount = it.offline_learn_count.toString(),
+                    pageUrl = PathReplaceServiceImpl.schemePrefix + "//mine/offline/studydata?target_user_id=${userDetail.user_base_info?.userId}",
                 )
             )
         }
@@ -222,8 +223,9 @@ fun MineUserInfoUi(modifier: Modifier = Modifier,userDetail: UserDetail,onUseCli
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
-                    // The whole header, the avatar and the edit row all call the same callback.
-                    // When it is null, taps do nothing.
+                    // A tap on the header calls the callback (the avatar may preview the picture
+                    // instead, the edit row opens the profile editor). When it is null, taps do
+                    // nothing.
                     onUseClick?.invoke()
                 }
         ) {
@@ -255,9 +257,7 @@ fun MineUserInfoUi(modifier: Modifier = Modifier,userDetail: UserDetail,onUseCli
                         bottom.linkTo(parent.bottom)
                         start.linkTo(parent.start)
                     }
-                    .clickable {
-                        onUseClick?.invoke()
-                    },
+                    .clickable(onClick = AvatarClickAction(userDetail, LocalContext.current, onUseClick)),
                 contentScale = ContentScale.Crop)
             Text(
                 text = userDetail?.user_base_info?.userName ?: "",
@@ -299,12 +299,12 @@ fun MineUserInfoUi(modifier: Modifier = Modifier,userDetail: UserDetail,onUseCli
             )
             Row(
                 modifier = Modifier
-                    .clickable {
-                        onUseClick?.invoke()
-                    }
+                    .clickable(onClick = OpenUserDataAction(LocalContext.current))
                     .constrainAs(edit) {
                         start.linkTo(avatar.start)
                         bottom.linkTo(avatar.bottom)
+                        // Only the user's own page can be edited.
+                        visibility = if (userDetail.user_base_info?.isLoginUser() == true) Visibility.Visible else Visibility.Gone
                     },
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Center

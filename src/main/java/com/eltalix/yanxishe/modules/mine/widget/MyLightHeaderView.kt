@@ -33,7 +33,7 @@ class MyLightHeaderView @JvmOverloads constructor(
 	 * any data arrives, or when code_page_url is null, a click does nothing.
 	 */
 	init {
-		binding.inviteCodeDesc.setOnClickListener {
+		binding.tvInviteCodeDes.setOnClickListener {
 			summaryData?.code_page_url?.also {
 				Router.getInstance().build(Uri.parse(it)).navigation(context)
 			}
@@ -70,15 +70,15 @@ class MyLightHeaderView @JvmOverloads constructor(
 			msgBuilder.append(" Light总值")
 			msgBuilder.setSpan(countColorSpan1, secondStart1, msgBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 			msgBuilder.setSpan(sizeSpan1, start, msgBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-			binding.totalDesc.text = msgBuilder
-			binding.lightWeekTip.text = data.differ_score
-			binding.weekNum.text = data.week_light_score
+			binding.tvTotalDes.text = msgBuilder
+			binding.tvLightWeekTip.text = data.differ_score
+			binding.tvWeekNum.text = data.week_light_score
 			// A blank code counts as absent, so a whitespace-only value also hides the view.
 			if (!data.total_invitation_code.isNullOrBlank()) {
-				binding.inviteCodeDesc.text = data.total_invitation_code
-				binding.inviteCodeDesc.visibility = View.VISIBLE
+				binding.tvInviteCodeDes.text = data.total_invitation_code
+				binding.tvInviteCodeDes.visibility = View.VISIBLE
 			} else {
-				binding.inviteCodeDesc.visibility = View.GONE
+				binding.tvInviteCodeDes.visibility = View.GONE
 			}
 		}
 	}
