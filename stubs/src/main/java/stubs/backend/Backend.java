@@ -59,6 +59,7 @@ public final class Backend {
         AccountRoutes.register(routes, store);
         LoginRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
+        MineRoutes.register(routes, store);
         created.createContext("/", Backend::serve);
         created.setExecutor(Executors.newCachedThreadPool());
         created.start();

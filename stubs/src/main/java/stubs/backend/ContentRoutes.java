@@ -393,6 +393,10 @@ final class ContentRoutes {
         data.addProperty("differ_score", String.valueOf(above == Integer.MAX_VALUE ? 0 : above - total));
         data.addProperty("total_invitation_code", user.invitation_code);
         data.addProperty("code_page_url", store.baseUrl + "/lighth5/light/code");
+        JsonObject tips = new JsonObject();
+        tips.addProperty("title", "Light值规则");
+        tips.addProperty("prompt", "表达被点亮时获得<b>Light值</b>，点亮越多，Light值越高；差值为与上一名的距离");
+        data.add("tips", tips);
         return data;
     }
 

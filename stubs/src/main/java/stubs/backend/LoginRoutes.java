@@ -213,6 +213,7 @@ public final class LoginRoutes {
         }
         JsonObject extend = new JsonObject();
         extend.addProperty("flow_count", flows);
+        extend.addProperty("destroy_h5_url", "https://agreements.example/account-destroy.html");
         JsonObject detail = new JsonObject();
         detail.add("user_base_info", base);
         detail.add("user_extend_info", extend);

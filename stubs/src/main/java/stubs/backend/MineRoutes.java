@@ -1,0 +1,54 @@
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+
+/**
+ * The Me area's requests not served elsewhere: the upload configuration of the OSS client
+ * (oss/OssConfigApi on api.service.example). Its endpoint is this server, whose PUT stores the
+ * uploaded object and whose GET serves it again.
+ */
+final class MineRoutes {
+    static final String BUCKET = "light-upload";
+    /** How long the credentials handed out hold, in minutes. */
+    static final int CREDENTIALS_MINUTES = 60;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private MineRoutes() {
+    }
+
+    static void register(Routes routes, Store store) {
+        routes.get(AccountRoutes.SERVICE_HOST, "/get/oss/config", call -> ossConfig(store, call));
+    }
+
+    /**
+     * For a signed-in user: the bucket, this server as its endpoint, and new short-lived
+     * credentials.
+     */
+    private static JsonObject ossConfig(Store store, Call call) {
+        Store.User user = call.requireUser();
+        JsonObject data = new JsonObject();
+        data.addProperty("access_key_id", "STS." + randomHex(8));
+        data.addProperty("access_key_secret", randomHex(16));
+        data.addProperty("security_token", randomHex(32));
+        data.addProperty("expiration", Instant.now().plus(CREDENTIALS_MINUTES, ChronoUnit.MINUTES).toString());
+        data.addProperty("bucket_name", BUCKET);
+        data.addProperty("external_end_point", store.baseUrl);
+        data.addProperty("file_name", "user/" + user.user_id + "/");
+        return data;
+    }
+
+    private static String randomHex(int bytes) {
+        byte[] random = new byte[bytes];
+        RANDOM.nextBytes(random);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : random) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
