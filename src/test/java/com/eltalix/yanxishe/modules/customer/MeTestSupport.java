@@ -15,6 +15,7 @@ import com.eltalix.yanxishe.entity.UserToken;
 import com.eltalix.yanxishe.viewmodel.LoginUserInfoViewModel;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,23 +36,23 @@ import static org.robolectric.Shadows.shadowOf;
  * the seed's users stay as they are), waiting for the server's answers, and the texts and clicks
  * of Compose screens.
  */
-final class MeTestSupport {
+public final class MeTestSupport {
     private MeTestSupport() {
     }
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         boolean met = condition.getAsBoolean();
         for (int i = 0; i < 300 && !met; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             met = condition.getAsBoolean();
         }
         assertTrue(met);
     }
 
     /** Signs in the user of phone (made by the server at its first sign-in); returns its id. */
-    static String signIn(String phone) throws Exception {
+    public static String signIn(String phone) throws Exception {
         OkHttpClient client = new OkHttpClient();
         MediaType json = MediaType.parse("application/json");
         client.newCall(new Request.Builder().url(Backend.url() + "/send/auth/code")
@@ -78,6 +79,8 @@ final class MeTestSupport {
 
     private static void composeRoots(View view, List<SemanticsNode> out) {
         if (view instanceof ViewRootForTest) {
+            // Robolectric draws nothing: lay out what the last changes composed.
+            ((ViewRootForTest) view).measureAndLayoutForTest();
             collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -98,7 +101,7 @@ final class MeTestSupport {
     }
 
     /** The texts the Compose parts of the screen show, in order. */
-    static List<String> composeTexts(Activity activity) {
+    public static List<String> composeTexts(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         List<SemanticsNode> nodes = new ArrayList<>();
         composeRoots(activity.getWindow().getDecorView(), nodes);
@@ -112,7 +115,7 @@ final class MeTestSupport {
     }
 
     /** Clicks the nearest clickable node holding text (or with it as content description). */
-    static void clickText(Activity activity, String text) {
+    public static void clickText(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         List<SemanticsNode> nodes = new ArrayList<>();
         composeRoots(activity.getWindow().getDecorView(), nodes);
