@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.eltalix.debug.klog.KLogger
+import java.io.FileOutputStream
 import kotlin.math.roundToInt
 
 /**
@@ -123,7 +124,8 @@ class ImageCropCoverActivity : AppCompatActivity() {
         val source = crop.source()
         val cropped = Bitmap.createBitmap(bitmap, source.left, source.top, source.width(), source.height())
         val written = try {
-            contentResolver.openOutputStream(outputUri)?.use { cropped.compress(Bitmap.CompressFormat.JPEG, 90, it) } == true
+            val out = if (outputUri.scheme == "file") FileOutputStream(outputUri.path) else contentResolver.openOutputStream(outputUri)
+            out?.use { cropped.compress(Bitmap.CompressFormat.JPEG, 90, it) } == true
         } catch (e: Exception) {
             KLogger.logErrorTagged(TAG, "crop not written", outputUri.toString(), e.toString())
             false
