@@ -11,17 +11,20 @@ import java.time.temporal.ChronoUnit;
  * (oss/OssConfigApi on api.service.example). Its endpoint is this server, whose PUT stores the
  * uploaded object and whose GET serves it again.
  */
-final class MineRoutes {
+public final class MineRoutes {
     static final String BUCKET = "light-upload";
     /** How long the credentials handed out hold, in minutes. */
     static final int CREDENTIALS_MINUTES = 60;
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    private static Store current;
+
     private MineRoutes() {
     }
 
     static void register(Routes routes, Store store) {
+        current = store;
         routes.get(AccountRoutes.SERVICE_HOST, "/get/oss/config", call -> ossConfig(store, call));
     }
 
@@ -40,6 +43,15 @@ final class MineRoutes {
         data.addProperty("external_end_point", store.baseUrl);
         data.addProperty("file_name", "user/" + user.user_id + "/");
         return data;
+    }
+
+    /**
+     * The feedback the server kept last (with its image addresses), for tests; null if none.
+     */
+    public static String lastFeedback() {
+        synchronized (current) {
+            return current.feedback.isEmpty() ? null : current.feedback.get(current.feedback.size() - 1).toString();
+        }
     }
 
     private static String randomHex(int bytes) {
