@@ -22,7 +22,7 @@ interface FlowApi {
      * Retrofit leaves out a query parameter whose value is null, so null paging sends neither.
      */
     @GET("https://api.example/find/flow/index")
-    fun findFlowIndex(@Query("page_no") pageNo: Int?, @Query("page_size") pageSize: Int?): Flowable<HttpResult<FlowsData?>?>
+    fun findFlowIndex(@Query("page_no") pageNo: Int?, @Query("page_size") pageSize: Int?): Flowable<HttpResult<FlowsData>>
 
     @GET("https://api.example/find/flow/list")
     fun findFlowList(

@@ -59,7 +59,7 @@ fun splitBoldText(text: String?, style: Style?): ArrayList<DealFlowTextItem> {
                 strList.add(DealFlowTextItem(text.subSequence(bold.start, bold.start + bold.length), true))
 
                 // Trailing plain text is added only after the last range.
-                if (index == style?.bold.size - 1) {
+                if (index == style!!.bold!!.size - 1) {
                     if (bold.start + bold.length < text.length) {
                         strList.add(DealFlowTextItem(text.subSequence(bold.start + bold.length, text.length), false))
                     }

@@ -28,16 +28,16 @@ fun showShareModesDialog(context: Context, mode: Int, selectListener: ((mode: In
     val privateTextColor =
         if (mode == 2) R.color.LIGHT_Blue else R.color.LIGHT_Black_02
 
-    contentViewBinding.commentImage.setImageResource(commentResId)
-    contentViewBinding.publicImage.setImageResource(publicResId)
-    contentViewBinding.privateImage.setImageResource(privateResId)
+    contentViewBinding.imgComment.setImageResource(commentResId)
+    contentViewBinding.imgPublic.setImageResource(publicResId)
+    contentViewBinding.imgPrivate.setImageResource(privateResId)
 
-    contentViewBinding.commentText.setTextColor(ResourceUtils.getColor(commentTextColor))
-    contentViewBinding.commentDescText.setTextColor(ResourceUtils.getColor(commentTextColor))
-    contentViewBinding.publicText.setTextColor(ResourceUtils.getColor(publicTextColor))
-    contentViewBinding.publicDescText.setTextColor(ResourceUtils.getColor(publicTextColor))
-    contentViewBinding.privateText.setTextColor(ResourceUtils.getColor(privateTextColor))
-    contentViewBinding.privateDescText.setTextColor(ResourceUtils.getColor(privateTextColor))
+    contentViewBinding.tvComment.setTextColor(ResourceUtils.getColor(commentTextColor))
+    contentViewBinding.tvCommentDesc.setTextColor(ResourceUtils.getColor(commentTextColor))
+    contentViewBinding.tvPublic.setTextColor(ResourceUtils.getColor(publicTextColor))
+    contentViewBinding.tvPublicDesc.setTextColor(ResourceUtils.getColor(publicTextColor))
+    contentViewBinding.tvPrivate.setTextColor(ResourceUtils.getColor(privateTextColor))
+    contentViewBinding.tvPrivateDesc.setTextColor(ResourceUtils.getColor(privateTextColor))
 
     // The second argument keeps the custom view out of a scroll wrapper.
     val dialog = MaterialDialog.Builder(act)
@@ -45,21 +45,21 @@ fun showShareModesDialog(context: Context, mode: Int, selectListener: ((mode: In
         .build()
     // Click handlers are attached after build because each one needs the dialog in order to
     // dismiss it.
-    contentViewBinding.commentLayout.setOnClickListener { view ->
+    contentViewBinding.consComment.setOnClickListener { view ->
         onCommentModeClick(
             selectListener,
             dialog,
             view
         )
     }
-    contentViewBinding.publicLayout.setOnClickListener { view ->
+    contentViewBinding.consPublic.setOnClickListener { view ->
         onPublicModeClick(
             selectListener,
             dialog,
             view
         )
     }
-    contentViewBinding.privateLayout.setOnClickListener { view ->
+    contentViewBinding.consPrivate.setOnClickListener { view ->
         onPrivateModeClick(
             selectListener,
             dialog,

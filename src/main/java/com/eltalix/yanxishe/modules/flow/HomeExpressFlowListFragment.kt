@@ -82,7 +82,7 @@ class HomeExpressFlowListFragment : MyFlowListFragment<FlowsData>() {
             ResourceUtils.getColor(R.color.LIGHT_Black_06),
             ResourceUtils.getColor(R.color.LIGHT_Black_05),
             ResourceUtils.getColor(R.color.LIGHT_Black_06),
-            DensityHelper.getInstance().dp2px(2),
+            DensityHelper.getInstance().dp2px(2).toFloat(),
             0,
             0f
         )
@@ -92,7 +92,7 @@ class HomeExpressFlowListFragment : MyFlowListFragment<FlowsData>() {
             progress = 0f
             repeatMode = LottieDrawable.RESTART
             repeatCount = LottieDrawable.INFINITE
-            z()
+            playAnimation()
         }
 
         mDataListAdapter?.setHeaderAndEmpty(true)

@@ -24,7 +24,6 @@ import kotlin.math.abs
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import net.jalrenix.ServiceLocator
-import api.IPaperApi
 import router.Router
 import app.see.SeeApi
 
@@ -33,7 +32,6 @@ class HomeSeeFragment : AbsBaseFragment() {
     private val systemBarsViewModel: SystemBarsViewModel by activityViewModels()
     private var binding: FragmentHomeSeeBinding? = null
     private val seeApi by lazy { ServiceLocator.getInstance().create(SeeApi::class.java) }
-    private val paperApi by lazy { ServiceLocator.getInstance().create(IPaperApi::class.java) }
     private var scrollOffset: Int = 0
 
     private var pagerAdapter: BaseFragmentViewPagerAdapter? = null
@@ -70,7 +68,7 @@ class HomeSeeFragment : AbsBaseFragment() {
     private fun fetchSeeHomeData() {
         // The block suspends while the fragment is not resumed and continues on return.
         lifecycleScope.launchWhenResumed {
-            val topicTabSync = async { apiCall { seeApi.getTopicDetail() } }
+            val topicTabSync = async { apiCall { seeApi.getRecommendTopicList() } }
             val flowSortInfoSync = async { apiCall { seeApi.findFlowSortInfo() } }
             val headerInfoSync = async { apiCall { seeApi.getHomeTopInfo() } }
 
@@ -152,7 +150,7 @@ class HomeSeeFragment : AbsBaseFragment() {
             }
         } else {
             flowFragments?.forEach {
-                it.refresh()
+                it.setSelectWord(it.selectWord)
             }
         }
     }
@@ -187,7 +185,7 @@ class HomeSeeFragment : AbsBaseFragment() {
 
     private fun onBannerClicked(headerData: HDSeeHomeTopInfo, view: View) {
         // A null or blank page URL makes the click do nothing.
-        headerData.topBanner.pageUrl?.let { url ->
+        headerData.topBanner?.pageUrl?.let { url ->
             if (url.isNotBlank()) {
                 val uri = Uri.parse(url)
                 Router.getInstance().build(uri).navigation(mContext)

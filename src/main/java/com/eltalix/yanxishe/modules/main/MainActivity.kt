@@ -261,7 +261,7 @@ class MainActivity : AbsBaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Links arriving while this activity is reused are routed the same way as at creation.
         intent?.let { handleIncomingIntent(it) }

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
 import com.google.gson.annotations.SerializedName
-import flow.richtext.FlowRichTextParser
+import flow.richtext.toBlockItems
 import flow.richtext.ImageInfo
 import java.io.Serializable
 
@@ -43,7 +43,7 @@ open class FlowDetailCore(
 				items?.run {
 					// block before the current one, used to pick the separating line break
 					var lastItem: IBlockItem? = null
-					FlowRichTextParser.toBlockItems(this).forEachIndexed { index, rawItem ->
+					toBlockItems(this).forEachIndexed { index, rawItem ->
 						when (rawItem) {
 							is TextBlockItem -> {
 								// A separator goes only between blocks, and not when the text

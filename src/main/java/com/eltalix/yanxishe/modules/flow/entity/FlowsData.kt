@@ -16,8 +16,8 @@ data class FlowsData(
         const val PAGE_SIZE = 20
     }
 
-    override val list: List<FlowDetail>?
-        get() = flowList?.filter { it.isNotEmpty() }?.toList()
+    override fun getList(): List<FlowDetail>? =
+        flowList?.filter { it.isNotEmpty() }?.toList()
 
     /**
      * 根据PAGE_SIZE来简单判断是否还有更多数据

@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.modules.flow.weight.FlowCellView
  *    desc   : 自己的MyFlowViewHolder
  */
 
-class MyFlowViewHolder(private val rootView: View) : AbsDataListVH<FlowDetail>(rootView) {
+class MyFlowViewHolder(private val rootView: View) : AbsDataListVH<FlowDetail?>(rootView) {
 
     var mFlowCellView: FlowCellView? = null
 
@@ -46,7 +46,7 @@ class MyFlowViewHolder(private val rootView: View) : AbsDataListVH<FlowDetail>(r
     override fun setData(item: FlowDetail?) {
         mData = item
 
-        mFlowCellView?.bindData(item)
+        mFlowCellView?.bindDetail(item)
 
         // A null item still clears mData and rebinds the cell view, but the update time and icon
         // keep their last values.

@@ -79,7 +79,7 @@ class FlowCellView : ConstraintLayout, FloatMenuContract {
             detail?.let {
                 // The cached value is JSON wrapped in Base64.DEFAULT, which inserts line breaks,
                 // so a reader must Base64-decode before parsing.
-                DataCache.ofMapData().put("FLOW_${it.flowId}", Base64.encodeToString(GsonHelper.getInstance().entityToJson(it).toByteArray(), Base64.DEFAULT))
+                DataCache.ofMapData().put("FLOW_${it.flowId}", Base64.encodeToString(GsonHelper.getInstance().toJson(it).toByteArray(), Base64.DEFAULT))
             }
             Router.getInstance().build(Uri.parse(detail?.editPageUrl)).navigation(context)
         } else {
@@ -91,7 +91,7 @@ class FlowCellView : ConstraintLayout, FloatMenuContract {
         if (!detail?.pageUrl.isNullOrBlank()) {
             // Store the serialized flow under its id before navigating
             detail?.let {
-                DataCache.ofMapData().put("FLOW_${it.flowId}", Base64.encodeToString(GsonHelper.getInstance().entityToJson(it).toByteArray(), Base64.DEFAULT))
+                DataCache.ofMapData().put("FLOW_${it.flowId}", Base64.encodeToString(GsonHelper.getInstance().toJson(it).toByteArray(), Base64.DEFAULT))
             }
             Router.getInstance().build(Uri.parse(detail?.pageUrl)).navigation(context)
         }
@@ -158,7 +158,7 @@ class FlowCellView : ConstraintLayout, FloatMenuContract {
             mTvFlowName.visibility = View.VISIBLE
             mTvFlowName.text = detail?.flowName
         }
-        val imgList = detail?.imgList
+        val imgList = detail?.getImgList()
         if (!imgList.isNullOrEmpty()) {
             mLayoutImg.visibility = View.VISIBLE
             setImageViews(imgList)

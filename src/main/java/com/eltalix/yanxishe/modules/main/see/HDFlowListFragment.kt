@@ -96,7 +96,7 @@ class HDFlowListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoadMoreLi
         // background run only when it is shown again.
         lifecycleScope.launchWhenResumed {
             loadingState.emit(false)
-            val result = apiCall { seeApi.getFlowList(sortType, pageNo, topicId, selectedUserId = findType, selectTag = selectWord) }
+            val result = apiCall { seeApi.getFlowList(sortType, pageNo, topicId, find_type = findType, keyWord = selectWord) }
             // The spinner is cleared whatever the result; on failure the current list is kept as
             // it is.
             swRefresh.isRefreshing = false
@@ -121,9 +121,9 @@ class HDFlowListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoadMoreLi
     private fun loadMoreFlow() {
         pageNo++
         lifecycleScope.launch {
-            val result = apiCall { seeApi.getFlowList(sortType, pageNo, topicId, selectedUserId = findType, selectTag = selectWord) }
+            val result = apiCall { seeApi.getFlowList(sortType, pageNo, topicId, find_type = findType, keyWord = selectWord) }
             if (result is ResultState.Success) {
-                val flowListData = result.data?.list
+                val flowListData = result.data?.list?.toMutableList()
                 if (flowListData.isNullOrEmpty()) {
                     // A null or empty page ends paging; no further load-more requests follow until
                     // the list is fetched again.
@@ -179,12 +179,12 @@ class HDFlowListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoadMoreLi
                     if (it >= 0) {
                         dataList[it]?.let { currentData ->
                             flowDetail.topicInfo?.also { topicInfo -> currentData.topicInfo = topicInfo }
-                            flowDetail.isOpen()?.also { isOpen -> currentData.setOpen(isOpen.toInt()) }
-                            flowDetail.isInteract()?.also { isInteract -> currentData.setInteract(isInteract.toInt()) }
-                            flowDetail.isThumb()?.also { isThumb -> currentData.setThumb(isThumb.toInt()) }
-                            flowDetail.thumbNum?.also { thumbNum -> currentData.setThumbNum(thumbNum) }
-                            flowDetail.commentNum?.also { commentNum -> currentData.setCommentNum(commentNum) }
-                            flowDetail.commentPageUrl?.also { commentPageUrl -> currentData.setCommentPageUrl(commentPageUrl) }
+                            flowDetail.isOpen?.also { isOpen -> currentData.isOpen = isOpen.toInt() }
+                            flowDetail.isInteract?.also { isInteract -> currentData.isInteract = isInteract.toInt() }
+                            flowDetail.isThumb?.also { isThumb -> currentData.isThumb = isThumb.toInt() }
+                            flowDetail.thumbNum?.also { thumbNum -> currentData.thumbNum = thumbNum }
+                            flowDetail.commentNum?.also { commentNum -> currentData.commentNum = commentNum }
+                            flowDetail.commentPageUrl?.also { commentPageUrl -> currentData.commentPageUrl = commentPageUrl }
                             flowDetail.publishTime?.also { publishTime -> currentData.publishTime = publishTime }
                             flowDetail.editPageUrl?.also { editPageUrl -> currentData.editPageUrl = editPageUrl }
                             flowDetail.pageUrl?.also { pageUrl -> currentData.pageUrl = pageUrl }

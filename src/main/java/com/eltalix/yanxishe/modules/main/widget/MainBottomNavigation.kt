@@ -160,7 +160,7 @@ class MainBottomNavigation @JvmOverloads constructor(context: Context, attrs: At
         super.onAttachedToWindow()
     }
 
-    companion object
+    companion object {}
 
     override fun onClick(v: View?) {
         // The tag holds the tab id set in populateTabViews. Tapping the tab that is already
@@ -201,9 +201,9 @@ class MainBottomNavigation @JvmOverloads constructor(context: Context, attrs: At
                 // Before setMainTabItem loads an animation, only the flag is stored and the icon
                 // is left alone.
                 if (mMainTabItem != null) {
-                    if (value) binding.itemIcon.z()
+                    if (value) binding.itemIcon.playAnimation()
                     else {
-                        binding.itemIcon.n()
+                        binding.itemIcon.cancelAnimation()
                         // An unchecked icon is reset to its first frame.
                         binding.itemIcon.setProgress(if (value) 1f else 0f)
                     }
@@ -216,7 +216,7 @@ class MainBottomNavigation @JvmOverloads constructor(context: Context, attrs: At
         var mMainTabItem: MainTabItem? = null
 
         init {
-            binding.itemIcon.l(object : Animator.AnimatorListener {
+            binding.itemIcon.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {
                 }
 

@@ -129,7 +129,7 @@ class HDFlowFeedBackView : FrameLayout{
                 // Stores the whole detail as Base64 of its Gson JSON under "FLOW_<flowId>", before
                 // navigation opens the comment page.
                 DataCache.ofMapData()["FLOW_${data.flowId}"] = Base64.encodeToString(
-                    GsonHelper.getInstance().entityToJson(data).toByteArray(),
+                    GsonHelper.getInstance().toJson(data).toByteArray(),
                     Base64.DEFAULT
                 )
 
