@@ -23,7 +23,7 @@ aapt package -f -m --auto-add-overlay --ignore-assets '!.svn:!.git:.*:<dir>_*:!C
 # core's ColorStateListInflaterCompat reads ColorStateListItem_android_lStar, an attribute newer
 # than aapt's framework: it reads the library's own lStar attribute instead.
 find "$GEN" -name R.java -exec perl -pi -e \
-  's/^(\s*public static final int ColorStateListItem_)lStar(=\d+;)/$1lStar$2\n$1android_lStar$2/' {} +
+  's/^(\s*public static final int ColorStateListItem_)lStar(\s*=\s*\d+;)/$1lStar$2\n$1android_lStar$2/' {} +
 if [ -d "$NAV/xml" ]; then
   names=$(cd "$NAV/xml" && ls *.xml | sed 's/\.xml$//' | paste -sd'|')
   find "$GEN" -name R.java -exec perl -0pi -e \

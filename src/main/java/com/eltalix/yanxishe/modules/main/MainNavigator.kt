@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
@@ -49,5 +50,16 @@ class MainNavigator(private val context: Context, private val fragmentManager: F
         // navigate call reads it.
         fragmentManager.executePendingTransactions()
         return destination
+    }
+
+    /**
+     * Where the navigation library (2.4 and later) hands over: each entry goes through the
+     * navigate above, in place of FragmentNavigator's replace, and is then on the back stack.
+     */
+    override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
+        for (entry in entries) {
+            navigate(entry.destination as Destination, entry.arguments, navOptions, navigatorExtras)
+            state.push(entry)
+        }
     }
 }
