@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.web;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -100,6 +101,35 @@ public class WebViewActivityTest {
         assertEquals(200, response.getStatusCode());
         assertTrue(new String(response.getData().readAllBytes(), StandardCharsets.UTF_8).contains("用户协议"));
         assertNull(shadowOf(view).getWebViewClient().shouldInterceptRequest(view, get("https://cdn.other.org/a.js")));
+
+        String topic = new String(shadowOf(view).getWebViewClient().shouldInterceptRequest(view,
+                get("https://tools.app.example/lighth5/topic?topic_id=11")).getData().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(topic, topic.contains("<h1>读书笔记</h1>") && topic.contains("/lighth5/flow/detail?flow_id=1\">读《活着》"));
+    }
+
+    @Test
+    public void linkOpenedByThePageCarriesWhereItCameFrom() throws Exception {
+        WebViewActivity activity = WebPages.open("/web/default", extras("https://agreements.example/privacy.html"));
+        BaseWebJsInterface bridge = (BaseWebJsInterface) shadowOf(WebPages.webView(activity.webView)).getJavascriptInterface("bridge");
+        bridge.open("light://dialog/redirect?tips_msg=ok&entry_track=" + Uri.encode("{\"src\":\"h5\"}"));
+        Intent[] started = new Intent[1];
+        WebPages.await(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("/web/default", started[0].getStringExtra("page_from"));
+        assertEquals("{\"src\":\"h5\"}", started[0].getStringExtra("entry_track"));
+        assertEquals("ok", started[0].getStringExtra("tips_msg"));
+    }
+
+    @Test
+    public void pageLinksOfTheAppOrOtherAppsLeaveThePage() throws Exception {
+        WebViewActivity activity = WebPages.open("/web/default", extras("https://agreements.example/privacy.html"));
+        WebView view = WebPages.webView(activity.webView);
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://agreements.example/service.html"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086"));
+        assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "light://dialog/redirect?tips_msg=ok"));
+        Intent[] started = new Intent[1];
+        WebPages.await(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("ok", started[0].getStringExtra("tips_msg"));
     }
 
     private static WebResourceRequest get(String url) {
