@@ -39,7 +39,11 @@ final class HomeRoutes {
         List<Course> courses = new ArrayList<>();
         List<Camp> camps = new ArrayList<>();
         List<Room> rooms = new ArrayList<>();
+        JsonObject mine;
     }
+
+    /** The data of the last start, for the user details (LoginRoutes) to add the mine tab's part. */
+    private static HomeSeed current;
 
     /** A study group; owner and members are user ids of the seed. */
     private static final class Group {
@@ -131,6 +135,8 @@ final class HomeRoutes {
         }
         String entrance = Backend.GSON.toJson(seed.create_room_entrance).replace("{base}", store.baseUrl);
         seed.create_room_entrance = Backend.GSON.fromJson(entrance, JsonObject.class);
+        seed.mine = Backend.GSON.fromJson(Backend.GSON.toJson(seed.mine).replace("{base}", store.baseUrl), JsonObject.class);
+        current = seed;
         routes.post(ContentRoutes.HOST, "/get/study/home", call -> studyHome(store, seed, call));
         routes.post(ContentRoutes.HOST, "/live/course/reserve", call -> reserveCourse(seed, call));
         routes.post(ContentRoutes.HOST, "/discuss_room/bespeak", call -> reserveRoom(seed, call));
@@ -239,6 +245,46 @@ final class HomeRoutes {
             data.add("discuss_room_create_entrance", seed.create_room_entrance);
         }
         return data;
+    }
+
+    /**
+     * The mine tab's part of user's details: its pages, the study group, the study counts (courses
+     * reserved, camps enrolled), the Light score of the lit flows, and the membership offer.
+     */
+    static void mineInfo(Store store, Store.User user, JsonObject detail) {
+        HomeSeed seed = current;
+        JsonObject extend = detail.getAsJsonObject("user_extend_info");
+        for (String key : seed.mine.keySet()) {
+            if (!key.equals("sku_pay_info")) {
+                extend.add(key, seed.mine.get(key));
+            }
+        }
+        if (seed.group != null && seed.group.members.contains(user.user_id)) {
+            extend.addProperty("my_group_name", seed.group.group_name);
+            extend.addProperty("group_page_url", store.baseUrl + "/lighth5/group?group_id=" + seed.group.group_id);
+        }
+        int online = 0;
+        for (Course course : seed.courses) {
+            online += course.reserved.contains(user.user_id) ? 1 : 0;
+        }
+        int offline = 0;
+        for (Camp camp : seed.camps) {
+            offline += camp.enrolled.contains(user.user_id) ? 1 : 0;
+        }
+        int score = 0;
+        int papers = 0;
+        for (Store.Flow flow : store.flows) {
+            if (flow.user_id.equals(user.user_id)) {
+                score += flow.is_light == 1 ? flow.light_score : 0;
+                papers += flow.flow_type == 2 ? 1 : 0;
+            }
+        }
+        extend.addProperty("online_learn_count", online);
+        extend.addProperty("offline_learn_count", offline);
+        extend.addProperty("light_score", String.valueOf(score));
+        extend.addProperty("flow_paper_count", String.valueOf(papers));
+        extend.addProperty("check_paper_num", "0");
+        detail.add("user_sku_pay_info", seed.mine.get("sku_pay_info"));
     }
 
     private static JsonObject card(int type, String title, String more) {

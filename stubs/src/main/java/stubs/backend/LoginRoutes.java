@@ -216,6 +216,7 @@ public final class LoginRoutes {
         JsonObject detail = new JsonObject();
         detail.add("user_base_info", base);
         detail.add("user_extend_info", extend);
+        HomeRoutes.mineInfo(store, user, detail);
         return detail;
     }
 

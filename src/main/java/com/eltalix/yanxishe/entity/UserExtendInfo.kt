@@ -32,5 +32,7 @@ data class UserExtendInfo(
         val my_paper_page_url: String? = null,
         val order_page_url: String? = null, // 我的订单
         val appreciate_info:MineItem?=null,
-        val manage_info:MineItem?=null
+        val manage_info:MineItem?=null,
+        val score_shop: String? = null,
+        val buy_member_url: String? = null
 ) : Serializable

@@ -39,9 +39,6 @@ class HomeMineFragmentSkuPayInfoContent(
 
     @Composable
     operator fun invoke() {
-        // Record the helper hash before rebuilding so a change to the chain can be detected once
-        // all constraints are set again.
-        val hashCode = scope.helpersHashCode
         // Clear the refs and helpers from the last composition so createRefs and the chain start
         // fresh each time.
         scope.reset()
@@ -141,11 +138,6 @@ class HomeMineFragmentSkuPayInfoContent(
                     .size(14.dp),
                 contentScale = ContentScale.Inside
             )
-        }
-        // Only a changed helper hash notifies the owner, so unchanged recompositions cause no
-        // extra callback.
-        if (hashCode != scope.helpersHashCode) {
-            onHelpersChanged.invoke()
         }
     }
 }

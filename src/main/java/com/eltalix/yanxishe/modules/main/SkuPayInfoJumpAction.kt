@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.main
 
 import android.net.Uri
 import com.eltalix.yanxishe.entity.UserSkuPayInfo
-import w.a_2
+import router.Router
 
 /**
  * Opens jump_url from the pay info using the fragment's host context.
@@ -12,7 +12,7 @@ class SkuPayInfoJumpAction(
     private val fragment: HomeMineFragment,
 ) : () -> Unit {
     override fun invoke() {
-        a_2.f().a(Uri.parse(userSkuPayInfo.jump_url))
-            .navigation(fragment.getHostContext())
+        Router.getInstance().build(Uri.parse(userSkuPayInfo.jump_url))
+            .navigation(fragment.mContext)
     }
 }

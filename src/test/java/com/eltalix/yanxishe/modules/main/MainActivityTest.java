@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import androidx.fragment.app.Fragment;
 
 import com.eltalix.yanxishe.R;
@@ -57,7 +59,8 @@ public class MainActivityTest {
     static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Advances the clock too, so frames (Compose) are drawn.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
