@@ -131,8 +131,11 @@ public class DensityHelper {
         return context.getResources().getDisplayMetrics().density;
     }
 
+    /**
+     * Without a context (a view or fragment not attached yet), the app's screen.
+     */
     public int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return (context != null ? context.getResources() : resources()).getDisplayMetrics().widthPixels;
     }
 
     public int screenWidth(Context context) {
@@ -140,7 +143,7 @@ public class DensityHelper {
     }
 
     public int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return (context != null ? context.getResources() : resources()).getDisplayMetrics().heightPixels;
     }
 
     public int getStatusBarHeight() {

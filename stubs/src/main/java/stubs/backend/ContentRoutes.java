@@ -27,6 +27,8 @@ final class ContentRoutes {
     /** sort_type of flow_sorts in the seed: 1 newest first, 2 most liked first. */
     static final int SORT_MOST_LIKED = 2;
     private static final long WEEK_SECONDS = 7 * 24 * 3600L;
+    /** is_open of a flow open to all with comments ("呼应"). */
+    static final int OPEN_ECHO = 3;
 
     private ContentRoutes() {
     }
@@ -84,7 +86,7 @@ final class ContentRoutes {
         List<Store.Flow> found = new ArrayList<>();
         for (Store.Flow flow : store.flows) {
             boolean visible = flow.is_effective == 1
-                    && (flow.is_open == 1 || viewer != null && viewer.user_id.equals(flow.user_id));
+                    && (flow.is_open == 1 || flow.is_open == OPEN_ECHO || viewer != null && viewer.user_id.equals(flow.user_id));
             if (visible && (topicId == null || topicId.equals(flow.topic_id))
                     && (author == null || author.equals(flow.user_id))
                     && (keyword == null || text(flow).contains(keyword))) {
@@ -428,6 +430,7 @@ final class ContentRoutes {
             json.add("topic_info", topicTab(store, topic));
         }
         json.addProperty("is_open", flow.is_open);
+        json.addProperty("comment_page_url", store.baseUrl + "/lighth5/flow/comment?flow_id=" + flow.flow_id);
         json.addProperty("is_interact", flow.is_interact);
         json.addProperty("comment_num", flow.comment_num);
         json.addProperty("thumb_num", flow.thumb_users.size());

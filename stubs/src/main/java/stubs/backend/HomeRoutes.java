@@ -106,6 +106,11 @@ final class HomeRoutes {
             seed = Backend.GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), HomeSeed.class);
         }
         Release release = seed.release;
+        for (String image : new String[]{"banner.png", "create_room.png"}) {
+            try (InputStream in = HomeRoutes.class.getResourceAsStream("/backend/home/" + image)) {
+                store.putObject("/home/" + image, in.readAllBytes(), "image/png");
+            }
+        }
         String apkPath = "/download/light_" + release.version_name + ".apk";
         byte[] apk = ("light " + release.version_name + " (" + release.version_code + ")\n").getBytes(StandardCharsets.UTF_8);
         store.putObject(apkPath, apk, APK_TYPE);
