@@ -64,15 +64,15 @@ class PersonalSetActivity : BaseActivity() {
     }
 
     override fun initView() {
-        titleBar = findViewById<CommonTitleBar>(R.id.title_bar)!!
-        editName = findViewById<EditText>(R.id.edit_personal_set_name)!!
+        titleBar = findViewById(R.id.title_bar)
+        editName = findViewById(R.id.edit_personal_set_name)
         editName.filters = arrayOf<InputFilter>(MaxLengthFilter(20))
-        layoutChangeAvatar = findViewById<LinearLayout>(R.id.layout_personal_set_change_avatar)!!
-        imageAvatar = findViewById<ImageView>(R.id.image_personal_set_avatar)!!
-        editBio = findViewById<EditText>(R.id.edit_personal_set_bio)!!
+        layoutChangeAvatar = findViewById(R.id.layout_personal_set_change_avatar)
+        imageAvatar = findViewById(R.id.image_personal_set_avatar)
+        editBio = findViewById(R.id.edit_personal_set_bio)
         editBio.filters = arrayOf<InputFilter>(MaxLengthFilter(40))
-        layoutContent = findViewById<FrameLayout>(R.id.layout_personal_set_content)!!
-        viewPersonalSet = findViewById<View>(R.id.view_personal_set)!!
+        layoutContent = findViewById(R.id.layout_personal_set_content)
+        viewPersonalSet = findViewById(R.id.view_personal_set)
         titleBar.configure("编辑个人资料", "", leftAction = {
             onBackPressed()
         }, rightAction = {

@@ -145,14 +145,14 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mTitleBar = findViewById<CommonTitleBar>(R.id.title_bar)!!
-        layoutAbout = findViewById<LinearLayout>(R.id.layout_set_about)!!
-        layoutCancelAccount = findViewById<ViewGroup>(R.id.cancel_account)!!
-        layoutVersion = findViewById<LinearLayout>(R.id.layout_set_version)!!
-        layoutClearCache = findViewById<LinearLayout>(R.id.layout_clear_cache)!!
-        textVersion = findViewById<TextView>(R.id.text_set_version)!!
-        mTvLogout = findViewById<TextView>(R.id.tv_setting_logout)!!
-        dotSetUpdate = findViewById<Dot>(R.id.dot_set_update)!!
+        mTitleBar = findViewById(R.id.title_bar)
+        layoutAbout = findViewById(R.id.layout_set_about)
+        layoutCancelAccount = findViewById<ViewGroup>(R.id.cancel_account)
+        layoutVersion = findViewById(R.id.layout_set_version)
+        layoutClearCache = findViewById(R.id.layout_clear_cache)
+        textVersion = findViewById(R.id.text_set_version)
+        mTvLogout = findViewById(R.id.tv_setting_logout)
+        dotSetUpdate = findViewById(R.id.dot_set_update)
         mTitleBar.configure(
             "设置",
             leftAction = { onBackPressed() }
