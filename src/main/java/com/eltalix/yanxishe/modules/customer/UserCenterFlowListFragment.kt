@@ -39,7 +39,7 @@ class UserCenterFlowListFragment : MyFlowListFragment<UserCenterFlowData>() {
 
     override fun provideDataObservable(pageNoToLoad: Int): Flowable<HttpResult<UserCenterFlowData>> {
         // Pages are requested 20 items at a time.
-        return mFlowApi.getUserCenterFlowList(mTargetUserId, pageNoToLoad, 20)
+        return mFlowApi.findFlowList(mTargetUserId, pageNoToLoad, 20) as Flowable<HttpResult<UserCenterFlowData>>
     }
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {

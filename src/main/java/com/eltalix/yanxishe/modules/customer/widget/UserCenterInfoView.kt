@@ -236,8 +236,6 @@ fun MineUserInfoUi(modifier: Modifier = Modifier,userDetail: UserDetail,onUseCli
             constrain(chain) {
                 start.linkTo(parent.start, margin = 12.dp)
                 end.linkTo(parent.end, margin = 21.dp)
-                top.linkTo(avatar.top)
-                bottom.linkTo(avatar.bottom)
             }
             Box(modifier = Modifier
                 .height(20.dp)
