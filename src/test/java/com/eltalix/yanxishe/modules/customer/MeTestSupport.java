@@ -71,6 +71,9 @@ public final class MeTestSupport {
     }
 
     private static void collect(SemanticsNode node, List<SemanticsNode> out) {
+        if (!node.getLayoutInfo().isPlaced()) {
+            return;
+        }
         out.add(node);
         for (SemanticsNode child : node.getChildren()) {
             collect(child, out);
