@@ -47,7 +47,7 @@ class PersonalSetActivity : BaseActivity() {
     private lateinit var viewPersonalSet: View
     private lateinit var layoutChangeAvatar: LinearLayout
     private val userInfoViewModel: LoginUserInfoViewModel =
-        ViewModelProvider(LoginUserInfoViewModel.getInstance())
+        ViewModelProvider(LoginUserInfoViewModel.getStoreOwner())
             .get(LoginUserInfoViewModel::class.java)
     private var profileApi: UserInfoApi? = null
     internal var user: User? = null
@@ -73,9 +73,9 @@ class PersonalSetActivity : BaseActivity() {
         editBio.filters = arrayOf<InputFilter>(MaxLengthFilter(40))
         layoutContent = findViewById(R.id.layout_personal_set_content)
         viewPersonalSet = findViewById(R.id.view_personal_set)
-        titleBar.configure("编辑个人资料", "", left = {
+        titleBar.configure("编辑个人资料", "", leftAction = {
             onBackPressed()
-        }, right = {
+        }, rightAction = {
             if (!checkNameValid()) return@configure
             if (hasCustomAvatar) {
                 if (!uploadAvatar(avatarUri)) {
@@ -173,7 +173,7 @@ class PersonalSetActivity : BaseActivity() {
     /*************************************msg of avatar upload*******************************************/
 
     fun selectAvatar() {
-        pickPictureAndCrop(this, 1f) { uri ->
+        pickPictureAndCrop(1f) { uri ->
             uri?.let {
                 val uriPath = uri.toString()
                 ImageLoader2.loadFromUri(mContext, uriPath, imageAvatar, R.mipmap.ic_default_white)

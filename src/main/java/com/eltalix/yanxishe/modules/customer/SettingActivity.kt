@@ -135,7 +135,7 @@ class SettingActivity : BaseActivity() {
                                 dotSetUpdate.visibility = View.GONE
                             }
                         }
-
+                        else -> {}
                     }
                 }
             }
@@ -155,7 +155,7 @@ class SettingActivity : BaseActivity() {
         dotSetUpdate = findViewById(R.id.dot_set_update)
         mTitleBar.configure(
             "设置",
-            onLeftClick = { onBackPressed() }
+            leftAction = { onBackPressed() }
         )
     }
 
