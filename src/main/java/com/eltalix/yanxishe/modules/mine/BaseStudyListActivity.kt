@@ -14,44 +14,44 @@ import app.colearning.studyhome.HomeStudyItem
 
 /**
  * Base for study list screens. Subclasses implement loadStudyData and supply the data shown by
- * mColearningAdapter, which is built on items.
+ * adapter, which is built on items.
  */
 abstract class BaseStudyListActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener {
 
     lateinit var mViewBinding: ActivityBaseStudyListBinding
         protected set
 
-    var pageIndex = 0
+    var page = 0
 
     val items = arrayListOf<HomeStudyItem>()
-    val mApi: ColearningRepository by lazy {
+    val api: ColearningRepository by lazy {
         ServiceLocator.getInstance().getService(ColearningRepository::class.java)
     }
 
-    lateinit var mColearningAdapter: ColearningAdapter
+    lateinit var adapter: ColearningAdapter
         protected set
 
     /**
      * The default page 0 is used for the first load and for pull-to-refresh. Load-more asks for
-     * pageIndex + 1, and this class never changes pageIndex itself.
+     * page + 1, and this class never changes page itself.
      */
     abstract fun loadStudyData(page: Int = 0)
 
     override fun initView() {
         super.initView()
 
-        mViewBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
+        mViewBinding.recycleView.layoutManager = LinearLayoutManager(mContext)
         // A transparent 20dp divider just adds spacing between rows.
-        mViewBinding.recyclerView.addItemDecoration(
+        mViewBinding.recycleView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext).size(
                 DensityHelper.getInstance().dpToPx(20)
             ).color(Color.TRANSPARENT).build()
         )
 
-        mColearningAdapter = ColearningAdapter(items)
-        mViewBinding.recyclerView.setAdapter(mColearningAdapter)
+        adapter = ColearningAdapter(items)
+        mViewBinding.recycleView.setAdapter(adapter)
         // Registered only after the adapter is attached to recyclerView.
-        mColearningAdapter.setOnLoadMoreListener(this, mViewBinding.recyclerView)
+        adapter.setOnLoadMoreListener(this, mViewBinding.recycleView)
     }
 
     override fun bindData() {
@@ -69,7 +69,7 @@ abstract class BaseStudyListActivity : BaseActivity(), BaseQuickAdapter.RequestL
     }
 
     override fun onLoadMoreRequested() {
-        loadStudyData(pageIndex + 1)
+        loadStudyData(page + 1)
     }
 
     override fun setContentView() {

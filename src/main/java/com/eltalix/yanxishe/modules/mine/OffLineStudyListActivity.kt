@@ -33,7 +33,7 @@ class OffLineStudyListActivity : BaseStudyListActivity() {
                     AccountManager.getInstance().userId
                 )
             ) "我的Light之家" else "TA的Light之家",
-            onBackClick = { finish() }
+            leftAction = { finish() }
         )
     }
 

@@ -73,7 +73,7 @@ class OnLineStudyListActivity : AbsBaseActivity() {
                     AccountManager.getInstance().userId
                 )
             ) "我的探索流" else "TA的探索流",
-            onBackClick = { finish() }
+            leftAction = { finish() }
         )
 
         val customTabView = CommonTabProvider(this, mViewBinding.viewPager, mViewBinding.tabLayout)

@@ -84,7 +84,7 @@ class OnLineStudyListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoadM
                     // A null dataList adds no rows but still keeps the page number taken above.
                     dataList?.forEach { onlineStudy ->
                         items.add(HomeStudyItem().apply {
-                            setOnlineStudy(onlineStudy)
+                            this.onlineStudy = onlineStudy
                         })
                     }
                 } else if (pageNum == 0) {

@@ -33,8 +33,8 @@ class MyPaperFlowListActivity : BaseActivity() {
         mViewBinding = ActivityPaperFlowListBinding.inflate(layoutInflater)
         setContentView(mViewBinding.root)
         // A missing page_title leaves mPageTitle null, and toString() then shows the text "null".
-        mViewBinding.commonTitleBar.configure(
-            mPageTitle.toString(), leftCommandFun = {
+        mViewBinding.titleBar.configure(
+            mPageTitle.toString(), leftAction = {
                 finish()
             }
         )

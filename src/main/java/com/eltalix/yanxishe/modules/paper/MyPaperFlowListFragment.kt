@@ -133,7 +133,7 @@ class MyPaperFlowListFragment : AbsDataListFragmentV2<PaperFlow, PaperFlowList, 
             mData?.also {
                 // The title is checkMsg drawn as a tag, followed by the paper name. The tag
                 // background color follows checkStatus.
-                mItemBinding.flowTitle.text =
+                mItemBinding.tvFlowTitle.text =
                     SpannableStringBuilder().also { spannableStringBuilder ->
                         val tag = TagSpan.Builder().setStyle(Paint.Style.FILL)
                             .setPaddingHorizontal(3).setPaddingVertical(6)
@@ -159,14 +159,14 @@ class MyPaperFlowListFragment : AbsDataListFragmentV2<PaperFlow, PaperFlowList, 
                 // An empty or null brief hides the content row. Otherwise its text and visibility
                 // are both reset, because view holders are reused.
                 if (!it.contentBrief.isNullOrEmpty()) {
-                    mItemBinding.flowContent.text = it.contentBrief
-                    mItemBinding.flowContent.visibility = View.VISIBLE
+                    mItemBinding.tvFlowContent.text = it.contentBrief
+                    mItemBinding.tvFlowContent.visibility = View.VISIBLE
                 } else {
-                    mItemBinding.flowContent.visibility = View.GONE
+                    mItemBinding.tvFlowContent.visibility = View.GONE
                 }
                 // A null topicInfo passes null to both the topic title and the image.
-                mItemBinding.topicTitle.text = it.topicInfo?.topicName
-                mItemBinding.topicImage.setImageUrl(it.topicInfo?.iconImgUrl)
+                mItemBinding.tvTopicTitle.text = it.topicInfo?.topicName
+                mItemBinding.ivTopicImage.setImageUrl(it.topicInfo?.iconImgUrl)
             }
         }
 

@@ -54,15 +54,15 @@ class PaperReviewListActivity : AbsBaseActivity() {
     }
 
     override fun bindListener() {
-        viewBinding.backButton.setOnClickListener { view ->
+        viewBinding.imbBack.setOnClickListener { view ->
             onCloseClicked(this, view)
         }
     }
 
     override fun initView() {
         // Falls back to the fixed title when no "page_title" extra was passed.
-        viewBinding.title.text = mPageTitle ?: "评审 Light实验室"
-        tabProvider = CommonTabProvider(mContext, viewBinding.viewPager, viewBinding.tabs).apply {
+        viewBinding.tvTitle.text = mPageTitle ?: "评审 Light实验室"
+        tabProvider = CommonTabProvider(mContext, viewBinding.viewpager, viewBinding.tabs).apply {
             setTextSize(16F, 16F)
             setTextColor(
                 ResourceUtils.getColor(R.color.LIGHT_Black_01),
@@ -118,8 +118,8 @@ class PaperReviewListActivity : AbsBaseActivity() {
                 return super.getItemPosition(`object`)
             }
         }
-        viewBinding.viewPager.adapter = pagerAdapter
+        viewBinding.viewpager.adapter = pagerAdapter
         // Bind the tabs only after the adapter is set, so they can read the pages and titles.
-        viewBinding.tabs.setViewPager(viewBinding.viewPager)
+        viewBinding.tabs.setViewPager(viewBinding.viewpager)
     }
 }

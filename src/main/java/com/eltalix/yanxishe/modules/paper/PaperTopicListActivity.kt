@@ -36,6 +36,6 @@ class PaperTopicListActivity :BaseActivity() {
         mViewBinding = ActivityPaperTopicListBinding.inflate(layoutInflater)
         setContentView(mViewBinding.root)
         // The back action in the title bar finishes this activity.
-        mViewBinding.commonTitleBar.configure(mPageTitle.toString(), onBackClick = {finish()})
+        mViewBinding.titleBar.configure(mPageTitle.toString(), leftAction = {finish()})
     }
 }

@@ -85,7 +85,7 @@ class ExploreFlowListActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoadM
             val result = apiCall(page) {
                 // The current selectedFilter and mOnlyMe go with each request, so reloading page 0
                 // after a filter change restarts the list under the new filter.
-                api.getExploreFlowList(AccountManager.instance.userId, selectedFilter, mOnlyMe, page)
+                api.getExploreFlowList(AccountManager.getInstance().userId, selectedFilter, mOnlyMe, page)
             }
             exploreFlowAdapter.dealNetDataWithEmptyCallback(mContext, result) { ok, newPage, list ->
                 mRefreshLayout.isRefreshing = false
@@ -201,7 +201,7 @@ class ExploreFlowListActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoadM
             // Two columns with 12dp spacing.
             layoutManager = GridLayoutManager(context, 2)
             val itemDecorationSpace = GridSpacingItemDecoration(2, DensityHelper.getInstance().dp2px(12f), false)
-            itemDecorationSpace.a(false)
+            itemDecorationSpace.setIncludeEdge(false)
             addItemDecoration(itemDecorationSpace)
             adapter = exploreFlowAdapter
         }
@@ -213,8 +213,8 @@ class ExploreFlowListActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoadM
         mCvTitleBar.configure(
                 title = "探索流",
                 rightText = "筛选",
-                onBackCallback = { onBackPressed() },
-                onRightCallback = { showFilterPopup() }
+                leftAction = { onBackPressed() },
+                rightAction = { showFilterPopup() }
         )
     }
 

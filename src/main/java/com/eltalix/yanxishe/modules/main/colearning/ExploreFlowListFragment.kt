@@ -116,7 +116,7 @@ class ExploreFlowListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoadM
 
             val gridSpacingItemDecoration = GridSpacingItemDecoration(2,
                     DensityHelper.getInstance().dp2px(12F), false)
-            gridSpacingItemDecoration.a(false)
+            gridSpacingItemDecoration.setIncludeEdge(false)
             recyclerView.addItemDecoration(gridSpacingItemDecoration)
 
             recyclerView.adapter = exploreFlowAdapter

@@ -37,9 +37,9 @@ class MoreColearningListActivity : BaseStudyListActivity() {
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
 
-        binding.titleBar.configure(
+        mViewBinding.titleBar.configure(
             title = mPageTitle,
-            onBackClick = { finish() }
+            leftAction = { finish() }
         )
     }
 
@@ -49,8 +49,8 @@ class MoreColearningListActivity : BaseStudyListActivity() {
                 api.fetchCardList(mCardId, pageNo)
             }
             adapter?.let {
-                dealNetDataWithEmptyCallback(it, mContext, result) { success, page, data ->
-                    binding.refreshLayout.isRefreshing = false
+                it.dealNetDataWithEmptyCallback(mContext, result) { success, page, data ->
+                    mViewBinding.refreshLayout.isRefreshing = false
                     when {
                         success -> {
                             this@MoreColearningListActivity.page = page

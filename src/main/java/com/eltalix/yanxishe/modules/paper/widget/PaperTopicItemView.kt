@@ -31,9 +31,9 @@ constructor(
     fun setData(data: TopicInfo) {
         this.topic = data
 
-        binding.topicImage.setImageUrl(data.topicImg)
-        binding.topicTitleText.text = data.topicName
-        binding.paperNumberText.text = data.publishNumStr
+        binding.ivTopic.setImageUrl(data.topicImg)
+        binding.tvTopicTitle.text = data.topicName
+        binding.tvPaperNumberDes.text = data.publishNumStr
 
         // Replaced on every setData call, so a reused item opens the latest topic.
         binding.root.setOnClickListener {

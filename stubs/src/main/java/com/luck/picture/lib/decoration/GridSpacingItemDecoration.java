@@ -14,11 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
     private final int spacing;
-    private final boolean includeEdge;
+    private boolean includeEdge;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
+        this.includeEdge = includeEdge;
+    }
+
+    public void setIncludeEdge(boolean includeEdge) {
         this.includeEdge = includeEdge;
     }
 
