@@ -32,7 +32,7 @@ final class HomeRoutes {
     static final int CARD_ROOMS = 4;
 
     /** As read from home.json. */
-    private static final class HomeSeed {
+    static final class HomeSeed {
         Release release;
         JsonObject create_room_entrance;
         Group group;
@@ -50,7 +50,7 @@ final class HomeRoutes {
     }
 
     /** A live course, with the users who reserved it. */
-    private static final class Course {
+    static final class Course {
         String course_id;
         List<String> titles;
         String teacher_name;
@@ -63,7 +63,7 @@ final class HomeRoutes {
     }
 
     /** An offline camp, with the users enrolled. */
-    private static final class Camp {
+    static final class Camp {
         String camp_id;
         String camp_name;
         String camp_intro;
@@ -75,7 +75,7 @@ final class HomeRoutes {
     }
 
     /** A discussion room's schedule; its name is the store's discuss room of that id. */
-    private static final class Room {
+    static final class Room {
         String room_id;
         String name;
         long start_in_minutes;
@@ -96,7 +96,10 @@ final class HomeRoutes {
     private HomeRoutes() {
     }
 
-    static void register(Routes routes, Store store) throws IOException {
+    /**
+     * Returns the seed's study group, courses, camps and rooms, for the lists of other areas.
+     */
+    static HomeSeed register(Routes routes, Store store) throws IOException {
         HomeSeed seed;
         try (InputStream in = HomeRoutes.class.getResourceAsStream("/backend/home.json")) {
             seed = Backend.GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), HomeSeed.class);
@@ -134,6 +137,7 @@ final class HomeRoutes {
         routes.post(ContentRoutes.HOST, "/get/study/home", call -> studyHome(store, seed, call));
         routes.post(ContentRoutes.HOST, "/live/course/reserve", call -> reserveCourse(seed, call));
         routes.post(ContentRoutes.HOST, "/discuss_room/bespeak", call -> reserveRoom(seed, call));
+        return seed;
     }
 
     /**
@@ -172,16 +176,7 @@ final class HomeRoutes {
         }
         JsonArray rooms = new JsonArray();
         for (Room room : seed.rooms) {
-            JsonObject item = new JsonObject();
-            item.addProperty("room_id", room.room_id);
-            item.addProperty("name", room.name);
-            item.addProperty("time_desc", time(room.start));
-            item.addProperty("page_url", "light://eltalix/discuss/transferrouting?room_id=" + room.room_id);
-            int state = now < room.start - 15 * 60 ? 1 : now < room.start ? 2 : now < room.start + room.minutes * 60 ? 3 : 4;
-            item.addProperty("state", state);
-            item.addProperty("is_bespeak", user != null && room.reserved.contains(user.user_id) ? 1 : 0);
-            item.addProperty("head_desc", room.reserved.size() + "人已预约");
-            rooms.add(item);
+            rooms.add(roomItem(room, user, now));
         }
         if (rooms.size() > 0) {
             JsonObject card = card(CARD_ROOMS, "探索流", "全部");
@@ -192,19 +187,8 @@ final class HomeRoutes {
         JsonArray live = new JsonArray();
         JsonArray replays = new JsonArray();
         for (Course course : seed.courses) {
-            JsonObject item = new JsonObject();
-            item.addProperty("course_id", course.course_id);
-            item.add("multi_titles", Backend.GSON.toJsonTree(course.titles));
-            item.addProperty("teacher_name", course.teacher_name);
-            item.addProperty("teacher_title", course.teacher_title);
-            item.addProperty("start_time_str", time(course.start));
-            boolean ended = now >= course.start + course.minutes * 60;
-            int status = now < course.start ? 1 : !ended ? 2 : course.replay ? 4 : 3;
-            item.addProperty("course_status", status);
-            item.addProperty("is_bespeak", user != null && course.reserved.contains(user.user_id) ? 1 : 0);
-            item.addProperty("watch_reservation_desc", course.reserved.size() + "人已预约");
-            item.addProperty("page_url", "light://eltalix/course/live?course_id=" + course.course_id);
-            (status == 4 ? replays : live).add(item);
+            JsonObject item = courseItem(course, user, now);
+            (item.get("course_status").getAsInt() == 4 ? replays : live).add(item);
         }
         if (live.size() + replays.size() > 0) {
             JsonObject card = card(CARD_ONLINE, "直播课", "更多");
@@ -215,19 +199,7 @@ final class HomeRoutes {
         }
         JsonArray camps = new JsonArray();
         for (Camp camp : seed.camps) {
-            JsonObject item = new JsonObject();
-            item.addProperty("camp_id", camp.camp_id);
-            item.addProperty("camp_name", camp.camp_name);
-            item.addProperty("camp_intro", camp.camp_intro);
-            item.addProperty("camp_address", camp.camp_address);
-            item.addProperty("camp_start_time", camp.start);
-            item.addProperty("camp_start_time_str", time(camp.start));
-            int status = now < camp.start ? 1 : now < camp.start + camp.days * 24 * 3600 ? 2 : 3;
-            item.addProperty("camp_status", status);
-            item.addProperty("camp_enroll_status", user != null && camp.enrolled.contains(user.user_id) ? 2 : 1);
-            item.addProperty("enroll_num_desc", camp.enrolled.size() + "人已报名");
-            item.addProperty("page_url", store.baseUrl + "/lighth5/camp?camp_id=" + camp.camp_id);
-            camps.add(item);
+            camps.add(campItem(store, camp, user, now));
         }
         if (camps.size() > 0) {
             JsonObject card = card(CARD_OFFLINE, "线下营", null);
@@ -239,6 +211,61 @@ final class HomeRoutes {
             data.add("discuss_room_create_entrance", seed.create_room_entrance);
         }
         return data;
+    }
+
+    /**
+     * A discussion room as the lists show it; state 1 not started, 2 starts within 15 minutes, 3
+     * open, 4 ended.
+     */
+    static JsonObject roomItem(Room room, Store.User user, long now) {
+        JsonObject item = new JsonObject();
+        item.addProperty("room_id", room.room_id);
+        item.addProperty("name", room.name);
+        item.addProperty("time_desc", time(room.start));
+        item.addProperty("page_url", "light://eltalix/discuss/transferrouting?room_id=" + room.room_id);
+        int state = now < room.start - 15 * 60 ? 1 : now < room.start ? 2 : now < room.start + room.minutes * 60 ? 3 : 4;
+        item.addProperty("state", state);
+        item.addProperty("is_bespeak", user != null && room.reserved.contains(user.user_id) ? 1 : 0);
+        item.addProperty("head_desc", room.reserved.size() + "人已预约");
+        return item;
+    }
+
+    /**
+     * A live course as the lists show it; course_status 1 not started, 2 live, 3 ended, 4 replay.
+     */
+    static JsonObject courseItem(Course course, Store.User user, long now) {
+        JsonObject item = new JsonObject();
+        item.addProperty("course_id", course.course_id);
+        item.add("multi_titles", Backend.GSON.toJsonTree(course.titles));
+        item.addProperty("teacher_name", course.teacher_name);
+        item.addProperty("teacher_title", course.teacher_title);
+        item.addProperty("start_time_str", time(course.start));
+        boolean ended = now >= course.start + course.minutes * 60;
+        int status = now < course.start ? 1 : !ended ? 2 : course.replay ? 4 : 3;
+        item.addProperty("course_status", status);
+        item.addProperty("is_bespeak", user != null && course.reserved.contains(user.user_id) ? 1 : 0);
+        item.addProperty("watch_reservation_desc", course.reserved.size() + "人已预约");
+        item.addProperty("page_url", "light://eltalix/course/live?course_id=" + course.course_id);
+        return item;
+    }
+
+    /**
+     * An offline camp as the lists show it; camp_status 1 not started, 2 on, 3 ended.
+     */
+    static JsonObject campItem(Store store, Camp camp, Store.User user, long now) {
+        JsonObject item = new JsonObject();
+        item.addProperty("camp_id", camp.camp_id);
+        item.addProperty("camp_name", camp.camp_name);
+        item.addProperty("camp_intro", camp.camp_intro);
+        item.addProperty("camp_address", camp.camp_address);
+        item.addProperty("camp_start_time", camp.start);
+        item.addProperty("camp_start_time_str", time(camp.start));
+        int status = now < camp.start ? 1 : now < camp.start + camp.days * 24 * 3600 ? 2 : 3;
+        item.addProperty("camp_status", status);
+        item.addProperty("camp_enroll_status", user != null && camp.enrolled.contains(user.user_id) ? 2 : 1);
+        item.addProperty("enroll_num_desc", camp.enrolled.size() + "人已报名");
+        item.addProperty("page_url", store.baseUrl + "/lighth5/camp?camp_id=" + camp.camp_id);
+        return item;
     }
 
     private static JsonObject card(int type, String title, String more) {
