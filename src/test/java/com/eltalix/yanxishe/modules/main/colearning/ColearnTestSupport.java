@@ -13,37 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.UserToken;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.account.impl.AccountManager;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import router.Router;
-import stubs.backend.Backend;
-import stubs.backend.LoginRoutes;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the co-learning and paper list tests share: a seed user signed in (through the server's
- * phone login, once per run), opening a route the way a link does, waiting for the server's
- * answers, and reading what a list shows.
+ * What the co-learning and paper list tests share: a seed user signed in, opening a route the way
+ * a link does, waiting for the server's answers, and reading what a list shows.
  */
 public final class ColearnTestSupport {
-    /** The seed users' phone numbers (backend/login.json). */
-    private static final Map<String, String> PHONES = Map.of("1001", "13800001001", "1002", "13800001002");
-    private static final Map<String, String> TOKENS = new HashMap<>();
-
     private ColearnTestSupport() {
     }
 
@@ -58,21 +44,9 @@ public final class ColearnTestSupport {
         assertTrue(met);
     }
 
-    /** Signs in the seed user userId (1001 or 1002). */
-    public static void signIn(String userId) throws Exception {
-        String token = TOKENS.get(userId);
-        if (token == null) {
-            String phone = PHONES.get(userId);
-            OkHttpClient client = new OkHttpClient();
-            MediaType json = MediaType.parse("application/json");
-            client.newCall(new Request.Builder().url(Backend.url() + "/send/auth/code")
-                    .post(RequestBody.create("{\"phone\":\"" + phone + "\"}", json)).build()).execute().close();
-            String answer = client.newCall(new Request.Builder().url(Backend.url() + "/login/phone/code").post(RequestBody.create(
-                    "{\"phone\":\"" + phone + "\",\"identify_code\":\"" + LoginRoutes.lastCodeSentTo(phone) + "\"}", json))
-                    .build()).execute().body().string();
-            token = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("accessToken").getAsString();
-            TOKENS.put(userId, token);
-        }
+    /** Signs in the seed user userId with its seed token (backend/seed.json). */
+    public static void signIn(String userId) {
+        String token = "token-" + userId;
         long now = System.currentTimeMillis() / 1000;
         AccountManager.getInstance().onLogin(new UserToken((int) now + 3600, token, (int) now + 1800));
         User user = new User();

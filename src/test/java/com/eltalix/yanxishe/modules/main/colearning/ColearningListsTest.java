@@ -16,6 +16,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import net.jalrenix.HostRedirect;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.function.Function;
 
 import app.colearning.studyhome.HomeStudyItem;
+import app.account.impl.AccountManager;
 import stubs.backend.Backend;
 
 import static com.eltalix.yanxishe.modules.main.colearning.ColearnTestSupport.endShown;
@@ -46,6 +48,11 @@ public class ColearningListsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         System.setProperty(HostRedirect.PROPERTY, Backend.start());
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().onLogout();
     }
 
     @SuppressWarnings("unchecked")
