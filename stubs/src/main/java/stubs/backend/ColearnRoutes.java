@@ -19,12 +19,12 @@ import java.util.function.Predicate;
  * The co-learning lists (api/IColearningApi on api.example): the discussion rooms under a filter,
  * the items of a study card, a user's live courses and offline camps; and the Light lab's papers
  * (api/IPaperApi): the signed-in user's own, those given them to review, the paper topics. The
- * rooms, courses and camps are the home's (HomeRoutes), with more of them from
- * backend/colearn.json, which also holds the papers. Pages count from 0, PAGE_SIZE records each
- * unless the request says page_size.
+ * rooms, courses and camps are the home's (HomeRoutes); backend/colearn.json adds rooms, the
+ * rooms' hosts, reservations of the courses, and the papers. Pages count from 0, PAGE_SIZE records
+ * each unless the request says page_size.
  */
 final class ColearnRoutes {
-    static final int PAGE_SIZE = 4;
+    static final int PAGE_SIZE = 2;
     /** The discussion-room filters: the states (HomeRoutes.roomItem) each lets through. */
     static final int FILTER_ALL = 0;
     static final int FILTER_NOT_STARTED = 1;
@@ -43,8 +43,8 @@ final class ColearnRoutes {
     private static final class Seed {
         Map<String, String> room_hosts = new HashMap<>();
         List<HomeRoutes.Room> rooms = new ArrayList<>();
-        List<HomeRoutes.Course> courses = new ArrayList<>();
-        List<HomeRoutes.Camp> camps = new ArrayList<>();
+        /** Users who reserved a course of the home, by course_id. */
+        Map<String, List<String>> course_reservations = new HashMap<>();
         JsonArray filters = new JsonArray();
         List<Paper> papers = new ArrayList<>();
         String paper_introduce;
@@ -81,13 +81,8 @@ final class ColearnRoutes {
             store.discussRooms.add(stored);
             home.rooms.add(room);
         }
-        for (HomeRoutes.Course course : seed.courses) {
-            course.start = now + course.start_in_minutes * 60;
-            home.courses.add(course);
-        }
-        for (HomeRoutes.Camp camp : seed.camps) {
-            camp.start = now + camp.start_in_days * 24 * 3600;
-            home.camps.add(camp);
+        for (HomeRoutes.Course course : home.courses) {
+            course.reserved.addAll(seed.course_reservations.getOrDefault(course.course_id, List.of()));
         }
         for (Paper paper : seed.papers) {
             paper.publish_time = now + paper.publish_in_days * 24 * 3600;

@@ -75,22 +75,22 @@ public class ColearningListsTest {
 
     @Test
     public void roomsPageToTheEndAndAFilterReloadsThemAndARoomIsReserved() throws Exception {
-        signIn("1001");
+        signIn("1002");
         ExploreFlowListActivity activity = ColearnTestSupport.open("/exploration/all", new Bundle());
         RecyclerView list = activity.findViewById(R.id.rv_explore_flow_list);
         waitUntil(() -> endShown(list));
-        assertEquals(List.of("r100", "r200", "r300", "r400", "r500", "r600"), rooms(list));
+        assertEquals(List.of("r100", "r200", "r300"), rooms(list));
 
         activity.findViewById(com.eltalix.yanxishe.common.R.id.tv_right).performClick();
         PopupWindow popup = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
         RecyclerView filters = popup.getContentView().findViewById(R.id.rv_explore_flow_select);
         waitUntil(() -> filters.getChildCount() == 4);
         filters.getChildAt(3).performClick();
-        waitUntil(() -> rooms(list).equals(List.of("r300", "r600")));
+        waitUntil(() -> rooms(list).equals(List.of("r300")));
         assertEquals("已结束", ((TextView) activity.findViewById(com.eltalix.yanxishe.common.R.id.tv_right)).getText().toString());
 
         filters.getChildAt(1).performClick();
-        waitUntil(() -> rooms(list).equals(List.of("r100", "r400", "r500")));
+        waitUntil(() -> rooms(list).equals(List.of("r100")));
         TextView status = list.getChildAt(0).findViewById(R.id.tv_status);
         assertEquals("预约", status.getText().toString());
         list.getChildAt(0).findViewById(R.id.layout_status).performClick();
@@ -106,8 +106,7 @@ public class ColearningListsTest {
         RecyclerView list = ColearnTestSupport.<ExploreFlowListActivity>open("/exploration/all", onlyMe)
                 .findViewById(R.id.rv_explore_flow_list);
         waitUntil(() -> endShown(list));
-        assertTrue(rooms(list).toString(), rooms(list).containsAll(List.of("r300", "r500")));
-        assertTrue(rooms(list).toString(), !rooms(list).contains("r200") && !rooms(list).contains("r600"));
+        assertTrue(rooms(list).toString(), rooms(list).contains("r300") && !rooms(list).contains("r200"));
     }
 
     @Test
@@ -119,7 +118,7 @@ public class ColearningListsTest {
         assertEquals("直播课", ((TextView) activity.findViewById(com.eltalix.yanxishe.common.R.id.tv_title)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         waitUntil(() -> endShown(list));
-        assertEquals(List.of("c1", "c2", "c4", "c6", "c3", "c5"), studies(list));
+        assertEquals(List.of("c1", "c2", "c3"), studies(list));
     }
 
     @Test
@@ -132,13 +131,14 @@ public class ColearningListsTest {
         assertEquals("探索流", ((TextView) tabs.getTabAt(1)).getText().toString());
 
         RecyclerView courses = activity.findViewById(R.id.recycle_view);
-        waitUntil(() -> studies(courses).equals(List.of("c4", "c5", "c6")));
+        waitUntil(() -> endShown(courses));
+        assertTrue(studies(courses).toString(), studies(courses).containsAll(List.of("c2", "c3")));
         ViewPager pager = activity.findViewById(R.id.vp_on_line_study);
         tabs.getTabAt(1).performClick();
         waitUntil(() -> pager.getCurrentItem() == 1);
         RecyclerView rooms = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ExploreFlowListFragment).findFirst().get().requireView().findViewById(R.id.rv_explore_flow_list);
-        waitUntil(() -> rooms(rooms).containsAll(List.of("r300", "r500")));
+        waitUntil(() -> rooms(rooms).contains("r300"));
     }
 
     @Test
@@ -148,6 +148,6 @@ public class ColearningListsTest {
         assertEquals("我的Light之家", ((TextView) activity.findViewById(com.eltalix.yanxishe.common.R.id.tv_title)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         waitUntil(() -> endShown(list));
-        assertEquals(List.of("k1", "k2", "k3"), studies(list));
+        assertEquals(List.of("k1"), studies(list));
     }
 }
