@@ -59,7 +59,6 @@ public final class Backend {
         AccountRoutes.register(routes, store);
         LoginRoutes.register(routes, store);
         WebRoutes.register(routes, store);
-        HomeRoutes.register(routes, store);
         ColearnRoutes.register(routes, store, HomeRoutes.register(routes, store));
         ReplayRoutes.register(routes, store);
         MineRoutes.register(routes, store);

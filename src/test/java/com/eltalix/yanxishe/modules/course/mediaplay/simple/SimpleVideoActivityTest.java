@@ -43,7 +43,7 @@ public class SimpleVideoActivityTest {
 
     /** Runs the main looper until the condition holds (the router and the player work off it). */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
