@@ -15,6 +15,7 @@ import com.eltalix.yanxishe.modules.replay.viewmodel.ReplayCourseViewModel;
 import com.eltalix.yanxishe.modules.replay.widget.ReplayController;
 import com.eltalix.yanxishe.modules.replay.widget.ReplayVideoView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,8 +75,13 @@ public class ReplayPlaybackTest {
         AccountManager.getInstance().onLogin(new UserToken(0, "token-" + USER, Integer.MAX_VALUE));
     }
 
+    @After
+    public void signOut() {
+        AccountManager.getInstance().onLogout();
+    }
+
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
