@@ -74,7 +74,7 @@ public abstract class DiscussIMMessageImpl implements ChatRoomView {
     private DiscussIMMessageListener listener;
 
     @Override
-    public void onForceOffline() {
+    public void release() {
         reportEvent("IM onForceOffline", "[" + CODE_FORCE_OFFLINE + "]im_force_offline");
 
     }
@@ -99,7 +99,7 @@ public abstract class DiscussIMMessageImpl implements ChatRoomView {
     }
 
     @Override
-    public <T extends EltaLixMessageBasic> void onMessageReceived(T message) {
+    public <T extends EltaLixMessageBasic> void dispatchMessage(T message) {
         MessageSender.sendMessage(this, message);
         if (message != null) {
             KLogger.logDebug(message);
@@ -110,7 +110,7 @@ public abstract class DiscussIMMessageImpl implements ChatRoomView {
     }
 
     @Override
-    public <T extends EltaLixMessageBasic> void onGroupMessage(String userDefineType, T values) {
+    public <T extends EltaLixMessageBasic> void sendMessage(String userDefineType, T values) {
         if (values == null) {
             return;
         }

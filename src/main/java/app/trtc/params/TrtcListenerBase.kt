@@ -15,7 +15,7 @@ abstract class TrtcListenerBase : TRTCCloudListener(), TRTCCloudListener.TRTCAud
         trtcRoomid: Int = 0, trtcRoomidString: String? = null, role: Int
     ): TRTCCloudDef.TRTCParams {
         val trtcParams = TRTCCloudDef.TRTCParams()
-        trtcParams.sdkAppId = ImAccountManager.getSdkAppId()
+        trtcParams.sdkAppId = TimSigCache.getSdkAppId()
         trtcParams.userId = AccountManager.getInstance().getUserId()
         // A non-empty string room ID wins, and trtcRoomid is then ignored.
         if (!TextUtils.isEmpty(trtcRoomidString)) {
@@ -25,7 +25,7 @@ abstract class TrtcListenerBase : TRTCCloudListener(), TRTCCloudListener.TRTCAud
         }
         trtcParams.role = role
         // The signature is read from the cache on each call, not when the listener is created.
-        trtcParams.userSig = TimSigCache.getInstance().getUserSig()
+        trtcParams.userSig = ImAccountManager.getInstance().getUserSig()
         return trtcParams
     }
 

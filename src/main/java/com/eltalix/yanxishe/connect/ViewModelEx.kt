@@ -29,7 +29,7 @@ fun <T : BaseNetData> ViewModel.callApi(
     // LoadingList.
     stateFlow?.value = ResultState.LoadingList(requestCode)
     viewModelScope.launch {
-        val result = apiCall<T>(requestCode, showErrorToast) { call(this) }
+        val result = apiCall<T>(requestCode, showErrorToast) { @Suppress("UNCHECKED_CAST") (call(this) as HttpResult<T>) }
         // Runs only after the request completes; with a null stateFlow the request still runs but
         // nothing is published.
         stateFlow?.emit(result)

@@ -17,7 +17,7 @@ import app.data.DataSink;
  * Base holder for multi-type lists: it receives its item through setData and navigates by router
  * URI.
  */
-public abstract class AbsBaseMultiViewHolder<T extends IBaseMultiItemEntity> extends BaseViewHolder implements DataSink {
+public abstract class AbsBaseMultiViewHolder<T extends IBaseMultiItemEntity> extends BaseViewHolder implements DataSink<T> {
 
     public AbsBaseMultiViewHolder(View itemView, IBaseMultiCallBack callBack) {
         super(itemView);
@@ -103,7 +103,7 @@ public abstract class AbsBaseMultiViewHolder<T extends IBaseMultiItemEntity> ext
     };
 
     @Override
-    public abstract void setData(Object item);
+    public abstract void setData(T item);
 
     protected IBaseMultiCallBack mIBaseItemCallBack;
 }

@@ -96,15 +96,15 @@ abstract class BaseLiveFragment : AbsBaseFragment() {
             fragmentRef.get()?.stopPlayback()
         }
 
-        override fun isPlaying(): Boolean {
+        override fun isPlaying3(): Boolean {
             return fragmentRef.get()?.isPlaying()?:false
         }
 
-        override fun pause() {
+        override fun pause2() {
             fragmentRef.get()?.pausePlayback()
         }
 
-        override fun resume() {
+        override fun resume2() {
             fragmentRef.get()?.setPlayerActive(false)
         }
     }

@@ -73,7 +73,7 @@ class DiscussChatFragment : AbsBaseFragment() {
         // The arrow points at the horizontal centre of the grouping icon in window coordinates,
         // e.g. left edge 300 and width 60 give 330.
         val x = rect[0] + w / 2
-        binding.choseDivideGroupView.arrowLocationX = x
+        binding.choseDivideGroupView.setArrowLocationX(x)
     }
 
     private fun togglePopup(view: View) {
@@ -99,8 +99,8 @@ class DiscussChatFragment : AbsBaseFragment() {
         // gets a warning instead.
         if (!loginUserViewModel.isAnchor2()) {
             groupDiscussStateViewModel.loadCurrentGroupDiscussInfo(
-                isJoinGroup = true,
-                isSyncStartOrFinish = true
+                showConfirmDialog = true,
+                ignoreDiscussWishIs = true
             )
         } else {
             DiscussLiveActivity.log(msg = "当前正在连麦无法进入讨论间")
@@ -136,7 +136,7 @@ class DiscussChatFragment : AbsBaseFragment() {
     override fun initData() {
         lifecycleScope.launch {
             launch {
-                imMessageViewModel.getMessageDataFlow().collect {
+                imMessageViewModel.messageDataFlow.collect {
                     // The adapter holds this same list instance, so it is refilled in place rather
                     // than replaced, then fully redrawn.
                     messageList.clear()
@@ -151,7 +151,7 @@ class DiscussChatFragment : AbsBaseFragment() {
                 }
             }
             launch {
-                imMessageViewModel.getCampActionFlow().collect {
+                imMessageViewModel.campActionFlow.collect {
                     // A null camp action leaves the last shown one in place.
                     if (it != null) {
                         binding?.campActionView?.setData(it)

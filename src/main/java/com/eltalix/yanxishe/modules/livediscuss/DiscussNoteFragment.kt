@@ -55,13 +55,13 @@ class DiscussNoteFragment : AbsBaseFragment() {
         val main = activity as FragmentActivity
         ViewModelProvider(main)[SystemBarsViewModel::class.java].let { vm ->
             lifecycleScope.launch {
-                vm.j().collect(NavBarPaddingCollector(this@DiscussNoteFragment))
+                vm.systemBarsStatusFlow.collect(NavBarPaddingCollector(this@DiscussNoteFragment))
             }
         }
     }
 
     override fun initData() {
-        binding?.g?.m(mCourseId, 2)
+        binding?.g?.loadDraft(mCourseId, 2)
     }
 
     override fun bindListener() {
@@ -77,7 +77,7 @@ class DiscussNoteFragment : AbsBaseFragment() {
         ViewModelProvider(main)[SystemBarsViewModel::class.java].let { vm ->
             (context as? LifecycleOwner)?.lifecycleScope?.launch {
                 async {
-                    vm.j().collect(SystemBarsStatusCollector(this@DiscussNoteFragment))
+                    vm.systemBarsStatusFlow.collect(SystemBarsStatusCollector(this@DiscussNoteFragment))
                 }
             }
         }
@@ -102,7 +102,7 @@ class DiscussNoteFragment : AbsBaseFragment() {
     }
 
     private fun onClearDraftClick(v: View) {
-        binding?.g?.h()
+        binding?.g?.clearDraft()
     }
 
     private fun onKeyboardHideClick(v: View) {

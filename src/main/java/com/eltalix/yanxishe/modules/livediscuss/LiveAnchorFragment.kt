@@ -170,7 +170,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
         return binding?.anchorComposingLayout
     }
 
-    override fun getMainVideoView(): TXCloudVideoView? {
+    override fun getVideoView(): TXCloudVideoView? {
         return binding?.videoView
     }
 
@@ -196,15 +196,15 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
         // Both collectors run only while the fragment is resumed and are suspended otherwise.
         lifecycleScope.launchWhenResumed {
             launch {
-                discussLiveViewModel.getInConnMikeListFlow().collect {
+                discussLiveViewModel.inConnMikeFlow.collect {
                     // The share user id is pushed to the view model before the mic list reaches
                     // the room service.
-                    loginUserViewModel.updateCurrentShareUserId(it.current_share_user_id)
-                    trtcRoomService?.updateInConnMikeList(it)
+                    loginUserViewModel.setCurrentShareUserId(it.current_share_user_id)
+                    trtcRoomService?.setConnMikeListData(it)
                 }
             }
             launch {
-                loginUserViewModel.getLoginUserStatusFlow().collect { status ->
+                loginUserViewModel.getUserStatusFlow().collect { status ->
                     loginUserStatus = status
                     updateLayout()
                 }
@@ -213,7 +213,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
         liveObjData?.let {
             ImageLoader.load(mContext, it.course_bg_img_url, binding?.ivBackground)
         }
-        discussLiveViewModel.requestCourseDetail(mCourseId)
+        discussLiveViewModel.loadInConnMikeList(mCourseId)
     }
 
     override fun initView(view: View) {
@@ -298,24 +298,24 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
         // A board that the local user cannot draw on is shown shrunk, with the anchor videos
         // beside it. In every other case, including boardModeNone, the board is hidden and the
         // anchor videos fill the width.
-        if (!canDraw && boardMode != TRTCDiscussRoomService.boardModeNone) {
+        if (!canDraw && boardMode != TRTCDiscussRoomService.STATE_IDLE) {
             binding?.let { vBinding ->
                 // 只缩小白板
                 vBinding.boardContainer.visibility = View.VISIBLE
                 // Point mode shows the whiteboard, and any other mode shows the shared video in
                 // the same container.
-                if (boardMode == TRTCDiscussRoomService.boardModePoint) {
+                if (boardMode == TRTCDiscussRoomService.STATE_PRIMARY) {
                     vBinding.boardView.visibility = View.VISIBLE
                     vBinding.videoView.visibility = View.GONE
                 } else {
                     vBinding.boardView.visibility = View.GONE
                     vBinding.videoView.visibility = View.VISIBLE
                 }
-                vBinding.boardContainer.onStateChange(
+                vBinding.boardContainer.layoutBoardView(
                     vBinding, anchorVideoAvailableSize, maxWidth, maxHeight
                 ) { _, _ ->
                     if (anchorVideoAvailableSize > 0) {
-                        val boardWidthValue = TEduBoardView.getBoardWidthValue(anchorVideoAvailableSize)
+                        val boardWidthValue = TEduBoardView.getThumbnailScale(anchorVideoAvailableSize)
                         val v_width = (maxWidth * boardWidthValue).toInt()
                         val v_height = maxHeight.toInt()
 
@@ -338,7 +338,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
             }
         } else {
             binding?.let {
-                val height = TEduBoardView.getBoardHeightValue(anchorVideoAvailableSize)
+                val height = TEduBoardView.getCompactScale(anchorVideoAvailableSize)
                 val layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
                     this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
@@ -359,7 +359,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
 
     }
 
-    override fun onBoardModeChanged(
+    override fun toggleRemoteVideo(
         boardMode: Int,
         canDraw: Boolean,
         userCallBack: ((Int, Int) -> Unit)?
@@ -367,7 +367,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
     ) {
         // When there is no room service the video count is 0, so in shrunk mode the anchor layout
         // is hidden.
-        changeLayoutByBoardMode(boardMode, canDraw, trtcRoomService?.getAnchorVideoAvailableSize() ?: 0, userCallBack)
+        changeLayoutByBoardMode(boardMode, canDraw, trtcRoomService?.countVideoAnchors() ?: 0, userCallBack)
     }
 
     override fun onClick(v: View) {
@@ -380,9 +380,9 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
         // Returning true consumes the back press while the finish dialog decides. A host before
         // the live starts, or a participant in a group discussion, falls through to default back
         // handling.
-        if (loginUserViewModel.isHost()) {
-            if (loginUserViewModel.isLiveStarted()) {
-                FinishDiscussLiveDialog.show(mFragmentManager, mCourseId, loginUserViewModel.isHost()){
+        if (loginUserViewModel.isHostIdentity2()) {
+            if (loginUserViewModel.isHostAndReadyStartLive2()) {
+                FinishDiscussLiveDialog.show(mFragmentManager, mCourseId, loginUserViewModel.isHostIdentity2()){
                     DiscussLiveActivity.printLog(mCourseId, "主持人退出直播间同时结束直播")
                     finish()
                 }
@@ -390,7 +390,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
             }
         } else {
             if (!joinGroupDiscuss) {
-                FinishDiscussLiveDialog.show(mFragmentManager, mCourseId, loginUserViewModel.isHost()){
+                FinishDiscussLiveDialog.show(mFragmentManager, mCourseId, loginUserViewModel.isHostIdentity2()){
                     DiscussLiveActivity.printLog(mCourseId, "连麦者退出直播间同时结束连麦")
                     finish()
                 }
@@ -406,10 +406,10 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             WindowUtil.setupLandscapeWindow(mContext as AbsBaseActivity)
-            trtcRoomService?.onOrientationChanged()
+            trtcRoomService?.refresh()
             updateLayout()
         } else {
-            trtcRoomService?.onOrientationChanged()
+            trtcRoomService?.refresh()
             updateLayout()
         }
     }
@@ -437,9 +437,9 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
         // group discussion marks the main room as not joined.
         if (!joinGroupDiscuss) {
             initBoard()
-            loginUserViewModel.updateJoinedMainRoom(true)
+            loginUserViewModel.setAnchor(true)
         } else {
-            loginUserViewModel.updateJoinedMainRoom(false)
+            loginUserViewModel.setAnchor(false)
         }
         DiscussLiveActivity.printLog(msg = "主课堂Trtc房间进入成功")
     }
@@ -474,19 +474,19 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
     }
 
     fun isWhiteboardOpened(): Boolean {
-        return trtcRoomService?.isWhiteboardOpened() ?: false
+        return boardInitialized
     }
 
     fun isVideoOpened(): Boolean {
-        return trtcRoomService?.isVideoOpened() ?: false
+        return trtcRoomService?.isVideoMuted() == false
     }
 
     fun isAudioOpened(): Boolean {
-        return trtcRoomService?.isAudioOpened() ?: false
+        return trtcRoomService?.isAudioMuted() == false
     }
 
     fun isScreenSharing(): Boolean {
-        return trtcRoomService?.isScreenSharing() ?: false
+        return loginUserViewModel.isCurrentUserShareUser()
     }
 
     override fun onExitRoomCallBack(reason: Int) {
@@ -494,13 +494,13 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
         // and is forwarded.
         when (reason) {
             1 -> {
-                ToastUtils.f("你已被结束连麦", ToastUtils.ToastStatus.WARNING)
+                ToastUtils.showLongWithStatus("你已被结束连麦", ToastUtils.ToastStatus.WARNING)
             }
             2 -> {
-                ToastUtils.f("讨论房间被解散", ToastUtils.ToastStatus.WARNING)
+                ToastUtils.showLongWithStatus("讨论房间被解散", ToastUtils.ToastStatus.WARNING)
             }
         }
-        loginUserViewModel.updateJoinedMainRoom(false)
+        loginUserViewModel.setAnchor(false)
         roomListener?.onExitRoomCallBack(reason)
     }
 
@@ -552,13 +552,13 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
 
     //直播开始提示
     fun showStartTip() {
-        if (loginUserViewModel.isHost()) DiscussLiveStartTipDialog.show(mFragmentManager, "直播已开始", "直播已开始， 请文明直播")
+        if (loginUserViewModel.isHostIdentity2()) DiscussLiveStartTipDialog.show(mFragmentManager, "直播已开始", "直播已开始， 请文明直播")
     }
 
     private fun updateLayout() {
     }
 
-    override fun onUserVideoAvailable(userId: String, available: Boolean) {
+    override fun setUserAudioMute(userId: String, mute: Boolean) {
     }
 
     fun initBoard(){
@@ -582,7 +582,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
     fun resetState() {
         // Releases the board and the service, then clears every flag back to its initial value, so
         // a later attach starts from roomState 0 with a fresh service.
-        loginUserViewModel.updateJoinedMainRoom(false)
+        loginUserViewModel.setAnchor(false)
         boardView?.release()
         trtcRoomService?.release()
         trtcRoomService = null

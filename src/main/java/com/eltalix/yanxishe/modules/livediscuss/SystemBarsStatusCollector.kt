@@ -12,12 +12,12 @@ internal class SystemBarsStatusCollector(val fragment: DiscussNoteFragment) :
         if (value.isImeVisible) {
             //将笔记面板顶起
             val height = max(0, value.imeheight - value.minNavigationBarsSpacing())
-            fragment.binding?.g?.k(height)
+            fragment.binding?.g?.liftBy(height)
             //还要把emoji面板的托盘显示出来
             fragment.binding?.f?.visibility = View.VISIBLE
         } else {
             //直接把笔记面板底部应该紧贴到屏幕底部
-            fragment.binding?.g?.j()
+            fragment.binding?.g?.dockToBottom()
             //并且，隐藏emoji面板
             fragment.binding?.f?.visibility = View.GONE
         }

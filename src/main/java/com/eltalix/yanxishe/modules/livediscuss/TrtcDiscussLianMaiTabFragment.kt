@@ -53,7 +53,7 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
         listData?.user_info_list?.forEach { connMikeUserInfo ->
             val itemData = DiscussManagerModel().apply {
                 // 连麦条目类型
-                type = 10
+                setType(10)
                 lianMaiItem = DiscussManagetLianMaiItem().apply {
                     this.connMikeUserInfo = connMikeUserInfo
                     this.myIdentityType = curUserIdentityType

@@ -35,7 +35,7 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
      */
     private val courseWareItemList = arrayListOf<DiscussManagerModel>()
 
-    protected lateinit var mDiscussManagerAdapter: DiscussManagerAdapter
+    internal lateinit var mDiscussManagerAdapter: DiscussManagerAdapter
 
     private var _viewBinding: LivediscussFragmentDiscussManagerCoursewareBinding? = null
     /**
@@ -59,13 +59,13 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
      * This needs initView to have run first, or the lateinit adapter throws. Null data or a null
      * courseware_list leaves the list empty.
      */
-    protected fun dealData(data: CoursewareListNetData?) {
+    internal fun dealData(data: CoursewareListNetData?) {
         courseWareItemList.clear()
         data?.courseware_list?.forEach {
             courseWareItemList.add(
                 DiscussManagerModel().apply {
                     // courseware item type
-                    type = 20
+                    setType(20)
                     coursewareItem = DiscussManagetCoursewareItem().apply {
                         this.data = it
                     }
@@ -116,18 +116,18 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
                 msgContent = "请求播放课件",
                 msgExtra = "courseware_type:${item.courseware_basic_obj?.courseware_type ?: 0}"
             )
-            val result = getDiscussLiveViewModel().playCourseware(
+            val result = discussLiveViewModel.playCourseware(
                 PlayCoursewarePost(
-                    coursesNum = getMCourseId(),
-                    coursewareId = item.courseware_basic_obj?.courseware_id,
-                    coursewareType = item.courseware_basic_obj?.courseware_type ?: 0,
-                    force = if (force) 1 else 0,
+                    course_id = mCourseId,
+                    courseware_id = item.courseware_basic_obj?.courseware_id,
+                    courseware_type = item.courseware_basic_obj?.courseware_type ?: 0,
+                    force_is = if (force) 1 else 0,
                 )
             )
             // The request suspends, so the view may be destroyed by the time it returns. After
             // onDestroyView the binding is null and requireViewBinding would throw, so the rest of
             // the coroutine is skipped.
-            if (isDestroyView()) {
+            if (isDestroyView) {
                 return@launch
             }
             hideLoadingProgress()
@@ -180,12 +180,12 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
                 msgContent = "结束播放课件",
                 msgExtra = "courseware_type:${item.courseware_basic_obj?.courseware_type ?: 0}"
             )
-            val result = getDiscussLiveViewModel().stopPlayCourseware(
+            val result = discussLiveViewModel.stopPlayCourseware(
                 StopPlayCoursewarePost(
-                    coursesNum = getMCourseId(),
+                    course_id = mCourseId,
                 )
             )
-            if (isDestroyView()) {
+            if (isDestroyView) {
                 return@launch
             }
             hideLoadingProgress()
@@ -203,14 +203,14 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
         super.onShareCourseWare(position, item)
         lifecycleScope.launch {
             showLoading()
-            val result = getDiscussLiveViewModel().shareCourseware(
+            val result = discussLiveViewModel.shareCourseware(
                 ShareCoursewarePost(
-                    coursesNum = getMCourseId(),
-                    coursewareId = item.courseware_basic_obj?.courseware_id,
-                    type = item.courseware_basic_obj?.courseware_type ?: 0
+                    course_id = mCourseId,
+                    courseware_id = item.courseware_basic_obj?.courseware_id,
+                    courseware_type = item.courseware_basic_obj?.courseware_type ?: 0
                 )
             )
-            if (isDestroyView()) {
+            if (isDestroyView) {
                 return@launch
             }
             hideLoadingProgress()

@@ -11,7 +11,7 @@ class TrtcDiscussManagerCoursewarePptFragment : TrtcDiscussManagerCoursewareFrag
         lifecycleScope.launchWhenResumed {
                 // Suspends while the fragment is below RESUMED, so list updates reach the adapter
                 // only while the page is in front.
-                discussLiveViewModel.pptCoursewareListFlow.collect(PptCoursewareCollector(this@TrtcDiscussManagerCoursewarePptFragment))
+                discussLiveViewModel.coursewareListFlow.collect(PptCoursewareCollector(this@TrtcDiscussManagerCoursewarePptFragment))
         }
     }
 }

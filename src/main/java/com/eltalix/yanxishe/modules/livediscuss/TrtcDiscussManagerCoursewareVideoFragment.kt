@@ -12,7 +12,7 @@ class TrtcDiscussManagerCoursewareVideoFragment : TrtcDiscussManagerCoursewareFr
         lifecycleScope.launchWhenResumed {
                 // Suspends while the fragment is below RESUMED, so list updates reach the adapter
                 // only while the page is in front.
-                discussLiveViewModel.videoCoursewareListFlow.collect(VideoCoursewareCollector(this@TrtcDiscussManagerCoursewareVideoFragment))
+                discussLiveViewModel.h5FileFlow.collect(VideoCoursewareCollector(this@TrtcDiscussManagerCoursewareVideoFragment))
         }
     }
 }

@@ -42,7 +42,7 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                 onAppBarOffsetChanged(appBarLayout, verticalOffset)
             }
 
-            it.header.setOnDisconnMikeClickListener {
+            it.header.onDisconnMikeClickListener = {
                 lifecycleScope.launch {
                     showLoading()
                     val param = FinishConnMikePost(mCourseId, AccountManager.getInstance().getUserId())
@@ -56,12 +56,12 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                 }
             }
 
-            it.header.setOnVideoMuteClickListener {
-                mOperateListener?.onMuteVideo()
+            it.header.onVideoMuteClickListener = {
+                mOperateListener?.onMuteVideo() ?: false
             }
 
-            it.header.setOnAudioMuteClickListener {
-                mOperateListener?.onMuteAudio()
+            it.header.onAudioMuteClickListener = {
+                mOperateListener?.onMuteAudio() ?: false
             }
 
             it.refreshLayout.setOnRefreshListener {
@@ -144,7 +144,7 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
             updateAudioMuteState(mOperateListener?.isMuteAudio())
 
             setLivePrepareListeners(
-                onPrepareClick = {
+                onLivePrepareReadyListener = {
                     lifecycleScope.launch {
                         showLoading()
                         val param = PresideLiveStatusPost(mCourseId, 1)
@@ -152,14 +152,14 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                         hideLoadingProgress()
                         if (success) {
                             loginUserDiscussLiveViewModel.changeUserIdentity(2)
-                            if (loginUserDiscussLiveViewModel.isPresider()) {
+                            if (loginUserDiscussLiveViewModel.isHostIdentity2()) {
                                 ToastUtils.showLongWithStatus("", ToastUtils.ToastStatus.SUCCESS)
                                 mOperateListener?.onLiveStartCallBack(2000L);
                             }
                         }
                     }
                 },
-                onClearClick = {
+                onLivePrepareNoReadyListener = {
                     lifecycleScope.launch {
                         showLoading()
                         val param = PresideLiveStatusPost(mCourseId, 42)
@@ -230,7 +230,7 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
      */
     private fun loadPptAndH5File() {
         discussLiveViewModel.loadCoursewareAndH5File(mCourseId) {
-            if (!isDestroyView()) {
+            if (!isDestroyView) {
                 _viewBinding?.refreshLayout?.isRefreshing = false
             }
         }

@@ -95,8 +95,8 @@ class TrtcDiscussManagerTabsFragment : BaseTrtcDiscussManager() {
         mFragments.add(mTrtcDiscussManagerFragment!!)
 
         // Identity is read once here, so the tab set is fixed for the life of this view.
-        val isHostOrGuestIdentity = loginUserDiscussLiveViewModel.isHostIdentity2 ||
-                loginUserDiscussLiveViewModel.isGuestIdentity2
+        val isHostOrGuestIdentity = loginUserDiscussLiveViewModel.isHostIdentity2() ||
+                loginUserDiscussLiveViewModel.isGuestIdentity2()
 
         // Hosts and guests get three tabs; everyone else gets only the live management tab.
         if (isHostOrGuestIdentity) {

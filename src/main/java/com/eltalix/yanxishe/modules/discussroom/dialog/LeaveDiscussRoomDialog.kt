@@ -28,7 +28,7 @@ class LeaveDiscussRoomDialog : BaseLeaveDiscussRoomDialog() {
             // leaveRoom gets null.
             data.putString("arg_room_id", roomId)
             dialog.arguments = data
-            dialog.setOperateListener(discussRoomOperateListener)
+            dialog.operateListener = discussRoomOperateListener
             // A null fm throws here, because of !!.
             dialog.show(fm!!, "LeaveDiscussRoomDialog")
         }

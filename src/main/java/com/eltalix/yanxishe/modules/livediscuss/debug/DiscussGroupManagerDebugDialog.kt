@@ -42,7 +42,7 @@ class DiscussGroupManagerDebugDialog : AbsBaseDialogFragment() {
 
     companion object {
 
-        fun show3(manager: FragmentManager) {
+        fun show(manager: FragmentManager) {
             val dialog = DiscussGroupManagerDebugDialog().apply {
                 arguments = Bundle().apply {
 
@@ -123,9 +123,9 @@ class DiscussGroupManagerDebugDialog : AbsBaseDialogFragment() {
         super.onStart()
     }
 
-    override fun getDialogGravity(): Int = Gravity.BOTTOM
+    override fun getGravity(): Int = Gravity.BOTTOM
 
-    override fun isFullWidth(): Boolean = true
+    override fun isWrapHeight(): Boolean = true
 
     override fun bindData() {
     }
@@ -184,7 +184,7 @@ class DiscussGroupManagerDebugDialog : AbsBaseDialogFragment() {
             setOnLongClickListener {
                 // Copies the same three ids shown at the top of the text; returning true marks the
                 // long press as consumed.
-                showCopyDialog(this@DiscussGroupManagerDebugDialog.mContext, "课程信息信息", "课程id: ${liveDetail?.course_basic_obj?.course_id}\nTrtcRoomId: ${liveDetail?.preside_live_detail_obj?.room_id}\nImRoomId: ${liveDetail?.course_basic_obj?.chatroom_id}\n")
+                showCopyDialog(this@DiscussGroupManagerDebugDialog.requireContext(), "课程信息信息", "课程id: ${liveDetail?.course_basic_obj?.course_id}\nTrtcRoomId: ${liveDetail?.preside_live_detail_obj?.room_id}\nImRoomId: ${liveDetail?.course_basic_obj?.chatroom_id}\n")
                 true
             }
         }

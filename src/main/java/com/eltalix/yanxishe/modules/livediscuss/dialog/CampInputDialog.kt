@@ -140,7 +140,7 @@ class CampInputDialog : AbsBaseDialogFragment() {
             } else {
                 // Any non-Success result shows the toast and keeps the dialog open with the text
                 // for another try.
-                ToastUtils.showToast(mContext, "提交失败")
+                ToastUtils.showToast(context, "提交失败")
             }
         }
     }

@@ -94,7 +94,7 @@ class MsgReportDialog : AbsBaseDialogFragment() {
      * 举报
      */
     private fun onReportClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        ToastUtils.showToast(mContext, "已收到举报,我们会尽快处理")
+        ToastUtils.showToast(context, "已收到举报,我们会尽快处理")
         dismissAllowingStateLoss()
     }
 
@@ -105,7 +105,7 @@ class MsgReportDialog : AbsBaseDialogFragment() {
              Id: ${reportedMessage?.user_id}
         """.trimIndent()
 
-        DiscussGroupManagerDebugDialog.showCopyDialog(mContext, "用户信息", hint)
+        DiscussGroupManagerDebugDialog.showCopyDialog(requireContext(), "用户信息", hint)
     }
 
     override fun getGravity(): Int = Gravity.BOTTOM

@@ -59,14 +59,14 @@ class DiscussGroupManagerFragment : BaseTrtcDiscussManager(), BaseQuickAdapter.R
             launch {
                 // Every countdown tick refreshes the stats line, which shows the countdown only
                 // while group discussion is open.
-                loginUserDiscussLiveViewModel.countDownTimerFlow().collect {
+                loginUserDiscussLiveViewModel.getCountDownFlow().collect {
                     mCountDownTimer = it
                     updateStatsText()
                 }
             }
 
             launch {
-                loginUserDiscussLiveViewModel.loginUserDiscussStatusFlow().collect {
+                loginUserDiscussLiveViewModel.getUserStatusFlow().collect {
                     mLoginUserDiscussStatus = it
                     if (mLoginUserDiscussStatus != null) {
                         when {
@@ -128,7 +128,7 @@ class DiscussGroupManagerFragment : BaseTrtcDiscussManager(), BaseQuickAdapter.R
                 _viewBinding?.refreshLayout?.isRefreshing = false
                 // The page number reported back is kept so the next load-more asks for the
                 // following page.
-                dealNetDataWithEmptyDefault(mAdapter, mContext, it, groupItemList) { page ->
+                mAdapter.dealNetDataWithEmptyDefault(mContext, it, groupItemList) { page ->
                     mPageNo = page
                 }
                 if (it is ResultState.Success) {

@@ -65,7 +65,7 @@ class DiscussGroupManagerTabFragment : BaseTrtcDiscussManager() {
             if (result is ResultState.Success) {
                 hideLoadingProgress()
                 ToastUtils.showLong("")
-                getLoginUserDiscussLiveViewModel().reset()
+                loginUserDiscussLiveViewModel.closeGroupDiscuss()
                 DiscussLiveActivity.reportLog(message = "主动结束讨论请求成功")
             } else {
                 DiscussLiveActivity.reportLog(message = "主动结束讨论请求失败")
@@ -78,7 +78,7 @@ class DiscussGroupManagerTabFragment : BaseTrtcDiscussManager() {
         super.initData(savedInstanceState)
         setupTabs()
         lifecycleScope.launch {
-            getLoginUserDiscussLiveViewModel().statusFlow().collect { newStatus ->
+            loginUserDiscussLiveViewModel.getUserStatusFlow().collect { newStatus ->
                 if (mLoginUserDiscussStatus != null) {
                     if (mLoginUserDiscussStatus!!.isOpenGroupDiscuss() != newStatus.isOpenGroupDiscuss()) {
                         updateGroupDiscussButton(newStatus)
@@ -163,7 +163,7 @@ class DiscussGroupManagerTabFragment : BaseTrtcDiscussManager() {
 
         val systemBarsViewModel = ViewModelProvider(activity as FragmentActivity).get(SystemBarsViewModel::class.java)
         lifecycleScope.launchWhenResumed {
-            systemBarsViewModel.getSystemBarsStatusFlow().collect { status ->
+            systemBarsViewModel.systemBarsStatusFlow.collect { status ->
                 viewBinding?.contentLayout?.setPadding(0, 0, 0, status.navigationBarsHeight)
             }
         }

@@ -121,8 +121,8 @@ class DiscussGroupStartSettingFragment : AbsBaseFragment() {
     public val bottomPadding = mutableStateOf(0.dp)
 
     private val liveBgViewModel: LiveBgViewModel by activityViewModels()
-    private val groupDiscussStateViewModel: GroupDiscussStateViewModel by activityViewModels()
-    protected val loginUserDiscussLiveViewModel: LoginUserDiscussLiveViewModel by activityViewModels()
+    internal val groupDiscussStateViewModel: GroupDiscussStateViewModel by activityViewModels()
+    internal val loginUserDiscussLiveViewModel: LoginUserDiscussLiveViewModel by activityViewModels()
 
 
     override fun initData() {
@@ -139,8 +139,8 @@ class DiscussGroupStartSettingFragment : AbsBaseFragment() {
             ViewModelProvider(it).get(SystemBarsViewModel::class.java)
         }.let {
             lifecycleScope.launch {
-                it.navigationBarHeight.collect { height ->
-                    bottomPadding.value = height
+                it.systemBarsStatusFlow.collect { status ->
+                    bottomPadding.value = (status.minNavigationBarsSpacing() / resources.displayMetrics.density).dp
                 }
             }
         }
@@ -319,7 +319,7 @@ class DiscussGroupStartSettingFragment : AbsBaseFragment() {
                     NumberSeterUi(
                         modifier = Modifier
                             .align(Alignment.CenterEnd),
-                        counter = groupMemberNum.value
+                        numberSeter = groupMemberNum.value
                     )
                 }
                 Divider(color = Color(0x1AFFFFFF), thickness = 1.dp)
@@ -340,7 +340,7 @@ class DiscussGroupStartSettingFragment : AbsBaseFragment() {
                     NumberSeterUi(
                         modifier = Modifier
                             .align(Alignment.CenterEnd),
-                        counter = disTimeDurationLimit.value
+                        numberSeter = disTimeDurationLimit.value
                     )
                 }
                 Divider(color = Color(0x1AFFFFFF), thickness = 1.dp)
@@ -512,7 +512,7 @@ class DiscussGroupStartSettingFragment : AbsBaseFragment() {
             // This runs in the fragment's lifecycleScope, so removing the fragment before
             // startDiscussGroup returns cancels the call.
             lifecycleScope.launch {
-                groupDiscussStateViewModel.startDiscussGroup(discussTopic, groupPeopleCount, disTimeDurationLimit)
+                OpenDiscussAction(this@DiscussGroupStartSettingFragment, discussTopic, groupPeopleCount, disTimeDurationLimit).run()
             }
         }
     }

@@ -76,7 +76,7 @@ internal class DiscussMainClassManagerFragment : BaseTrtcDiscussManager(), BaseQ
         // both fields.
         lifecycleScope.launch {
             launch {
-                loginUserDiscussLiveViewModel.countDownFlow().collect {
+                loginUserDiscussLiveViewModel.getCountDownFlow().collect {
                     mCountDownTimer = it
                     refreshOnlineText()
                 }
@@ -84,7 +84,7 @@ internal class DiscussMainClassManagerFragment : BaseTrtcDiscussManager(), BaseQ
 
             launch {
                 loginUserDiscussLiveViewModel
-                    .loginUserDiscussLiveStatusFlow()
+                    .getUserStatusFlow()
                     .collect {
                         mIsOpenGroupDiscuss = it.isOpenGroupDiscuss()
                         refreshOnlineText()

@@ -7,7 +7,7 @@ import discussion.DiscussTopic
 
 class OpenDiscussAction(
     private val fragment: DiscussGroupStartSettingFragment,
-    private val selectTopic: DiscussTopic,
+    private val selectTopic: DiscussTopic?,
     private val groupMemberNum: Int,
     private val minutes: Int
 ) {
@@ -21,7 +21,7 @@ class OpenDiscussAction(
             ToastUtils.showLong("讨论开启，正将同学移入讨论间")
             // The refresh is requested before leaving this screen. With no activity attached, the
             // back step is skipped.
-            fragment.loginUserDiscussLiveViewModel.refresh()
+            (fragment.activity as? DiscussLiveActivity)?.refreshLiveDetail()
             fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             DiscussLiveActivity.logEvent(message = "主持人开启分组讨论成功")
         }else{

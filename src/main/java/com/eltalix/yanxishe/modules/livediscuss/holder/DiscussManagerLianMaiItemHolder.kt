@@ -58,7 +58,7 @@ class DiscussManagerLianMaiItemHolder(
 
         item.connMikeUserInfo?.user_basic_info?.let {
             it.headImg?.let {
-                viewBinding.avatarView.setAvatar(it, R.mipmap.ic_default_avatar)
+                viewBinding.avatarView.setImageUrlWithPlaceholder(it, R.mipmap.ic_default_avatar)
             }
         }
 

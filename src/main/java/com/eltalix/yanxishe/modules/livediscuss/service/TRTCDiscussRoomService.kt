@@ -67,7 +67,7 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
         }
         getRoomListener()?.run {
             toggleRemoteVideo(discussState, discussMode) { width, height ->
-                roomListenerRef?.get()?.anchorComposingLayout?.updateAnchors(
+                roomListenerRef?.get()?.getAnchorComposingLayout()?.updateAnchors(
                         anchorBeans, discussState, discussMode, width, height)
             }
         }
@@ -79,7 +79,7 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
     private fun updateRemoteViews() {
         // Runs only while the callback and its layout are reachable. Otherwise no stream is
         // started or stopped and refreshComposing is skipped.
-        roomListenerRef?.get()?.anchorComposingLayout?.run {
+        roomListenerRef?.get()?.getAnchorComposingLayout()?.run {
             anchorBeans.forEach {
                 val key = it.key
                 val anchorBean = it.value
@@ -89,14 +89,14 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
                         // not started while video is muted.
                         if (!anchorBean.isPreViewVideo && !videoMuted) {
                             val anchorView = anchorBean.getAnchorView(this.context)
-                            trtcCloud?.startLocalPreview(true, anchorView.videoView)
+                            trtcCloud?.startLocalPreview(true, anchorView.getVideoView())
                             anchorBean.isPreViewVideo = true
                         }
                     } else {
                         if (anchorBean.videoAvailable) {
                             val anchorView = anchorBean.getAnchorView(this.context)
                             trtcCloud?.startRemoteView(anchorBean.userId,
-                                    TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL, anchorView.videoView)
+                                    TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL, anchorView.getVideoView())
                         } else {
                             trtcCloud?.stopRemoteView(anchorBean.userId,
                                     TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL)
@@ -121,7 +121,7 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
     private fun removeAnchor(userId: String) {
         if (anchorBeans.containsKey(userId)) {
             val anchorBean = anchorBeans.remove(userId)
-            roomListenerRef?.get()?.anchorComposingLayout?.removeAnchor(anchorBean)
+            roomListenerRef?.get()?.getAnchorComposingLayout()?.removeAnchor(anchorBean)
             anchorBean?.cleanView()
         }
         updateRemoteViews()
@@ -330,7 +330,7 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
         tipMsg.append("]")
         ToastUtils.showLong(tipMsg.toString())
         // For unmapped codes errorMsg is empty, so only errMsg reaches the callback.
-        getRoomListener()?.onTrtcErrorCallBack(discussMode, errorMsg + errMsg, errCode)
+        getRoomListener()?.onTrtcErrorCallBack(discussMode, errorMsg + errMsg, errCode.toLong())
     }
 
     override fun onExitRoom(reason: Int) {
@@ -381,7 +381,7 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
         } else if (isSecondaryUser(userId)) {//检查是否是辅助对象
             discussState = STATE_SECONDARY
             refreshComposing()
-            val videoView = roomListenerRef?.get()?.videoView
+            val videoView = roomListenerRef?.get()?.getVideoView()
             if (videoView != null) {
                 trtcCloud?.startRemoteView(
                         userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL, videoView
@@ -412,7 +412,7 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
                 discussState = STATE_IDLE
             }
             refreshComposing()
-            val videoView = roomListenerRef?.get()?.videoView
+            val videoView = roomListenerRef?.get()?.getVideoView()
             if (videoView != null) {
                 trtcCloud?.stopRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL)
             }
@@ -480,7 +480,7 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
         trtcCloud?.beautyManager?.setWhitenessLevel(9.0f)
         trtcCloud?.beautyManager?.setRuddyLevel(6.0f)
         val params = createTRTCParams(
-                roomId = roomId,
+                trtcRoomidString = roomId,
                 role = if (discussMode) TRTCCloudDef.TRTCRoleAudience else TRTCCloudDef.TRTCRoleAnchor
         )
         trtcCloud?.run {

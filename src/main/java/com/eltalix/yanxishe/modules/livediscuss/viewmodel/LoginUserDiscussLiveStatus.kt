@@ -31,6 +31,12 @@ data class LoginUserDiscussLiveStatus(
 
     fun isOpenGroupDiscuss() = openGroupDiscuss
 
+    // Read as properties too.
+    @get:JvmName("anchorValue") val isAnchor get() = anchor
+    @get:JvmName("discussLiveValue") val isDiscussLive get() = discussLive
+    @get:JvmName("openGroupDiscussValue") val isOpenGroupDiscuss get() = openGroupDiscuss
+    @get:JvmName("hostIdentityValue") val isHostIdentity get() = isHostIdentity()
+
     @JvmName("shareUserId")
     fun getCurrentShareUserId() = currentShareUserId
 

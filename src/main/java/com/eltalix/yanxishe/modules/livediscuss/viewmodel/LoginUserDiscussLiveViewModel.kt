@@ -38,6 +38,7 @@ class LoginUserDiscussLiveViewModel : ViewModel() {
      * 状态的改变通知
      */
     fun getUserStatusFlow(): StateFlow<LoginUserDiscussLiveStatus> = userStatus
+    @get:JvmName("userStatusFlowValue") val userStatusFlow get() = userStatus
 
     fun changeTimeRemain(timeRemain: Long) {
         viewModelScope.launch {

@@ -20,7 +20,7 @@ class BoardContainerFrameLayout @JvmOverloads constructor(
                         boardViewParamsFun: (width: Int, height: Int) -> Unit){
         // Width is the index-based board width scaled and truncated; height follows at 16:9, so
         // 1600 gives 900.
-        boardWidth = ((widthScale * TEduBoardView.calculateBoardWidth(boardIndex)).toInt())
+        boardWidth = ((widthScale * TEduBoardView.getFullScale(boardIndex)).toInt())
         // 16:9 画板高度
         val heightWidgetCon = (boardWidth * 9 / 16.0f).toInt()
         // 画板主容器

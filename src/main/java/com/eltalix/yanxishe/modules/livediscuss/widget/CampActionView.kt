@@ -89,7 +89,7 @@ class CampActionView @JvmOverloads constructor(
         val activity = ContextUtils.getActivity(context) as? FragmentActivity
         activity?.supportFragmentManager?.let { fragmentManager ->
             campAction?.let {
-                CampInputDialog.showDialog(fragmentManager, it) { }
+                CampInputDialog.show(fragmentManager, it) { }
             }
         }
     }

@@ -39,7 +39,7 @@ class ChoseDivideGroupView @JvmOverloads constructor(context: Context, attrs: At
     private var courseId: String? = ""
     private val arrowPaint = Paint().apply {
         color = Color.WHITE
-        strokeWidth = DensityHelper.getInstance().dp2px(3f)
+        strokeWidth = DensityHelper.getInstance().dp2px(3f).toFloat()
     }
 
     private fun onCloseClick(view: View) {
@@ -152,10 +152,10 @@ class ChoseDivideGroupView @JvmOverloads constructor(context: Context, attrs: At
         DensityHelper.getInstance().init(getContext())
         val radius: Float = arrowLocationX.toFloat()
         val path = Path()
-        val y = height - DensityHelper.getInstance().dp2px(13f)
+        val y = (height - DensityHelper.getInstance().dp2px(13f)).toFloat()
         path.moveTo(radius - DensityHelper.getInstance().dp2px(6f), y)
         path.lineTo(radius + DensityHelper.getInstance().dp2px(6f), y)
-        path.lineTo(radius, height - DensityHelper.getInstance().dp2px(6f))
+        path.lineTo(radius, (height - DensityHelper.getInstance().dp2px(6f)).toFloat())
         path.close()
         canvas?.drawPath(path, arrowPaint)
         return ret

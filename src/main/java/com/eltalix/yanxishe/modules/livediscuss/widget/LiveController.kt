@@ -110,6 +110,8 @@ class LiveController @JvmOverloads constructor(
         override fun onTogglePlayback() {
 
         }
+
+        override fun isPlaying(): Boolean = false
     }
 
     private var binding: BigliveTrtcdiscussWidgetLiveControllerViewBinding
@@ -167,7 +169,7 @@ class LiveController @JvmOverloads constructor(
         return null
     }
 
-    override fun canSeek(): Boolean {
+    override fun isSeekEnabled(): Boolean {
         return false
     }
 
@@ -175,7 +177,7 @@ class LiveController @JvmOverloads constructor(
         super.hideControlsView()
         // The top bar is hidden here only in landscape, using the current lock state.
         if (isLandscape()) {
-            binding.controllerTopView.hideBar(isLandscape(), isScreenLocked())
+            binding.controllerTopView.updateLayout(isLandscape(), isScreenLocked())
         }
     }
 
@@ -197,7 +199,7 @@ class LiveController @JvmOverloads constructor(
     override fun onControlsHide(animated: Boolean) {
         super.onControlsHide(animated)
         // Keeps the top bar in step with orientation and lock state after every hide.
-        binding.controllerTopView.refreshBar(isLandscape(), isScreenLocked())
+        binding.controllerTopView.refreshState(isLandscape(), isScreenLocked())
     }
 
 

@@ -39,7 +39,7 @@ class LiveControllerTopView @JvmOverloads constructor(
 
     // Live discussion always keeps this part of the top bar hidden
     override fun hideTopContent(isLandscape: Boolean, immediate: Boolean) {
-        mTopContentView.visibility = View.GONE
+        container.visibility = View.GONE
     }
 
     override fun onVisibilityChanged(isVisible: Boolean, immediate: Boolean) {
@@ -76,7 +76,7 @@ class LiveControllerTopView @JvmOverloads constructor(
             }
 
             launch {
-                loginUserViewModel?.onlineUserNumFlow?.collect {
+                loginUserViewModel?.getOnlineUserNumFlow()?.collect {
                     mViewBinding.subTitle.text = it.onlineUserWatchDesc
                 }
             }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.eltalix.yanxishe.livediscuss.R
 
 @Composable
-fun NumberSeterUI(
+fun NumberSeterUi(
     modifier: Modifier = Modifier,
     numberSeter: BoundedCounter,
 ) {
@@ -32,7 +32,7 @@ fun NumberSeterUI(
         // the same way.
         Image(
             imageVector = ImageVector.vectorResource(
-                if (numberSeter.canDecrement()) R.drawable.svg_ic_biglive_discuss_sub_icon else R.drawable.svg_ic_biglive_discuss_sub_disable_icon
+                if (numberSeter.canDecrement) R.drawable.svg_ic_biglive_discuss_sub_icon else R.drawable.svg_ic_biglive_discuss_sub_disable_icon
             ),
             "减",
             modifier = Modifier.clickable {
@@ -50,7 +50,7 @@ fun NumberSeterUI(
         )
         Image(
             imageVector = ImageVector.vectorResource(
-                if (numberSeter.canIncrement()) R.drawable.svg_ic_biglive_discuss_plu_icon else R.drawable.svg_ic_biglive_discuss_plu_disable_icon
+                if (numberSeter.canIncrement) R.drawable.svg_ic_biglive_discuss_plu_icon else R.drawable.svg_ic_biglive_discuss_plu_disable_icon
             ),
             "加",
             modifier = Modifier.clickable {

@@ -354,7 +354,7 @@ class TEduBoardView : FrameLayout {
         viewBinding.refreshView.setOnClickListener {
             boardController?.syncAndReload()
         }
-        viewBinding.boardContainer.setInterceptTouchEventListener {
+        viewBinding.boardContainer.interceptTouchEventListener = setInterceptTouchEventListener@{
             // Returning true intercepts touches before they reach the board, so users without
             // control cannot draw or turn pages.
             return@setInterceptTouchEventListener !hasControlPermission()
@@ -526,7 +526,7 @@ class TEduBoardView : FrameLayout {
         this.initTEduBoardCallBack = initCallback
         // 设置白板授权参数
         val authParam = TEduBoardController.TEduBoardAuthParam(
-            TimSigCache.sdkAppId,
+            TimSigCache.getSdkAppId(),
             AccountManager.getInstance().userId,
             ImAccountManager.getInstance().userSig
         )

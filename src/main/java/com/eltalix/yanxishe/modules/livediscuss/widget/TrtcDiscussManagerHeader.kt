@@ -81,7 +81,7 @@ class TrtcDiscussManagerHeader @JvmOverloads constructor(
         animationView.progress = 0f
         // -1 makes the Lottie animation loop until it is hidden.
         animationView.repeatCount = -1
-        animationView.z()
+        animationView.playAnimation()
         viewBinding.disconnMicText.setOnClickListener {
             onDisconnMikeClick(it)
         }

@@ -169,7 +169,7 @@ class TrtcLiveAnchorVideoComposingLayout : FrameLayout {
             }
             attachViews(anchorList)
 
-            if (layoutType != TRTCDiscussRoomService.horizontalMode) {
+            if (layoutType != TRTCDiscussRoomService.STATE_IDLE) {
                 layoutVertical(anchorList)
             } else {
                 layoutHorizontal(anchorList)
@@ -201,7 +201,7 @@ class TrtcLiveAnchorVideoComposingLayout : FrameLayout {
         val anchorCount = anchorVideoAvailableList.size
         val anchorMapSize = anchorMap.values.size
 
-        if (layoutType != TRTCDiscussRoomService.horizontalMode) {
+        if (layoutType != TRTCDiscussRoomService.STATE_IDLE) {
             //非画廊视图模式
             when (anchorCount) {
                 0 -> {

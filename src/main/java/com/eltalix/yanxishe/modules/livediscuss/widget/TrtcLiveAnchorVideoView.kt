@@ -61,7 +61,7 @@ class TrtcLiveAnchorVideoView : FrameLayout {
      */
     private fun onRootClick(view: View) {
         anchorBean?.let { anchorBean ->
-            anchorBean.getUser_basic_info()?.let {
+            anchorBean.user_basic_info?.let {
                 (context as? LiveDiscussRoomOperateListener)?.also { callback ->
                     callback.showUserInfoDialog(it.userId)
                 }
@@ -86,14 +86,14 @@ class TrtcLiveAnchorVideoView : FrameLayout {
         val layoutParams = viewBinding.userInfoView.layoutParams
         layoutParams?.let { lParams ->
             if (lParams is ConstraintLayout.LayoutParams) {
-                viewBinding.userInfoView.text = anchorBean.getUser_basic_info()?.userName ?: ""
+                viewBinding.userInfoView.text = anchorBean.user_basic_info?.userName ?: ""
                 lParams.matchConstraintPercentHeight = matchConstraintPercentHeight
                 viewBinding.userInfoView.layoutParams = lParams
             }
         }
 
         // The avatar is always loaded, so it is ready whenever video is off.
-        viewBinding.avatarView.setImageUrlWithPlaceholder(anchorBean.getUser_basic_info()?.headImg, R.mipmap.ic_default_avatar)
+        viewBinding.avatarView.setImageUrlWithPlaceholder(anchorBean.user_basic_info?.headImg, R.mipmap.ic_default_avatar)
 
         // Exactly one of the avatar or the video surface is visible.
         if (anchorBean.videoAvailable) {

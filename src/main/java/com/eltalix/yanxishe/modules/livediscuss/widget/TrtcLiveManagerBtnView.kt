@@ -204,6 +204,7 @@ class TrtcLiveManagerBtnView : FrameLayout {
                             // hasApplyConnMike becomes true only after a successful 1.
                             loginViewModel?.setHasApplyConnMike(state.requestCode == 1)
                         }
+                        else -> {}
                     }
                 }
             }

@@ -722,6 +722,19 @@ public abstract class SupBasePlayController extends BasePlayController implement
 
         default void onControllerAttached() {
         }
+
+        // The live page's controllers are told of these too.
+        default void onPlayEnd() {
+        }
+
+        default void onReplay() {
+        }
+
+        default void onVolumeChanged(float volume) {
+        }
+
+        default void onBrightnessChanged(int brightness) {
+        }
     }
 
     /** The bar was dragged to progress (fromUser) or moved by playback. */

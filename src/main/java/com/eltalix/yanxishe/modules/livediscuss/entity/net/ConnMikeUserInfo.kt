@@ -12,6 +12,9 @@ data class ConnMikeUserInfo(var user_basic_info: User?=null,
     /**
      * Only 1 counts as connected; the default 0 and any other value read as not.
      */
+    // Read as a property too.
+    @get:JvmName("currentConnMikeValue") val isCurrentConnMike get() = isCurrentConnMike()
+
     fun isCurrentConnMike(): Boolean {
         return current_conn_mike_is == 1
     }

@@ -29,4 +29,8 @@ data class CoursewareItemData(
 
     fun isCurrentPlay() = current_play_is == 1
 
+    // Read as properties too.
+    @get:JvmName("currentPlayValue") val isCurrentPlay get() = isCurrentPlay()
+    @get:JvmName("hadShareValue") val isHadShare get() = isHadShare()
+
 }
