@@ -61,6 +61,7 @@ public final class Backend {
         WebRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
         ReplayRoutes.register(routes, store);
+        LiveRoutes.register(routes, store);
         created.createContext("/", Backend::serve);
         created.setExecutor(Executors.newCachedThreadPool());
         created.start();
