@@ -192,7 +192,7 @@ class TrtcRoom(roomId: String?, asrCredentials: AsrCredentials?, roomListener: D
         }
         // For the four known codes the listener receives the tip followed by errMsg; for any other
         // code showTip is empty, so the listener gets errMsg alone.
-        getListener?.onError(showTip + errMsg, errCode)
+        getListener?.onRoomError(showTip + errMsg, errCode.toLong())
     }
 
     override fun onExitRoom(result_code: Int) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.yanxishe.livediscuss.R;
-import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2CountDownView;
+import androidx.compose.ui.platform.ComposeView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2OvalAnchorLayout;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2ScrollKeyWorkView;
 
@@ -28,7 +28,7 @@ public final class BigliveTrtcdiscussDiscussRoomTmpActivityBinding implements Vi
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final DiscussRoomV2CountDownView countDownView;
+  public final ComposeView countDownView;
 
   @NonNull
   public final DiscussRoomV2OvalAnchorLayout ovalLayout;
@@ -55,7 +55,7 @@ public final class BigliveTrtcdiscussDiscussRoomTmpActivityBinding implements Vi
   public final TextView tvSpeak;
 
   private BigliveTrtcdiscussDiscussRoomTmpActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull DiscussRoomV2CountDownView countDownView,
+      @NonNull ConstraintLayout contentLayout, @NonNull ComposeView countDownView,
       @NonNull DiscussRoomV2OvalAnchorLayout ovalLayout,
       @NonNull DiscussRoomV2ScrollKeyWorkView scrollKeyWord, @NonNull TextView tvAdd,
       @NonNull TextView tvEchoAnchor, @NonNull TextView tvEchoKeyWord, @NonNull TextView tvNoSpeak,
@@ -109,7 +109,7 @@ public final class BigliveTrtcdiscussDiscussRoomTmpActivityBinding implements Vi
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.countDownView;
-      DiscussRoomV2CountDownView countDownView = ViewBindings.findChildViewById(rootView, id);
+      ComposeView countDownView = ViewBindings.findChildViewById(rootView, id);
       if (countDownView == null) {
         break missingId;
       }

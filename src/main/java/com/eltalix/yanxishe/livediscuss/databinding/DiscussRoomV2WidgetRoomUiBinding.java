@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.yanxishe.livediscuss.R;
-import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2CountDownView;
+import androidx.compose.ui.platform.ComposeView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2DraftEditView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2EchoButton;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2MsgView;
@@ -52,7 +52,7 @@ public final class DiscussRoomV2WidgetRoomUiBinding implements ViewBinding {
   public final TextView chronometerTime;
 
   @NonNull
-  public final DiscussRoomV2CountDownView countDown;
+  public final ComposeView countDown;
 
   @NonNull
   public final DiscussRoomV2MsgView discussRoomMsgView;
@@ -133,7 +133,7 @@ public final class DiscussRoomV2WidgetRoomUiBinding implements ViewBinding {
       @NonNull SDAvatarListLayout audienceAvatarLayout, @NonNull Barrier bottomBarrier,
       @NonNull FrameLayout bottomLayout, @NonNull View bottomLineRvKeyWord,
       @NonNull View bottomLineStepControl, @NonNull TextView chronometerTime,
-      @NonNull DiscussRoomV2CountDownView countDown,
+      @NonNull ComposeView countDown,
       @NonNull DiscussRoomV2MsgView discussRoomMsgView,
       @NonNull DiscussRoomV2EchoButton echoButton, @NonNull FloatTextView floatTextView,
       @NonNull ImageView ivClose, @NonNull ImageView ivJingSymbol,
@@ -253,7 +253,7 @@ public final class DiscussRoomV2WidgetRoomUiBinding implements ViewBinding {
       }
 
       id = R.id.count_down;
-      DiscussRoomV2CountDownView countDown = ViewBindings.findChildViewById(rootView, id);
+      ComposeView countDown = ViewBindings.findChildViewById(rootView, id);
       if (countDown == null) {
         break missingId;
       }

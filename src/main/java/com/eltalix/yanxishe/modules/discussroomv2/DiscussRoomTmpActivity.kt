@@ -12,7 +12,9 @@ import com.eltalix.yanxishe.modules.discussroomv2.entity.EchoAnimData
 import com.eltalix.yanxishe.modules.discussroomv2.entity.KeyWordData
 import com.eltalix.yanxishe.modules.discussroomv2.message.DiscussRoomV2EchoMessage
 import com.eltalix.yanxishe.modules.discussroomv2.viewmodel.DiscussRoomV2ViewModel
-import kotlinx.coroutines.a1_2
+import app.servertime.ServerTimeSync
+import kotlinx.coroutines.yield
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.random.Random
@@ -46,7 +48,7 @@ class DiscussRoomTmpActivity : AbsBaseActivity() {
         // 每秒刷新一次随机关键词
         lifecycleScope.launch {
 
-            a1_2.b()
+            yield()
 
             // The first keyword refresh comes one second after launch.
             delay(1000)
@@ -62,13 +64,13 @@ class DiscussRoomTmpActivity : AbsBaseActivity() {
                     // Even indices carry a millisecond timestamp so the words change between
                     // refreshes, while odd indices repeat one fixed word.
                     if (index % 2 == 0) {
-                        list.add(KeyWordData(word = "安全${System.currentTimeMillis()}"))
+                        list.add(KeyWordData(keyword = "安全${System.currentTimeMillis()}"))
                     } else {
-                        list.add(KeyWordData(word = "自然"))
+                        list.add(KeyWordData(keyword = "自然"))
                     }
                 }
-                a1_2.c()
-                viewBinding.scrollKeyWord.setKeyWords(list)
+                ensureActive()
+                viewBinding.scrollKeyWord.setKeyWordList(list)
                 delay(1000)
             }
         }
@@ -90,19 +92,19 @@ class DiscussRoomTmpActivity : AbsBaseActivity() {
         viewBinding.btnEcho.setOnClickListener { onEchoButtonClick(it) }
         viewBinding.btnSafeEcho.setOnClickListener { sendSafeEcho(it) }
 
-        viewModel.startFlowTiming()
-        // 60 000 ms in total with a 6 000 ms interval, which makes ten intervals.
-        viewModel.startStepDownTime(totalTime = 1000L * 60, interval = 1000L * 6)
+        viewModel.startflowTiming()
+        // 60 000 ms in total, ending a minute from now (the end time is in seconds).
+        viewModel.startStepDownTime(totalTime = 1000L * 60, currentStepEndTime = ServerTimeSync.getInstance().currentServerTime() / 1000 + 60)
 
         viewBinding.counter.setOnClickListener { onCounterClick(it) }
     }
 
     private fun onEchoButtonClick(view: View) {
         val message = DiscussRoomV2EchoMessage(
-            type = "3",
-            all = "0"
+            send_pid = "3",
+            echo_pid = "0"
         )
-        viewBinding.ovalAnchorLayout.setEchoData(EchoAnimData(message))
+        viewBinding.ovalAnchorLayout.echoData = EchoAnimData(message)
     }
 
     private fun sendSafeEcho(view: View) {
@@ -115,11 +117,11 @@ class DiscussRoomTmpActivity : AbsBaseActivity() {
             "安全安全安全"
         }
         val message = DiscussRoomV2EchoMessage(
-            type = "3",
-            all = "0",
-            words = safeText
+            send_pid = "3",
+            echo_pid = "0",
+            echo_keyword = safeText
         )
-        viewBinding.ovalAnchorLayout.setEchoData(EchoAnimData(message))
+        viewBinding.ovalAnchorLayout.echoData = EchoAnimData(message)
     }
 
     private fun onCounterClick(view: View) {
@@ -149,13 +151,13 @@ class DiscussRoomTmpActivity : AbsBaseActivity() {
     private fun unmuteFirstAnchor(view: View?) {
         // Needs at least one anchor, since with an empty list anchors[0] throws
         // IndexOutOfBoundsException.
-        anchors[0].mute = false
+        anchors[0].setMute(false)
         viewBinding.ovalAnchorLayout.setAnchors(anchors)
     }
 
     private fun muteFirstAnchor(view: View?) {
         // Same precondition: at least one anchor must have been added first.
-        anchors[0].mute = true
+        anchors[0].setMute(true)
         viewBinding.ovalAnchorLayout.setAnchors(anchors)
     }
 }

@@ -13,6 +13,8 @@ import com.eltalix.yanxishe.modules.discussroomv2.entity.GuideData
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LiveBgViewModel
 import com.eltalix.yanxishe.tools.ViewModelUtils
 import com.eltalix.yanxishe.tools.system.setting.applySystemBarsStyle
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.dialog.DefaultDialog
 
 @Route(path = DiscussRoomV2Activity.ROUTER_PATH)
 class DiscussRoomV2Activity : AbsBaseActivity() {
@@ -54,7 +56,7 @@ class DiscussRoomV2Activity : AbsBaseActivity() {
 
     override fun onPageFinish() {
         super.onPageFinish()
-        fragment?.onHostPageFinish()
+        fragment?.cleanupRoomState()
     }
 
     override fun setContentView() {
@@ -73,7 +75,7 @@ class DiscussRoomV2Activity : AbsBaseActivity() {
         // waits for the guide's enter button. With no guide the permission is requested at once. A
         // malformed string throws here rather than falling back.
         mGuide?.let { guide ->
-            val data = GsonHelper.getInstance().fromJson(
+            val data = GsonHelper.getInstance().fromJson<GuideData>(
                 String(
                     Base64.decode(
                         guide,
@@ -94,9 +96,9 @@ class DiscussRoomV2Activity : AbsBaseActivity() {
     private fun requestRecordPermission() {
         //讨论间已添加时不再请求权限
         if (fragment?.isAdded == true) return
-        a8.b_2.b(this).b(Manifest.permission.RECORD_AUDIO).k { scope, deniedList ->
-            scope.a(
-                c8.a_2(
+        PermissionX.init(this).permissions(Manifest.permission.RECORD_AUDIO).onExplainRequestReason { scope, deniedList ->
+            scope.showRequestReasonDialog(
+                DefaultDialog(
                     this.mContext,
                     deniedList,
                     "讨论间中一些环节需要您与同学进行语音讨论，需要您同意使用设备的录音权限",
@@ -105,28 +107,28 @@ class DiscussRoomV2Activity : AbsBaseActivity() {
                     this.setOnShowListener {
                         // Set once the dialog is shown. Clicking this view closes the whole page
                         // rather than only the dialog.
-                        this.a()?.setOnClickListener { finish() }
+                        this.negativeButton?.setOnClickListener { finish() }
                     }
                 }
             )
-        }.l { scope, deniedList ->
-            scope.a(
-                c8.a_2(
+        }.onForwardToSettings { scope, deniedList ->
+            scope.showForwardToSettingsDialog(
+                DefaultDialog(
                     this.mContext,
                     deniedList,
                     "请开启麦克风权限",
                     "去设置", "取消", -1, -1
                 ).apply {
                     this.setOnShowListener {
-                        this.a()?.setOnClickListener { finish() }
+                        this.negativeButton?.setOnClickListener { finish() }
                     }
                 }
             )
-        }.d().n { allGranted, grantedList, deniedList ->
+        }.explainReasonBeforeRequest().request { allGranted, grantedList, deniedList ->
             if (allGranted) {
                 // Kept so onPageFinish can forward to the room and the isAdded check skips later
                 // requests.
-                fragment = DiscussRoomV2Fragment.show(supportFragmentManager, mRoomId, mIsInvite)
+                fragment = DiscussRoomV2Fragment.newInstance(supportFragmentManager, mRoomId, mIsInvite)
             }
         }
     }

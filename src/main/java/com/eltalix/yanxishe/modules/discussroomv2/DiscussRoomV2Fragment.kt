@@ -138,7 +138,7 @@ class DiscussRoomV2Fragment : AbsBaseFragment(),
     ) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
-            view.n()
+            view.cancelAnimation()
             view.visibility = View.GONE
         }
     }
@@ -168,7 +168,7 @@ class DiscussRoomV2Fragment : AbsBaseFragment(),
         if (groupView == null) {
             groupView = DiscussRoomV2GroupView(mContext).apply {
                 setAnchorClickListener(this@DiscussRoomV2Fragment)
-                emotePopListener = { scheduleEmote(it) }
+                setEmotePopListener { scheduleEmote(it) }
             }
         }
         addViewToRecycle(groupView!!)
@@ -379,7 +379,7 @@ class DiscussRoomV2Fragment : AbsBaseFragment(),
         super.closeRoom()
         lifecycleScope.launch {
             showLoading()
-            viewModel.endRoom()
+            viewModel.closeDiscussRoom()
             hideLoadingProgress()
         }
     }

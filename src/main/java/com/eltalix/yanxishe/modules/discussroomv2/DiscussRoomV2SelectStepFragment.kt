@@ -21,8 +21,8 @@ class DiscussRoomV2SelectStepFragment: DiscussRoomV2BaseSelectStepFragment() {
     // Whether selecting a step first asks the user to confirm the jump
     private var needConfirm: Boolean = false
 
-    override val recyclerView: RecyclerView?
-        get() = viewBinding?.recycleView
+    override fun getRecyclerView(): RecyclerView?
+        = viewBinding?.recycleView
 
     override fun onBackPressedByUser() {
         removeFragment(parentFragmentManager)
@@ -59,14 +59,14 @@ class DiscussRoomV2SelectStepFragment: DiscussRoomV2BaseSelectStepFragment() {
     private fun jumpToStep(step: DiscussStep) {
         showLoading()
         lifecycleScope.launch {
-            viewModel.moveToStep(step)
+            viewModel.discussNextStep(step)
             hideLoadingProgress()
         }
     }
 
     override fun refreshSteps(stepId: Int, data: DiscussProcessData?) {
         // Stored before the base refresh so it works with the new current step.
-        currentStepId = stepId
+        setCurrentStepId2(stepId)
         super.refreshSteps(stepId, data)
     }
 
@@ -105,7 +105,7 @@ class DiscussRoomV2SelectStepFragment: DiscussRoomV2BaseSelectStepFragment() {
         // Runs until the fragment is destroyed; values that arrive after onDestroyView find no
         // binding and change nothing.
         lifecycleScope.launch {
-            systemBarsViewModel.statusFlow().collect(SystemBarsCollector(this@DiscussRoomV2SelectStepFragment))
+            systemBarsViewModel.systemBarsStatusFlow.collect(SystemBarsCollector(this@DiscussRoomV2SelectStepFragment))
         }
     }
 

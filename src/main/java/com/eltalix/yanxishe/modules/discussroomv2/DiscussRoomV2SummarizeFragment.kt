@@ -112,9 +112,9 @@ class DiscussRoomV2SummarizeFragment : AbsBaseFragment() {
         val iCustomTabView = object : CommonTabProvider(mContext, viewBinding.vpSummarize, viewBinding.tabLayout) {
 
             init {
-                setTextSizes(16f, 14f)
+                setTextSize(16f, 14f)
 
-                setTextColors(
+                setTextColor(
                     ResourceUtils.getColor(R.color.LIGHT_White_01),
                     ResourceUtils.getColor(R.color.LIGHT_White_02)
                 )

@@ -64,12 +64,12 @@ class DiscussRoomV2SummarizeWallFragment : AbsBaseFragment() {
             item?.run {
                 // Reset on every bind because holders are recycled; only the item at adapter
                 // position 0 is marked as the first step.
-                first_step = helper.adapterPosition == 0
+                isFirst_step = helper.adapterPosition == 0
 
                 helper.getView<DiscussSummarizeStepKeyWordItemViewV2>(R.id.cv_discuss_stage_key_words_item).run {
                     setData(item)
                     setOnStageCheckClickListener(object : DiscussSummarizeStepKeyWordItemViewV2.OnStageCheckClickListener {
-                        override fun onStepCheckClick(position: Int, stepNo: Int) {
+                        override fun onStageCheck(stepNo: Int, stageId: Int) {
                             val activity = this@DiscussRoomV2SummarizeWallFragment.context as? FragmentActivity
                             activity?.supportFragmentManager?.also {
                                 // The picked module and step are fetched directly, but
@@ -102,8 +102,8 @@ class DiscussRoomV2SummarizeWallFragment : AbsBaseFragment() {
         viewModel = ViewModelProvider(activity).get(DiscussRoomV2ViewModel::class.java)
         // Without a step state both ids fall back to 0, the same step id the expand toggle uses
         // for all steps.
-        currentStepId = viewModel?.stepState?.value?.current_step_id ?: 0
-        currentModuleId = viewModel?.stepState?.value?.current_module_id ?: 0
+        currentStepId = viewModel?.stepFlow?.value?.current_step_id ?: 0
+        currentModuleId = viewModel?.stepFlow?.value?.current_module_id ?: 0
         fetchSummarizeData(
             mCurrentModuleId = currentModuleId,
             mCurrentStepId = currentStepId

@@ -169,8 +169,8 @@ class DiscussRoomV2UpperWallFragment : AbsBaseFragment() {
             val model = DiscussRoomV2UpperKeyWordPost(
                 classify_name = discussClassifyName,
                 keyword = addContext,
-                room_id = discussRoomId,
-                collect_status = 1,
+                discuss_room_id = discussRoomId,
+                operate_type = 1,
                 step_no = discussStepId,
                 stage_id = discussStageId,
             )
@@ -215,7 +215,7 @@ class DiscussRoomV2UpperWallFragment : AbsBaseFragment() {
     }
 
     private fun showKeyWordEditDialog() {
-        ModelElementEditDialog.show(mContext, null, "确认", object : SubmitListener {
+        ModelElementEditDialog.showEditDialog(mContext, null, "确认", object : SubmitListener {
             override fun onSubmit(originContext: String?, addContext: String?) {
                 addKeyWord(addContext = addContext)
             }
@@ -245,7 +245,7 @@ class DiscussRoomV2UpperWallFragment : AbsBaseFragment() {
                     // back to an empty string.
                     mViewBinding.keyWordList.setData(stage?.collect_keyword_list)
                     mViewBinding.keyWordList.setOnKeyWordAddClickListener(object :
-                        SummarizeKeyWordListView.OnAddClickListener {
+                        SummarizeKeyWordListView.OnKeyWordAddClickListener {
                         override fun onAddClick() {
                             showKeyWordEditDialog()
                         }

@@ -86,7 +86,7 @@ class DiscussRoomV2WallMySumFragment : AbsBaseFragment() {
         // skipped. Nothing is sent before data has loaded. Errors are surfaced through showError
         // and the result is not used.
         summarizeData?.let { sumData ->
-            val convergences: MutableList<Convergence?> = ArrayList()
+            val convergences: MutableList<Convergence> = ArrayList()
             for (flowModule in sumData.flowModules ?: emptyList()) {
                 flowModule?.convergences?.forEach { convergence ->
                     convergences.add(convergence)
@@ -124,7 +124,7 @@ class DiscussRoomV2WallMySumFragment : AbsBaseFragment() {
             //同学点击的输入列表，编辑保存按钮
             binding?.llInputList?.visibility = View.VISIBLE
             binding?.btnSave?.visibility = View.VISIBLE
-            binding?.llInputList?.setSummarizeFlowModule(partner?.flowModule)
+            binding?.llInputList?.summarizeFlowModule = partner?.flowModule
         } else {
             //同学点击的输入列表，编辑保存按钮
             binding?.btnSave?.visibility = View.GONE
@@ -135,7 +135,7 @@ class DiscussRoomV2WallMySumFragment : AbsBaseFragment() {
     private fun updateFlowModuleSection(flowModule: SummarizeFlowModule?, data: MySummarizeData?) {
         //环节方案模型
         val elementEmpty =
-            flowModule?.primeConvergences?.any { !it.content.isNullOrBlank() } != true
+            flowModule?.getPrimeConvergences()?.any { !it.content.isNullOrBlank() } != true
         // In freedom mode, once any prime convergence has text, the thumbnail is hidden and the
         // filled elements take its place.
         val hasFreedomElements = data?.isFreedomMode == true && !elementEmpty
@@ -175,7 +175,7 @@ class DiscussRoomV2WallMySumFragment : AbsBaseFragment() {
                 layoutParams.topMargin = DensityHelper.getInstance().dpToPx(20)
                 binding?.modelUserLlModelDesc?.layoutParams = layoutParams
             }
-            binding?.modelUserLlModelDesc?.showResults(flowModule?.primeConvergences)
+            binding?.modelUserLlModelDesc?.showResults(flowModule?.getPrimeConvergences())
             binding?.tvEmptyAlter?.visibility = View.GONE
         }
 
@@ -275,13 +275,13 @@ class DiscussRoomV2WallMySumFragment : AbsBaseFragment() {
                 adapter.notifyDataSetChanged()
                 // 刷新自由编辑卡片区域
                 val selectedPartnerFlowModule = summarizeData?.getSelectedPartner()?.flowModule
-                binding?.llInputList?.setSummarizeFlowModule(selectedPartnerFlowModule)
+                binding?.llInputList?.summarizeFlowModule = selectedPartnerFlowModule
             }
         }
 
         binding?.llInputList?.setElementListener { element ->
             //弹出对话框
-            ModelElementEditDialog.show(mContext, element, null, object : SubmitListener {
+            ModelElementEditDialog.showEditDialog(mContext, element, null, object : SubmitListener {
                 override fun onSubmit(elementId: String?, content: String?) {
                     binding?.let { b ->
                         //更新对应卡片的数据
@@ -342,7 +342,7 @@ class DiscussRoomV2WallMySumFragment : AbsBaseFragment() {
             override fun convert(helper: BaseViewHolder, item: Partner?) {
                 helper.setText(R.id.tv_user_name, item?.userName)
                 helper.getView<RoundWebImageView>(R.id.rwebimg_avatar)
-                    ?.setImageUrl(item?.getHeadImg())
+                    ?.setImageUrl(item?.headImg)
                 // The check mark and the brighter White_01 color both mark the selected partner.
                 helper.setVisible(R.id.img_user_selected, item?.isSelected == true)
                 helper.setTextColor(

@@ -98,7 +98,7 @@ class DiscussRoomV2WallMySumFragment2 : AbsBaseFragment() {
         binding?.nestedScrollView?.setOnClickNestedScrollViewListener {
             // A tap on the scroll area opens the keyboard only when the summary shown belongs to
             // the current user.
-            if (AccountManager.getInstance().userId == summarizeData?.selectedPartner?.userId) {
+            if (AccountManager.getInstance().userId == summarizeData?.getSelectedPartner()?.userId) {
                 showKeyboard()
             }
         }
@@ -108,10 +108,10 @@ class DiscussRoomV2WallMySumFragment2 : AbsBaseFragment() {
         binding?.recycleUserList?.layoutManager =
             LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         binding?.recycleUserList?.adapter = partnerAdapter
-        binding?.scrollBar?.attachTo(binding?.recycleUserList)
-        binding?.scrollBar?.setThumbWidth(DensityHelper.getInstance().dp2px(2.0f))
+        binding?.scrollBar?.bindRecyclerView(binding?.recycleUserList)
+        binding?.scrollBar?.setBarHeight(DensityHelper.getInstance().dp2px(2.0f))
             ?.setThumbColor(Color.parseColor("#ffffff"))
-            ?.setTrackColor(Color.parseColor("#19ffffff"))?.show()
+            ?.setTrackColor(Color.parseColor("#19ffffff"))?.build()
     }
 
     override fun initView(view: View?) {
@@ -179,7 +179,7 @@ class DiscussRoomV2WallMySumFragment2 : AbsBaseFragment() {
                             return@launch
                         }
                         //更新布局
-                        updateInputState(it.selectedPartner, it)
+                        updateInputState(it.getSelectedPartner(), it)
                     }
                 }
                 else -> {}
@@ -188,7 +188,7 @@ class DiscussRoomV2WallMySumFragment2 : AbsBaseFragment() {
     }
 
     private fun focusInputIfSelf() {
-        if (summarizeData?.selectedPartner?.userId == AccountManager.getInstance().userId) {
+        if (summarizeData?.getSelectedPartner()?.userId == AccountManager.getInstance().userId) {
             binding?.etContent?.isCursorVisible = true
             binding?.etContent?.setSelection(binding?.etContent?.text?.length ?: 0)
             binding?.etContent?.requestFocus()

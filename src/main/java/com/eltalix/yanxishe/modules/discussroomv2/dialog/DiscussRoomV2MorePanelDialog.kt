@@ -50,7 +50,7 @@ class DiscussRoomV2MorePanelDialog : AbsBaseDialogFragment() {
 
     override fun bindListener() {
         mAdapter.setOnItemClickListener { _, _, position ->
-            val item = EmoteData.getEmotes().getOrNull(position)
+            val item = EmoteData.emotes.getOrNull(position)
             item?.let {
                 onEmoteSelected?.invoke(it.imgId)
             }
@@ -69,13 +69,13 @@ class DiscussRoomV2MorePanelDialog : AbsBaseDialogFragment() {
     override fun bindData() {}
     
     override fun initView(view: View?) {
-        val mScreenWidth = DensityHelper.getInstance().getScreenWidth(mContext)
+        val mScreenWidth = DensityHelper.getInstance().getScreenWidth(requireContext())
         // 一屏显示5个表情
         val itemWidth = (mScreenWidth - DensityHelper.getInstance().dp2px(16) * 2
                 - DensityHelper.getInstance().dp2px(26)) / 5
         // bindListener calls setOnItemClickListener on mAdapter, so it must run after this
         // assignment or the lateinit throws.
-        mAdapter = object : BaseQuickAdapter<EmoteData, BaseViewHolder>(R.layout.discuss_room_v2_dialog_emote_item, EmoteData.getEmotes()) {
+        mAdapter = object : BaseQuickAdapter<EmoteData, BaseViewHolder>(R.layout.discuss_room_v2_dialog_emote_item, EmoteData.emotes) {
             override fun convert(helper: BaseViewHolder, item: EmoteData) {
                 helper.getView<WebImageView>(R.id.iv_emote).run {
                     layoutParams = RecyclerView.LayoutParams(itemWidth, RecyclerView.LayoutParams.MATCH_PARENT)

@@ -23,7 +23,7 @@ class DiscussRoomV2TeachingPlanPopWindow(private val context: Context) : PopupWi
     }
 
     fun setTeachingPlanList(list: List<String>?){
-        animView.setItems(list, onDismiss = {
+        animView.setItems(list, callback = {
             dismiss()
         })
     }

@@ -134,7 +134,7 @@ class DiscussV2MsgListDialog : AbsBaseDialogFragment(), DiscussRoomV2MsgsAdapter
     }
 
     private fun onMessagesTouch(view: View, event: MotionEvent): Boolean {
-        KeyboardHelper.hideKeyboard(mContext, etMsg)
+        KeyboardHelper.hideKeyboard(requireContext(), etMsg)
         // Returning false leaves the event to the RecyclerView, so a touch both hides the keyboard
         // and still scrolls.
         return false
@@ -243,10 +243,10 @@ class DiscussV2MsgListDialog : AbsBaseDialogFragment(), DiscussRoomV2MsgsAdapter
         etMsg = view.findViewById(R.id.et_msg)
         tvSend= view.findViewById(R.id.tv_send)
 
-        linearLayoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
+        linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         rvMsgs.layoutManager = linearLayoutManager
         rvMsgs.addItemDecoration(
-            HorizontalDividerItemDecoration.Builder(mContext).color(Color.TRANSPARENT)
+            HorizontalDividerItemDecoration.Builder(requireContext()).color(Color.TRANSPARENT)
             .size(DensityHelper.getInstance().dp2px(13f)).build()
         )
         adapter = DiscussRoomV2MsgsAdapter(messages, this)
@@ -285,7 +285,7 @@ class DiscussV2MsgListDialog : AbsBaseDialogFragment(), DiscussRoomV2MsgsAdapter
 
     override fun onDismiss(dialog: DialogInterface) {
         // 当收起弹窗时，隐藏键盘
-        val absBaseActivity = mContext as? AbsBaseActivity
+        val absBaseActivity = requireContext() as? AbsBaseActivity
         absBaseActivity?.hideKeyboard()
         super.onDismiss(dialog)
     }

@@ -34,7 +34,7 @@ class ModelElementEditDialog: CommentEditDialog() {
             dismissAllowingStateLoss()
         }
 
-        override fun getButtonText(): String = sentText ?: super.getButtonText()
+        override fun getButtonText(): String = sentText ?: confirmButton.text.toString()
 
         override fun onDraftChanged(type: Int, content: String?, replyId: String?) {}
 
@@ -58,7 +58,7 @@ class ModelElementEditDialog: CommentEditDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the listener is in place while the parent's onCreate runs.
-        setCommentEditListener(ModelElementEditConfig())
+        setListener(ModelElementEditConfig())
         super.onCreate(savedInstanceState)
         // The typed getSerializable overload exists only from API 33; older versions use the
         // deprecated call with a cast.

@@ -211,24 +211,24 @@ data class DiscussRoomV2Info(
     /**
      * 是否在讨论中，包括讨论即将开始
      */
-    fun isDiscussing() = room_state == ROOM_STATE_DISCUSS_ING || room_state == ROOM_STATE_DISCUSS_IMMEDIATELY
+    val isDiscussing get() = room_state == ROOM_STATE_DISCUSS_ING || room_state == ROOM_STATE_DISCUSS_IMMEDIATELY
 
     /**
      * Compares against the same value as USER_ROLE_MASTER; a sharer (3) or the default 0 is not
      * master.
      */
-    fun isMaster() = user_role == 1
+    val isMaster get() = user_role == 1
 
     /**
      * True only when user_audio_status is exactly 35; every other value, including the default 0,
      * counts as not muted.
      */
-    fun isMute() = user_audio_status == 35
+    val isMute get() = user_audio_status == 35
 
     /**
      * Only 1 means seated; the default 0 and any other value mean no seat.
      */
-    fun isSeat() = has_seat == 1
+    val isSeat get() = has_seat == 1
 
     /**
      * 服务器时间减去已进行时间（毫秒）

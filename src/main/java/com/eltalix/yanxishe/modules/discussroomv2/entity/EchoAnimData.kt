@@ -37,11 +37,11 @@ class EchoAnimData(private val message: DiscussRoomV2EchoMessage?) {
 
     private var linesByStep: HashMap<Int, List<EchoLine>>? = null
 
-    fun getEchoKeyword() = message?.echo_keyword
+    val echoKeyword get() = message?.echo_keyword
 
-    fun getEchoPid() = message?.echo_pid
+    val echoPid get() = message?.echo_pid
 
-    fun getSendPid() = message?.send_pid
+    val sendPid get() = message?.send_pid
 
     var firstLine: EchoLine? = null
     var secondLine: EchoLine? = null

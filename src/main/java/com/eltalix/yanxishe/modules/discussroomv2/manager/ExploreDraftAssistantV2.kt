@@ -49,7 +49,7 @@ class ExploreDraftAssistantV2(
         (context as? LifecycleOwner)?.lifecycleScope?.launch {
             val result = apiCall { mApi.collectKeyWord(DiscussRoomV2CollectKeyWordPost(discussRoomId, keyWord)) }
             if (result is ResultState.Success) {
-                result.data()
+                result.data
             } else {
                 ToastUtils.showToast(context, "获取探索流草稿失败")
             }
@@ -62,7 +62,7 @@ class ExploreDraftAssistantV2(
             val result = apiCall { mApi.getExploreDraftData(discussRoomId) }
             if (result is ResultState.Success) {
                 // A success with null data never calls the callback.
-                result.data()?.let { data ->
+                result.data?.let { data ->
                     val arrayList = parseKeyWordArray(data.keyword_info)
                     val text = buildDraftText(data.discuss_draft_info, data.keyword_info, arrayList)
                     callback.invoke(text, arrayList)
@@ -83,7 +83,7 @@ class ExploreDraftAssistantV2(
             if (tagSpan.isUserName == true) {
                 continue
             }
-            val keyWord = tagSpan.keyWordData
+            val keyWord = tagSpan.getKeyWordData()
             // This text is not read from the editable; the saved author and total ranges take
             // their lengths from it. The current user's own tags are measured as "[我]".
             val authorName = "#${keyWord.keyword}[${if (keyWord.user_info?.user_id == AccountManager.getInstance().getUserId()) "我" else keyWord.user_info?.user_name}]"
@@ -100,7 +100,7 @@ class ExploreDraftAssistantV2(
         (context as? LifecycleOwner)?.lifecycleScope?.launch {
             val result = apiCall { mApi.saveDraft(draftPost) }
             if (result is ResultState.Success) {
-                callback.invoke(result.data()?.next_time)
+                callback.invoke(result.data?.next_time)
             } else {
                 // Any failure reports null, the same as a success with no next_time.
                 callback.invoke(null)

@@ -54,7 +54,7 @@ class DiscussRoomV2ViewModel: ViewModel() {
     private var anchorMap:HashMap<String,DiscussRoomV2Anchor> = HashMap()
 
     private val mApi: DiscussRoomApi by lazy {
-        createApi<DiscussRoomApi>()
+        net.jalrenix.ServiceLocator.getInstance().createApi(DiscussRoomApi::class.java)
     }
 
     private val _roomInfoFlow = MutableStateFlow<ResultState<DiscussRoomV2Info?>>(ResultState.Idle)
@@ -111,7 +111,7 @@ class DiscussRoomV2ViewModel: ViewModel() {
             return
         }
         val sendAnchor = anchorMap[sendUid]
-        if (sendAnchor== null ||!sendAnchor.isEchoing){
+        if (sendAnchor== null ||!sendAnchor.isEchoing()){
             onRecvEchoData(null)
         }
     }
@@ -161,7 +161,7 @@ class DiscussRoomV2ViewModel: ViewModel() {
                 }
             }
         }
-        val hash:Long = DiscussRoomV2Anchor.calcListHash(userList)
+        val hash:Long = DiscussRoomV2Anchor.computeListHash(userList)
         // The UI emission is skipped when the list hash matches the last one emitted.
         if (lastAnchorListHash == hash){
             return
@@ -317,8 +317,8 @@ class DiscussRoomV2ViewModel: ViewModel() {
             // With no logged-in user id, the user detail is fetched first, and a failure there is
             // emitted in place of the room result.
             if (TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
-                val loginUserInfoViewModel: LoginUserInfoViewModel = LoginUserInfoViewModel.getInstance()
-                val loginStatusFlow = loginUserInfoViewModel.fetchUserDetail()
+                val loginUserInfoViewModel: LoginUserInfoViewModel = LoginUserInfoViewModel.getViewModel()
+                val loginStatusFlow = loginUserInfoViewModel.loadUserDetailScope()
                 if (loginStatusFlow is ResultState.Failure) {
                     _roomInfoFlow.emit(loginStatusFlow)
                     return@launch
@@ -412,7 +412,7 @@ class DiscussRoomV2ViewModel: ViewModel() {
     fun setSelfMute(mute: Boolean) {
         roomInfo?.room_user_list?.forEach {
             if (TextUtils.equals(it.user_id, AccountManager.getInstance().userId)) {
-                it.mute = mute
+                it.setMute(mute)
             }
         }
     }

@@ -186,8 +186,8 @@ class HistoryMessageV2ViewModel : ViewModel(), DiscussIMMessageImpl.DiscussIMMes
         wkCmdMsgListenerList.add(WeakReference(listener))
     }
 
-    override fun onError3(i: Int, s: String?) {
-        DiscussIMListenerDefaults.onError3(this, i, s)
+    override fun onError(i: Int, s: String?) {
+        DiscussIMListenerDefaults.onError(this, i, s)
         for (listener in wkCmdMsgListenerList) {
             listener.get()?.onDisconnected()
         }

@@ -56,7 +56,7 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
         binding.lottieTalking.setProgress(0f)
         // -1 loops the animation without end. Progress 0 starts it on the first frame.
         binding.lottieTalking.repeatCount = -1
-        binding.lottieTalking.z()
+        binding.lottieTalking.playAnimation()
         // Each label gets its own drawable instance. setCompoundDrawables draws with the bounds
         // set here (a 16 dp square), not the intrinsic size.
         echoIconOne = VectorDrawableCompat.create(resources, R.drawable.svg_discuss_room_v2_ic_echo_maike, null)?.apply {
@@ -98,7 +98,7 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
             binding.ivAnchorAvatar.setImageResource(R.mipmap.ic_default_avatar)
         }
 
-        if (model.isMaster) {
+        if (model.isMaster()) {
             binding.ivMasterTag.visibility = View.VISIBLE
         } else {
             binding.ivMasterTag.visibility = View.INVISIBLE
@@ -114,7 +114,7 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
             binding.lottieTalking.visibility = View.INVISIBLE
         } else {
             binding.ivMute.visibility = View.INVISIBLE
-            if (model.isEchoing) {
+            if (model.isEchoing()) {
                 binding.tvAnchorName.setCompoundDrawables(echoIconOne, null, null, null)
                 binding.tvAnchorNameSecondary.setCompoundDrawables(echoIconTwo, null, null, null)
                 val textOneParams: ViewGroup.LayoutParams? = binding.tvAnchorNameSecondary.layoutParams
@@ -144,7 +144,7 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
                 }
                 binding.tvAnchorName.layoutParams = textTwoParams
             }
-            if (!model.isMute) {
+            if (!model.isMute()) {
                 binding.ivMute.visibility = View.INVISIBLE
             } else {
                 binding.ivMute.visibility = View.VISIBLE
@@ -160,7 +160,7 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
             owner.lifecycleScope.launch {
                 launch {
                     viewModel?.isTalkFlow?.collect {
-                        updateSpeakingIndicator(it.isTalk)
+                        updateSpeakingIndicator(it.IsTalk)
                     }
                 }
             }
@@ -207,7 +207,7 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
         if (state == 1) {
             binding.lottieTalking.visibility = View.INVISIBLE
         } else {
-            if (!model.isMute && talkList.contains(model.user_id)) {
+            if (!model.isMute() && talkList.contains(model.user_id)) {
                 binding.lottieTalking.visibility = View.VISIBLE
             } else {
                 binding.lottieTalking.visibility = View.INVISIBLE

@@ -55,7 +55,7 @@ class DiscussRoomV2EchoButton @JvmOverloads constructor(
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             (context as? AbsBaseActivity)?.showLoading()
             // The flag and icon change only on success; a failed toggle leaves both as they were.
-            val resultSuccess = viewModel.toggleEcho(action)
+            val resultSuccess = viewModel.echoSwitchAction(action)
             (context as? AbsBaseActivity)?.hideLoadingProgress()
             if (resultSuccess) {
                 if (action == 1) {

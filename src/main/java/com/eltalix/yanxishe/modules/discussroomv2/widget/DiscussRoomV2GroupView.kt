@@ -60,7 +60,7 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
 
     private val anchors = ArrayList<DiscussRoomV2Anchor>()
 
-    private var teachingPlanPopWindow: DiscussRoomV2TeachingPlanPopWindow? = null
+    internal var teachingPlanPopWindow: DiscussRoomV2TeachingPlanPopWindow? = null
 
     /**
      * mute state.
@@ -100,10 +100,10 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
     private fun dismissFragmentDialogs() {
         (context as? FragmentActivity)?.supportFragmentManager?.run {
             DiscussRoomV2SelectStepFragment.removeFragment(this)
-            DiscussRoomV2StepFragment.removeFragment(this)
-            DiscussRoomV2SummarizeFragment.removeFragment(this)
-            DiscussRoomV2UpperWallFragment.removeFragment(this)
-            DiscussRoomV2KeyWordSelectStepFragment.removeFragment(this)
+            DiscussRoomV2StepFragment.dismiss(this)
+            DiscussRoomV2SummarizeFragment.dismiss(this)
+            DiscussRoomV2UpperWallFragment.dismiss(this)
+            DiscussRoomV2KeyWordSelectStepFragment.dismiss(this)
         }
     }
 
@@ -165,10 +165,10 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
         val muted = anchorClickListener?.isMuted() ?: false
         if (muted) {
             ToastUtils.showShort("")
-            DiscussRoomV2Fragment.showTip("")
+            DiscussRoomV2Fragment.log(msg = "")
         } else {
             ToastUtils.showShort("")
-            DiscussRoomV2Fragment.showTip("")
+            DiscussRoomV2Fragment.log(msg = "")
         }
         updateMicIcon(muted)
     }
@@ -197,7 +197,7 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
                 binding.tvPhase.visibility = VISIBLE
             }
 
-            binding.echoButton.visibility = if (stepData.isShowEcho) VISIBLE else GONE
+            binding.echoButton.visibility = if (stepData.isShowEcho()) VISIBLE else GONE
 
             if (stepData.next_step_button_text.isNullOrEmpty()) {
                 binding.countDown.visibility = GONE
@@ -247,20 +247,20 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
     private fun onShareClick(view: View) {
         (context as? FragmentActivity)?.supportFragmentManager?.let { manager ->
             roomInfo?.share_info_obj?.let {
-                DiscussRoomV2ShareDialog.show(manager, it)
+                DiscussRoomV2ShareDialog.showShareDialog(manager, it)
             }
         }
     }
 
     private fun onFirstGuideClick(view: View) {
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            runFirstGuide(this@DiscussRoomV2GroupView)
+            StepLoadingAction(this@DiscussRoomV2GroupView)()
         }
     }
 
     private fun onNextStepClick(view: View) {
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            runNextStep(this@DiscussRoomV2GroupView)
+            MicLoadingAction(this@DiscussRoomV2GroupView)()
         }
     }
 
@@ -313,7 +313,7 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
     private fun onMorePanelClick(view: View) {
         //更多面板
         (context as? FragmentActivity)?.supportFragmentManager?.let {
-            DiscussRoomV2MorePanelDialog.show(
+            DiscussRoomV2MorePanelDialog.showMorePanel(
                 it,
                 ::playEmoteAnim,
                 ::dismissTeachingPlanPopWindow
@@ -333,15 +333,15 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
         binding.root.setOnClickListener(::onEmptyClick)
 
         // 头像事件
-        binding.ovalAnchor.setAnchorClickListener(object : DiscussRoomActionCallback {
+        binding.ovalAnchor.anchorClickListener = object : DiscussRoomActionCallback {
             override fun onAnchorClick(user: DiscussRoomV2Anchor?) {
                 super.onAnchorClick(user)
 
-                if (binding.echoButton.isActive) {
-                    discussRoomViewModel?.echoTo(userId = user?.user_id)
+                if (binding.echoButton.isEchoRunning) {
+                    discussRoomViewModel?.keywordEcho(echoUserId = user?.user_id)
                 }
             }
-        })
+        }
 
         // 切换空间位置
         binding.tvPhase.setOnClickListener(::onSelectStepClick)
@@ -368,7 +368,7 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
         }
 
         binding.scrollDraft.setOnKeyWordRemovedListener {
-            binding.rvKeyWord.removeKeyWord(it)
+            binding.rvKeyWord.refreshKeyWord(it)
         }
 
         // 小组陪跑
@@ -473,7 +473,7 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
         historyMessageViewModel?.addListener(this)
 
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            collectSystemBars(systemBarsViewModel, this@DiscussRoomV2GroupView)
+            onAttachedToWindowJobs(systemBarsViewModel, this@DiscussRoomV2GroupView)
         }
     }
 
@@ -485,4 +485,24 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
         dismissFragmentDialogs()
     }
 
+    // What the view's observers and actions (Observe*.kt, *Collector, *Action) read and call.
+    fun getBinding() = binding
+
+    fun getDiscussRoomViewModel() = discussRoomViewModel
+
+    fun getHistoryMessageViewModel() = historyMessageViewModel
+
+    fun getContextOf() = context
+
+    internal fun getKeyWordCollector() = KeyWordCollector(this)
+
+    internal fun updateAnchors(userList: List<DiscussRoomV2Anchor>?) = updateUserCount(userList)
+
+    internal fun updateStep(stepData: DiscussRoomV2ViewModel.StepData?) = updateStepViews(stepData)
+
+    internal fun setChatRoomInfo(info: DiscussRoomV2ChatRoomInfo?) {
+        chatRoomInfo = info
+    }
+
+    internal fun dismissTeachingPlan() = dismissTeachingPlanPopWindow()
 }

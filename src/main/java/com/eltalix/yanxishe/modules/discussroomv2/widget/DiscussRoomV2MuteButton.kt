@@ -54,7 +54,7 @@ class DiscussRoomV2MuteButton @JvmOverloads constructor(
      */
     fun getDurationPerPeople(): Long = stepData?.duration_per_people ?: 0L
 
-    fun shouldShowEcho() = muted.not() && stepData?.isShowEcho == true
+    fun shouldShowEcho() = muted.not() && stepData?.isShowEcho() == true
 
     fun setMuted(muted: Boolean) {
         this.muted = muted

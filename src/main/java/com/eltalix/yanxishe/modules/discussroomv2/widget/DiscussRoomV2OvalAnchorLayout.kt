@@ -124,7 +124,7 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
 
     init {
         // Maps an anchor count to the list of angles for that many anchors.
-        arcHashMap = EllipseArcLengthTable.getEllipseArcTable(radiusX, radiusY)
+        arcHashMap = getEllipseArcTable(radiusX, radiusY)
         addView(keyWordTextView)
         addView(echoIconView)
     }
@@ -163,7 +163,7 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
             val anglesForCount = arcHashMap[existCount] ?: arcHashMap[1]
             val index = existCount - 1 // 当前索引
             angle = anglesForCount?.getOrNull(index) ?: (anglesForCount?.firstOrNull() ?: 0.0)
-            setAnchor(anchor)
+            setAnchorData(anchor)
             // Anchor clicks pass through this layout before reaching anchorClickListener.
             anchorClickListener = this@DiscussRoomV2OvalAnchorLayout
             id = View.generateViewId()
@@ -208,7 +208,7 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
                 keyWordTextView.visibility = VISIBLE
                 echoIconView.visibility = GONE
                 keyWordTextView.text = echoData.echoKeyword
-                updateKeyWordWidth(echoData.echoKeyword)
+                updateKeyWordWidth(echoData.echoKeyword.orEmpty())
                 getKeyWordEndPoint(angle)
             } else {
                 echoIconView.visibility = VISIBLE
@@ -271,7 +271,7 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
         val relativePoint = PointF(outPoint.x - center.x, outPoint.y - center.y)
         // The line ends where the ray to the anchor leaves the keyword box, so it depends on
         // keyWordWidth being updated first. If there is no intersection, the centre is used.
-        val endPoint = EllipseArcLengthTable.findRayRectIntersection(
+        val endPoint = findRayRectIntersection(
             relativePoint,
             center,
             keyWordWidth,
@@ -385,9 +385,9 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
     fun startEchoAnimation() {
         val echoData: EchoAnimData = echoData ?: return
         echoData.precomputeLines()
-        // Steps 0..animMax replay once per second until cancelled. currentStep selects which lines
+        // Steps 0..steps replay once per second until cancelled. currentStep selects which lines
         // drawEchoLines paints.
-        echoAnimator = ValueAnimator.ofInt(0, echoData.animMax).apply {
+        echoAnimator = ValueAnimator.ofInt(0, echoData.steps).apply {
             duration = 1000L
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
@@ -479,7 +479,7 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
         // order drives slot assignment in animateAnchorsArc.
         val newAnchors = LinkedHashMap<String, DiscussRoomV2AnchorView>()
         val existCount = anchorViews.size
-        val signature = DiscussRoomV2Anchor.signatureOf(anchors)
+        val signature = DiscussRoomV2Anchor.buildUserIdsString(anchors)
         val removeSet = HashSet(anchorViews.keys)
         anchors?.forEach { anchor ->
             var anchorView: DiscussRoomV2AnchorView? = anchorViews[anchor.user_id]
@@ -487,7 +487,7 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
                 anchorView = addAnchorView(anchor, existCount)
             } else {
                 removeSet.remove(anchor.user_id)
-                anchorView.setAnchor(anchor)
+                anchorView.setAnchorData(anchor)
             }
             // Throws if an anchor has a null user_id.
             newAnchors[anchor.user_id!!] = anchorView
@@ -557,12 +557,12 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            data.currentStep = data.animMax
+            data.currentStep = data.steps
             layout.postInvalidate()
         }
 
         override fun onAnimationCancel(animation: Animator) {
-            data.currentStep = data.animMax
+            data.currentStep = data.steps
             layout.postInvalidate()
         }
 

@@ -52,8 +52,8 @@ class DiscussSummarizeStageKeyWordItemViewV2 @JvmOverloads constructor(
      * A null classify list passes null to setNewData.
      */
     fun setData(data: SummarizeStageInfo) {
-        stageIcon.setImageUrl(data.getStage_icon_img())
-        val classifyList = data.getStage_classify_list()
+        stageIcon.setImageUrl(data.stage_icon_img)
+        val classifyList = data.stage_classify_list
         // The flat classify list is converted into double-item entries, one per two-column row.
         classifyAdapter.setNewData(classifyList?.let { SummarizeClassifyConverter.convert(it) })
     }

@@ -61,11 +61,11 @@ class DiscussSummarizeStepKeyWordItemViewV2 @JvmOverloads constructor(
         val activity = context as? FragmentActivity
         activity?.let {
             if (activity.supportFragmentManager != null) {
-                data.getStage_info_list()?.let { list ->
+                data.stage_info_list?.let { list ->
                     val summarizeGuideStageDetailView =
                         list.getOrNull(0)
                     summarizeGuideStageDetailView?.let { view ->
-                       stageCheckListener?.onStageCheck(data.getStep_no(), view.getStage_id())
+                       stageCheckListener?.onStageCheck(data.step_no, view.stage_id)
                     }
                 }
             }
@@ -74,15 +74,15 @@ class DiscussSummarizeStepKeyWordItemViewV2 @JvmOverloads constructor(
 
     fun setData(data: SummarizeStepInfo) {
         // The title is hidden when the step name is null or empty, but the text is still set.
-        if(data.getStep_name().isNullOrEmpty()) {
+        if(data.step_name.isNullOrEmpty()) {
             titleView.visibility = View.GONE
         } else {
             titleView.visibility = View.VISIBLE
         }
-        titleView.text = data.getStep_name()
-        summarizeStepAdapter.setNewData(data.getStage_info_list())
+        titleView.text = data.step_name
+        summarizeStepAdapter.setNewData(data.stage_info_list)
         // isFirst_step is nullable, and null counts as not first.
-        if (data.isFirst_step() == true) {
+        if (data.isFirst_step == true) {
             val drawable =
                 ResourceUtils.getDrawable(R.drawable.icon_white_arrow_down_16).apply {
                     // setCompoundDrawables uses the bounds as given, so the 16dp by 16dp size must

@@ -12,6 +12,6 @@ internal class EchoAnimCollector(private val view: DiscussRoomV2GroupView) : Flo
      * Null values are passed on as they are; nothing happens while ovalAnchorLayout is null.
      */
     override suspend fun emit(value: EchoAnimData?) {
-        view.binding.ovalAnchorLayout?.setEchoData(value)
+        view.getBinding().ovalAnchor.echoData = value
     }
 }

@@ -519,7 +519,7 @@ class ExploreDraftViewV2 @JvmOverloads constructor(
                         insertKeyWordSpans(keyWordData,this@ExploreDraftViewV2.selectionStart)
                     }
                 }
-            }.bindContext(context))
+            }.bindToActivity(context))
     }
 
     /**
@@ -565,7 +565,7 @@ class ExploreDraftViewV2 @JvmOverloads constructor(
         insertKeyWordSpans(keyWordData, start = start)
         // Only when fromOpera is true is the keyword passed to the assistant.
         if (fromOpera) {
-            val keyWord = SummarizeKeyWord(keyword = keyWordData.keyword, user_id = keyWordData.user_info?.user_id)
+            val keyWord = SummarizeKeyWord(keyword = keyWordData.keyword, keyword_user_id = keyWordData.user_info?.user_id)
             assistant?.collectKeyWord(keyWord)
         }
     }

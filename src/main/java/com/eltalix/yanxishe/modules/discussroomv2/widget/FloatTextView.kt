@@ -125,12 +125,12 @@ class FloatTextView(context: Context, attrs: AttributeSet?) : View(context, attr
         super.onAttachedToWindow()
         // The view receives dispatcher messages only while it is attached. Detaching unregisters
         // it.
-        QueuedStringDispatcher.getInstance().addObserver(this)
+        QueuedStringDispatcher.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        QueuedStringDispatcher.getInstance().removeObserver(this)
+        QueuedStringDispatcher.removeObserver(this)
     }
 
     override fun onDraw(canvas: Canvas) {

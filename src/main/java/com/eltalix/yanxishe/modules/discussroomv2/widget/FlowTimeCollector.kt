@@ -11,6 +11,6 @@ internal class FlowTimeCollector(private val view: DiscussRoomV2GroupView) :
 
     private fun updateFlowTime(timeSpan: Long) {
         // Every emission rewrites the whole label as a fixed prefix plus the formatted duration.
-        view.getBinding().flowTimeText.text = "流淌中:" + TimeFormatter.formatDuration(timeSpan)
+        view.getBinding().chronometerTime.text = "流淌中:" + TimeFormatter.formatDuration(timeSpan)
     }
 }

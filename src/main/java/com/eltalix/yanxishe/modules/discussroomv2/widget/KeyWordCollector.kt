@@ -8,7 +8,7 @@ internal class KeyWordCollector(private val view: DiscussRoomV2GroupView) :
 
     override suspend fun emit(value: HistoryMessageV2ViewModel.KeyWordListData) {
         // Each emission hands the full list and its isForceScrollEnd flag to keyWordView.
-        view.getBinding().keyWordView.refreshKeyWords(value.keyWordList, value.isForceScrollEnd)
+        view.getBinding().rvKeyWord.setKeyWordList(value.keyWordList, value.isForceScrollEnd)
     }
 
 }

@@ -8,7 +8,7 @@ internal class MicLoadingAction(private val view: DiscussRoomV2GroupView) {
         activity?.showLoading()
         val viewModel = view.getDiscussRoomViewModel()
         // Suspends until room data loads; the context is looked up again before loading is hidden.
-        viewModel?.loadRoomData()
+        viewModel?.discussNextBit()
         (view.getContextOf() as? AbsBaseActivity)?.hideLoadingProgress()
     }
 }

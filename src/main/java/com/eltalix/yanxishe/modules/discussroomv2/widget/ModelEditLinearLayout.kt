@@ -37,7 +37,7 @@ class ModelEditLinearLayout(context: Context, attrs: AttributeSet) : LinearLayou
             // The header image is added only when imgUrl is not blank.
             if (summarizeFlowModule?.imgUrl.isNullOrBlank().not()) {
                 val image = RoundWebImageView(context)
-                image.setCornerRadius(DensityHelper.getInstance().dp2px(4))
+                image.setCornerRadius(DensityHelper.getInstance().dp2px(4).toFloat())
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP)
                 image.setImageUrl(summarizeFlowModule?.imgUrl)
                 //设置图片自适应高度

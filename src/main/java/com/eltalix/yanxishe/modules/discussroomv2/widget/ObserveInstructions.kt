@@ -12,10 +12,10 @@ internal suspend fun DiscussRoomV2GroupView.observeInstructions() {
         if (it != null && !dataList.isNullOrEmpty()) {
             // Closes the earlier popup before its reference is replaced below.
             dismissTeachingPlan()
-            val planPopWindow = DiscussRoomV2TeachingPlanPopWindow(contextOf)
+            val planPopWindow = DiscussRoomV2TeachingPlanPopWindow(getContextOf())
             planPopWindow.setTeachingPlanList(it.instructionList)
             teachingPlanPopWindow = planPopWindow
-            teachingPlanPopWindow?.showAsDropDown(binding.popupAnchor, 0, 0)
+            teachingPlanPopWindow?.showAsDropDown(getBinding().layoutTitle, 0, 0)
         }
     }
 }

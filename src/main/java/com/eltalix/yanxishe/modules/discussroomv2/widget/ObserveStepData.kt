@@ -4,7 +4,7 @@ internal suspend fun DiscussRoomV2GroupView.observeStepData() {
     val discussRoomV2ViewModel = getDiscussRoomViewModel() ?: return
 
     // Every emitted step is passed on, with no filtering or de-duplication.
-    discussRoomV2ViewModel.stepDataFlow?.collect {
+    discussRoomV2ViewModel.stepFlow?.collect {
         updateStep(it)
     }
 }

@@ -47,7 +47,7 @@ fun CoroutineScope.onAttachedToWindowJobs(systemBarsViewModel: SystemBarsViewMod
     launch {
         // Without a view model or echoAnimFlow, this coroutine ends at once and no echo animation
         // runs.
-        val viewModel = view.discussRoomViewModel
+        val viewModel = view.getDiscussRoomViewModel()
         if (viewModel == null) return@launch
         val flow = viewModel.echoAnimFlow
         if (flow == null) return@launch

@@ -8,7 +8,7 @@ internal class StepLoadingAction(private val view: DiscussRoomV2GroupView) {
         val context = view.getContextOf() as? AbsBaseActivity
         context?.showLoading()
         val viewModel = view.getDiscussRoomViewModel()
-        viewModel?.loadStepData()
+        viewModel?.discussNextStep()
         (view.getContextOf() as? AbsBaseActivity)?.hideLoadingProgress()
     }
 }

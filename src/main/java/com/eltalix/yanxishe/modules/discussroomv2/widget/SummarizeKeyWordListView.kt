@@ -44,7 +44,7 @@ class SummarizeKeyWordListView @JvmOverloads constructor(
         inflate(context, R.layout.view_summarize_key_word_list, this)
         recyclerView = findViewById<RecyclerView>(R.id.rv_key_word).apply {
             layoutManager = FlexboxLayoutManager(context).also {
-                it.V(0)
+                it.setFlexDirection(0)
             }
             adapter = mDiscussKeyWordAdapter
         }
@@ -224,7 +224,7 @@ class SummarizeKeyWordListView @JvmOverloads constructor(
         }
 
         override fun setData(data: SummarizeKeyWord?) {
-            mBinding.keyWordView.setData(data)
+            mBinding.cvKeyWord.setData(data)
         }
     }
 
