@@ -63,6 +63,7 @@ public final class Backend {
         ReplayRoutes.register(routes, store);
         MineRoutes.register(routes, store);
         LiveRoutes.register(routes, store);
+        DiscussRoutes.register(routes, store);
         created.createContext("/", Backend::serve);
         created.setExecutor(Executors.newCachedThreadPool());
         created.start();

@@ -1,7 +1,8 @@
 // Stand-in for the Tencent IM SDK's V2TIMManager (com.tencent.imsdk.v2). The real SDK talks to the IM
 // cloud through native code; this one keeps the session in this process: init, login and group
 // membership are local state, callbacks come on the main looper, and a message sent to a joined group
-// is delivered to the message listeners registered in this process (so the app sees what it sent).
+// is delivered to the message listeners registered in this process (so the app sees what it sent), and
+// so is a message the app's server sends to such a group (deliverServerGroupMessage).
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -203,6 +204,26 @@ public class V2TIMManager {
             }
         });
         return message.msgID;
+    }
+
+    /**
+     * A message the app's server sends to a group through the IM cloud (its server-side API, as
+     * the administrator): handed to every message listener of this process when the logged-in
+     * user has joined the group. Returns whether it was handed over.
+     */
+    public synchronized boolean deliverServerGroupMessage(String groupID, String text) {
+        if (loginStatus != V2TIM_STATUS_LOGINED || !joinedGroups.contains(groupID)) {
+            return false;
+        }
+        final String msgID = "administrator-" + msgSeq.incrementAndGet();
+        final V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();
+        sender.userID = "administrator";
+        mainHandler.post(() -> {
+            for (V2TIMSimpleMsgListener listener : msgListeners) {
+                listener.onRecvGroupTextMessage(msgID, groupID, sender, text);
+            }
+        });
+        return true;
     }
 
     private void postError(V2TIMCallback callback, int code, String desc) {

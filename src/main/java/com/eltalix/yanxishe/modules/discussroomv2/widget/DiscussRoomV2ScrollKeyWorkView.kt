@@ -101,9 +101,9 @@ class DiscussRoomV2ScrollKeyWorkView : RecyclerView {
                         if (!mStaggeredGridLayoutManager.isSmoothScrolling) {
                             scrollBy(scrollStep, 0)
                         }
-                        post(this)
+                        postOnAnimation(this)
                     } else {
-                        post(this)
+                        postOnAnimation(this)
                     }
                 }
             }

@@ -1,0 +1,146 @@
+package com.eltalix.yanxishe.modules.discussroomv2;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+
+import com.eltalix.yanxishe.base.service.CommonForegroundService;
+import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.entity.UserToken;
+import com.eltalix.yanxishe.livediscuss.R;
+import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2GroupView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.function.BooleanSupplier;
+
+import android.Manifest;
+import app.account.impl.AccountManager;
+import net.jalrenix.HostRedirect;
+import router.Router;
+import stubs.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The AI discussion room: the room opens with its seats for the signed-in user (J2); the UI harness
+ * lays out the anchors it adds (J4).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussRoomTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(HostRedirect.PROPERTY, Backend.start());
+    }
+
+    private CommonForegroundService foreground;
+
+    /** The microphone is allowed, and binding the room's foreground service reaches the service. */
+    @Before
+    public void setUp() {
+        // Frames come as the clock moves on (the seats' and keywords' endless animations would
+        // otherwise run without end within one idle()).
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        foreground = Robolectric.buildService(CommonForegroundService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, CommonForegroundService.class), foreground.onBind(null));
+    }
+
+    static void signIn(String userId, String name) {
+        User user = new User();
+        user.setUserId(userId);
+        user.setUserName(name);
+        AccountManager.getInstance().setUser(user, false);
+        AccountManager.getInstance().onLogin(new UserToken(0, "token-" + userId, Integer.MAX_VALUE));
+    }
+
+    /** Runs the main looper's due tasks until the condition holds (the server answers on its threads). */
+    static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    static Intent awaitStarted(Application app) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void roomOpensWithItsSeats() throws Exception {
+        signIn("1002", "周远");
+        DiscussRoomV2Activity room = open("r100");
+        DiscussRoomV2GroupView group = groupView(room);
+        View oval = group.findViewById(R.id.oval_anchor);
+        assertTrue(waitUntil(() -> ((android.view.ViewGroup) oval).getChildCount() > 2));
+    }
+
+    DiscussRoomV2Activity open(String roomId) throws InterruptedException {
+        Router.getInstance().build("/trtcdiscuss/discuss/room_ai").withString("room_id", roomId).navigation(app);
+        Intent intent = awaitStarted(app);
+        DiscussRoomV2Activity room = Robolectric.buildActivity(DiscussRoomV2Activity.class, intent).setup().get();
+        return room;
+    }
+
+    /** The room's view, once the page holding it is laid out (the clock moves on in 100 ms steps). */
+    static DiscussRoomV2GroupView groupView(DiscussRoomV2Activity room) throws InterruptedException {
+        DiscussRoomV2GroupView found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+            found = find(room.getWindow().getDecorView());
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    @Test
+    public void harnessAddsLocalAnchorsToTheOval() throws Exception {
+        Router.getInstance().build("/discuss2/roomtmp").navigation(app);
+        DiscussRoomTmpActivity tmp = Robolectric.buildActivity(DiscussRoomTmpActivity.class, awaitStarted(app)).setup().get();
+        android.view.ViewGroup oval = tmp.findViewById(R.id.oval_layout);
+        int before = oval.getChildCount();
+        tmp.findViewById(R.id.tv_add).performClick();
+        tmp.findViewById(R.id.tv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(before + 2, oval.getChildCount());
+    }
+
+    static DiscussRoomV2GroupView find(View view) {
+        if (view instanceof DiscussRoomV2GroupView) {
+            return (DiscussRoomV2GroupView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                DiscussRoomV2GroupView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
