@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.UserToken;
 import com.eltalix.yanxishe.livediscuss.R;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -27,13 +31,15 @@ import router.Router;
 import stubs.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * I1: a live course opened on its route shows the page its state asks for: the reserve page before
  * the start (7), the stream while live (1), the end page once ended (5), the recorded video in any
- * other state; reserving before the start is kept by the server.
+ * other state; a course that fails to load offers a retry or the way out; reserving before the
+ * start is kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourseStateTest {
@@ -63,14 +69,18 @@ public class LiveCourseStateTest {
 
     /** The live page opened on its route for the course, once it shows a page in its stage slot. */
     static DiscussLiveActivity open(Application app, String courseId) throws InterruptedException {
+        DiscussLiveActivity page = launch(app, courseId);
+        waitUntil(() -> stage(page) != null);
+        return page;
+    }
+
+    static DiscussLiveActivity launch(Application app, String courseId) throws InterruptedException {
         Router.getInstance().build("/course/live").withString("course_id", courseId).navigation(app);
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         Intent intent = started[0];
         assertEquals(DiscussLiveActivity.class.getName(), intent.getComponent().getClassName());
-        DiscussLiveActivity page = Robolectric.buildActivity(DiscussLiveActivity.class, intent).setup().get();
-        waitUntil(() -> stage(page) != null);
-        return page;
+        return Robolectric.buildActivity(DiscussLiveActivity.class, intent).setup().get();
     }
 
     static Fragment stage(DiscussLiveActivity page) {
@@ -83,6 +93,18 @@ public class LiveCourseStateTest {
         assertTrue(stage(open(app, "live-now")) instanceof LiveFragment);
         assertTrue(stage(open(app, "live-ended")) instanceof TrTcDiscussLiveEndFragment);
         assertTrue(stage(open(app, "live-video")) instanceof VideoFragment);
+    }
+
+    @Test
+    public void aCourseThatFailsToLoadOffersRetryOrExit() throws Exception {
+        DiscussLiveActivity page = launch(app, "no-such-course");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("the server's reason", "课程不存在", dialog.getContentView().getText().toString());
+        assertNull(stage(page));
+
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
