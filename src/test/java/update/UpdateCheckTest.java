@@ -21,15 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import net.jalrenix.HostRedirect;
-import router.Router;
 import stubs.backend.Backend;
-import util.AppContextHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * is 2970 (below 2900 an update is forced), and the download of its package.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpdateCheckTest {
     private Application app;
 
@@ -54,8 +50,6 @@ public class UpdateCheckTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.getInstance().setApplication(app);
-        Router.init(app);
     }
 
     private void runningVersion(int versionCode) {
