@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.modules.main;
 import android.app.Application;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -66,8 +67,18 @@ public class MainActivityTest {
     }
 
     static MainActivity open(Application app) throws InterruptedException {
-        Router.getInstance().build(MainActivity.ROUTER_PATH).navigation(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        return open(app, new Bundle());
+    }
+
+    /** Opens the home screen on its route; the router's interceptors run on their own thread. */
+    static MainActivity open(Application app, Bundle extras) throws InterruptedException {
+        Router.getInstance().build(MainActivity.ROUTER_PATH).with(extras).navigation(app);
+        Intent intent = null;
+        for (int i = 0; i < 250 && intent == null; i++) {
+            idle(0);
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle(300);
         return activity;
@@ -100,6 +111,19 @@ public class MainActivityTest {
         assertTrue(see.isHidden());
         tapTab(activity, R.id.home_see);
         assertSame(see, shownTab(activity));
+    }
+
+    @Test
+    public void aLinkToATabOpensThatTab() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("linkPageUrl", "light://home/mine");
+        MainActivity activity = open(app, extras);
+        assertTrue(shownTab(activity) instanceof HomeMineFragment);
+
+        // A link arriving while the home screen is open is routed the same way.
+        activity.onNewIntent(new Intent().putExtra("linkPageUrl", "light://home/see"));
+        idle(100);
+        assertTrue(shownTab(activity) instanceof HomeSeeFragment);
     }
 
     @Test
