@@ -6,8 +6,6 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -114,7 +112,7 @@ final class HomeRoutes {
         String apkPath = "/download/light_" + release.version_name + ".apk";
         byte[] apk = ("light " + release.version_name + " (" + release.version_code + ")\n").getBytes(StandardCharsets.UTF_8);
         store.putObject(apkPath, apk, APK_TYPE);
-        String apkMd5 = md5(apk);
+        String apkMd5 = store.objectTag(apkPath).toLowerCase(Locale.ROOT);
         routes.post(AccountRoutes.SERVICE_HOST, "/app/check/update", call -> checkUpdate(call, release, apkPath, apkMd5));
 
         long now = System.currentTimeMillis() / 1000;
@@ -364,17 +362,5 @@ final class HomeRoutes {
             data.addProperty("apk_md5", apkMd5);
         }
         return data;
-    }
-
-    private static String md5(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

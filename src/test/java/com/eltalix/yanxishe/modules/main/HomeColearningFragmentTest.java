@@ -2,7 +2,6 @@ package com.eltalix.yanxishe.modules.main;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +22,9 @@ import app.account.impl.AccountManager;
 import net.jalrenix.HostRedirect;
 import stubs.backend.Backend;
 
+import static com.eltalix.yanxishe.modules.main.HomeExpressFragmentTest.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * C4: the co-learning tab, the start tab, for the seed's user 1001: the study cards of the backend
@@ -45,22 +44,6 @@ public class HomeColearningFragmentTest {
     @After
     public void tearDown() {
         AccountManager.getInstance().onLogout();
-    }
-
-    /** The list row (or the view inside it) showing text. */
-    private static View rowWith(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowWith(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return view instanceof RecyclerView ? ((ViewGroup) view).getChildAt(i) : found;
-                }
-            }
-        }
-        return null;
     }
 
     private RecyclerView openList() throws Exception {
@@ -117,6 +100,6 @@ public class HomeColearningFragmentTest {
             MainActivityTest.idle(20);
         }
         TextView shown = ((View) rowWith(again, "读书会").getParent()).findViewById(R.id.tv_status);
-        assertTrue(shown.getText().toString().equals("已预约"));
+        assertEquals("已预约", shown.getText().toString());
     }
 }
