@@ -1,9 +1,7 @@
 package com.eltalix.yanxishe.modules.account2;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.connect.event.SessionInvalidEvent;
 import com.eltalix.yanxishe.login.R;
 import com.eltalix.yanxishe.viewmodel.LoginUserInfoViewModel;
 import com.eltalix.yanxishe.widget.AudioCodeDialog;
+
+import com.eltalix.yanxishe.modules.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,10 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 
-    /** Stands in for the home screen (another module's), so that its route can arrive. */
-    public static class HomeStandIn extends Activity {
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
     private final TestScheduler clock = new TestScheduler();
 
@@ -83,8 +76,6 @@ public class PhoneLoginTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/home/default",
-                RouteMeta.build(RouteType.ACTIVITY, HomeStandIn.class, "/home/default", "home", null, -1, Integer.MIN_VALUE)));
     }
 
     @After
@@ -211,7 +202,7 @@ public class PhoneLoginTest {
         LoginActivity login = openLogin();
         AuthCodeActivity codeScreen = signIn(login, "13912340003");
 
-        assertEquals(HomeStandIn.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         // Home arrived: the login screens close; the new user's details come in.
         waitUntil(() -> codeScreen.isFinishing() && login.isFinishing());
         waitUntil(() -> "用户0003".equals(AccountManager.getInstance().getUserName()));
@@ -272,7 +263,7 @@ public class PhoneLoginTest {
     @Test
     public void aSessionEndedElsewhereLeadsToTheLoginScreenWithTheWarning() throws Exception {
         signIn(openLogin(), "13912340007");
-        Activity home = Robolectric.buildActivity(HomeStandIn.class, nextStarted()).setup().get();
+        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
         List<String> reasons = new ArrayList<>();
         RxBus.getInstance().eventsOf(SessionInvalidEvent.class).subscribe(event -> reasons.add(event.getResaon()));
 
@@ -288,12 +279,8 @@ public class PhoneLoginTest {
         LoginUserInfoViewModel.Companion.reloadUserDetail();
         waitUntil(() -> !reasons.isEmpty());
 
-        // What the home screen does with the event.
-        Bundle bundle = new Bundle();
-        bundle.putString("multiAccount", reasons.get(0));
-        AccountManager.getInstance().logoutAndNavigate(home, bundle);
-
-        assertFalse(AccountManager.getInstance().isLoggedIn());
+        // The home screen ends the session and sends the user to the login screen.
+        waitUntil(() -> !AccountManager.getInstance().isLoggedIn());
         Intent intent = nextStarted();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(LoginActivity.class, intent).setup();
