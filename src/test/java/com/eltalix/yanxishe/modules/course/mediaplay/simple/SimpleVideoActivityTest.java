@@ -9,6 +9,7 @@ import com.eltalix.yanxishe.tools.NativeEncryptUtils;
 
 import org.junit.BeforeClass;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +42,14 @@ public class SimpleVideoActivityTest {
         System.setProperty(HostRedirect.PROPERTY, Backend.start());
     }
 
-    /** Runs the main looper until the condition holds (the router and the player work off it). */
+    /**
+     * Runs the main looper until the condition holds (the router and the player work off it); the
+     * clock moves on with it, as the player's thread schedules its work by the clock.
+     */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
     }
 
