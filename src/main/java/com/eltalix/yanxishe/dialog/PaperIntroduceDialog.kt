@@ -106,7 +106,7 @@ class PaperIntroduceDialog: AbsBaseDialogFragment() {
         // close the dialog.
         _viewBinding.tvTopicName.setOnClickListener { onTitleClick(it) }
 
-        setupDoubleTapListener(_viewBinding.tvContent, mContext) { v-> onContentClick(v) }
+        setupDoubleTapListener(_viewBinding.tvContent, requireContext()) { v-> onContentClick(v) }
     }
 
     override fun onStart() {

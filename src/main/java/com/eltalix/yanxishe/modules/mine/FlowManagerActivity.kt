@@ -41,7 +41,7 @@ class FlowManagerActivity : AbsBaseActivity() {
 
     override fun initView() {
         setSystemBarsStyle(false, true, true, -1, -1)
-        mViewBinding.titleBar.configure(mPageTitle, onBackClick = { finish() })
+        mViewBinding.titleBar.configure(mPageTitle, leftAction = { finish() })
 
         // Both tabs use the same fragment class and differ only by find_type (1 for 置顶, 2 for 屏蔽).
         // Tab order follows list order.

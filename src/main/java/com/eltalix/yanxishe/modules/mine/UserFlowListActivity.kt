@@ -31,7 +31,7 @@ class UserFlowListActivity : AbsBaseActivity() {
         supportFragmentManager.beginTransaction().apply {
             val fragment = UserCenterFlowListFragment().apply {
                 arguments = Bundle().apply {
-                    putString(UserCenterFlowListFragment.argTargetUserId, mDestUserId)
+                    putString(UserCenterFlowListFragment.targetUserIdArgKey, mDestUserId)
                 }
             }
 
@@ -65,7 +65,7 @@ class UserFlowListActivity : AbsBaseActivity() {
             } else {
                 "TA公开的表达"
             },
-            backOnClick = {
+            leftAction = {
                 finish()
             }
         )

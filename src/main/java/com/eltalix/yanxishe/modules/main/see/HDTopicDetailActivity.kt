@@ -351,7 +351,7 @@ class HDTopicDetailActivity : AbsBaseActivity(), KeyWordClickListener {
             viewBinding.tabLayout.setViewPager(viewBinding.viewPager)
         } else {
             flowFragments?.forEach {
-                it.refresh()
+                it.setSelectWord(it.selectWord)
             }
         }
     }
@@ -490,8 +490,8 @@ class HDTopicDetailActivity : AbsBaseActivity(), KeyWordClickListener {
         window.statusBarColor = bgColor
         // The title fades in from transparent as the header collapses, and the icons shift from
         // white to blue.
-        viewBinding.tvTitle.setTextColor(ColorUtils.blendColor(Color.TRANSPARENT, resources.getColor(R.color.LIGHT_Black_01), progress))
-        val iconColor = ColorUtils.blendColor(ResourceUtils.getColor(R.color.LIGHT_White_01), resources.getColor(R.color.LIGHT_Blue), progress)
+        viewBinding.tvTitle.setTextColor(ColorUtils.blendColors(Color.TRANSPARENT, resources.getColor(R.color.LIGHT_Black_01), progress))
+        val iconColor = ColorUtils.blendColors(ResourceUtils.getColor(R.color.LIGHT_White_01), resources.getColor(R.color.LIGHT_Blue), progress)
         ImageTintUtils.setTintDrawable(viewBinding.ivFlowEdit, R.drawable.svg_ic_edit, iconColor)
         if (viewBinding.ivFlowShare.isVisible) {
             ImageTintUtils.setTintDrawable(viewBinding.ivFlowShare, R.drawable.svg_ic_share_white, iconColor)
@@ -508,7 +508,7 @@ class HDTopicDetailActivity : AbsBaseActivity(), KeyWordClickListener {
     private fun onShareClick(topicDetailNetData: HDTopicDetailNetData, v: View) {
         // share_info_obj is non-null here because this listener is attached only when
         // share_info_obj?.isCanShare is true.
-        val shareBean = BaseShare(topicDetailNetData.share_info_obj.share_h5_url, topicDetailNetData.share_info_obj.sub_title, topicDetailNetData.share_info_obj.title, topicDetailNetData.share_info_obj.thumbnail)
+        val shareBean = BaseShare(topicDetailNetData.share_info_obj!!.share_h5_url, topicDetailNetData.share_info_obj.sub_title, topicDetailNetData.share_info_obj.title, topicDetailNetData.share_info_obj.thumbnail)
         ShareManager.getInstance().share(this, shareBean, null)
     }
 

@@ -45,7 +45,7 @@ class HDTopicListActivity : BaseActivity() {
         tabLayout = findViewById(R.id.st_layout)
         viewPager = findViewById(R.id.vp_topic)
         titleBar = findViewById(R.id.cv_title_bar)
-        titleBar.configure(title = "全部话题", leftClickAction = {
+        titleBar.configure(title = "全部话题", leftAction = {
             this@HDTopicListActivity.onBackPressed()
         })
     }

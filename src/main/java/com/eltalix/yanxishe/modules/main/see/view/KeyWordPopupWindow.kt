@@ -119,7 +119,7 @@ class KeyWordPopupWindow(context: Context) : PopupWindow(context) {
      */
     fun showAnchoredTo(anchor: View, selectedIndex: Int?) {
         adapter?.data?.forEachIndexed { index, data ->
-            data.setSelected(selectedIndex == index)
+            data.selected = selectedIndex == index
         }
         adapter?.notifyDataSetChanged()
 
