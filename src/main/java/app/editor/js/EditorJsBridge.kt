@@ -22,7 +22,7 @@ class EditorJsBridge(
 ) : BaseWebJsInterface(webView) {
     private val tag = "EditorFragment"
 
-    override val eventTargetKey = "richedit"
+    override fun getEventTargetKey() = "richedit"
 
     /**
      * Held weakly so the WebView, which keeps this bridge, does not keep the fragment alive. Once
@@ -32,10 +32,10 @@ class EditorJsBridge(
         fragment
     )
 
-    override val activity: FragmentActivity?
-        get() = fragmentRef?.get()?.activity
-    override val fragment: Fragment?
-        get() = fragmentRef?.get()
+    override fun getActivity(): FragmentActivity?
+        = fragmentRef?.get()?.activity
+    override fun getFragment(): Fragment?
+        = fragmentRef?.get()
 
     /**
      * Sends the stored topic list back through the named JS callback. With a null callback name
@@ -84,7 +84,7 @@ class EditorJsBridge(
                 DataCache.getGson().fromJson(
                     params,
                     HashMap::class.java
-                )
+                ) as Map<String, String>?
             )
         }
     }
@@ -224,7 +224,7 @@ class EditorJsBridge(
         val map = DataCache.getGson().fromJson(
             params,
             HashMap::class.java
-        )
+        ) as Map<String, *>?
         fragmentRef.get()?.run {
             activity?.run {
                 runOnUiThread {
@@ -247,7 +247,7 @@ class EditorJsBridge(
         val map = DataCache.getGson().fromJson(
             params,
             HashMap::class.java
-        )
+        ) as Map<String, String>?
         fragmentRef.get()?.run {
             activity?.run {
                 runOnUiThread {

@@ -34,8 +34,8 @@ import com.eltalix.yanxishe.tools.EltaLixFileProvider
 import com.eltalix.yanxishe.tools.SoftKeyboardObserver
 import com.eltalix.yanxishe.web.ResourceInterceptHelper
 import com.eltalix.yanxishe.web.WebViewHost
-import com.luck.picture.app.hundun.PictureFastSelectorFragment
-import com.luck.picture.app.hundun.crop.VideoCropCoverActivity
+import com.luck.picture.app.eltalix.PictureFastSelectorFragment
+import com.luck.picture.app.eltalix.crop.VideoCropCoverActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.MediaUtils
@@ -156,7 +156,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
         
         // 网页监听
         mViewBinding.webEditor.setHdWebViewClientListener(object : WebViewHost.WebViewListener {
-            override fun interceptRequest(
+            override fun shouldInterceptRequest(
                 view: WebView?,
                 request: WebResourceRequest?,
             ): WebResourceResponse? {
@@ -167,7 +167,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                     // 构建文件路径
                     val path = requestUrl.path
                     if (!path.isNullOrBlank()) {
-                        val uri = EltaLixFileProvider.fileToUri(File(path))
+                        val uri = EltaLixFileProvider.getFileUri(File(path))
                         try {
                             // 构建响应
                             val contentResolver = view!!.context.contentResolver
@@ -183,25 +183,25 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                 return ResourceInterceptHelper.interceptRequest(this, view, request)
             }
             
-            override fun onLoadStart() {}
+            override fun onPageFinished() {}
             
-            override fun overrideUrlLoading(url: String?): Boolean {
+            override fun shouldOverrideUrl(url: String?): Boolean {
                 return false
             }
             
-            override fun onPageLoaded(
+            override fun onPageEvent(
                 url: String?,
                 title: String?,
             ) {
                 pageLoaded = true
             }
             
-            override fun onHostMessage(
+            override fun onPageLoad(
                 host: WebViewHost?,
                 message: String?,
             ) {}
             
-            override fun onLoadEnd() {}
+            override fun onPageStarted() {}
         })
     }
     
@@ -214,7 +214,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
         keyboardShown = true
         showContentState(false)
         
-        albumFragment?.Y0()
+        albumFragment?.cancel()
         
         // 调整占位高度
         val albumContainer = mViewBinding.flAlbumContainer
@@ -539,7 +539,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
      */
     private fun toggleAlbum() {
         if (mViewBinding.flAlbumContainer.visibility == View.VISIBLE) {
-            albumFragment?.Y0()
+            albumFragment?.cancel()
             showKeyboard()
         } else {
             hideKeyboard()
@@ -643,7 +643,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                 sendMediaEvent(jsEventId, mediaId, progress = progress)
             }
             
-            override fun onSuccess(result: FileUploadResult) {
+            override fun onFileSucceeded(result: FileUploadResult) {
                 sendMediaEvent(
                     jsEventId,
                     mediaId,
@@ -654,11 +654,11 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                 )
             }
             
-            override fun onFailure(result: FileUploadResult) {
+            override fun onFileFailed(result: FileUploadResult) {
                 sendMediaEvent(jsEventId, mediaId, result = false)
             }
             
-            override fun onCancel(result: FileUploadResult) {}
+            fun onCancel(result: FileUploadResult) {}
         })
         if (uploadTask != null && !uploadTask.start()) {
             sendMediaEvent("pic-", mediaId, result = false)
@@ -972,7 +972,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                 base64 = String(decodeValue, charset("UTF-8"))
                 if (!base64.isNullOrEmpty() && !TextUtils.equals(base64, "\"\"")) {
                     val flowJson = Gson().fromJson(base64, JsonObject::class.java)
-                    FlowEditService.updateFlow(flowJson)
+                    FlowEditService.sendFlowJson(flowJson)
                 }
             }
         } catch (e: Exception) {

@@ -29,7 +29,7 @@ class FlowEditServiceImp : FlowEditService {
     }
 
     override fun updateFlow(info: JsonObject?) {
-        EditViewModel.update(info)
+        EditViewModel.saveEdit(info)
     }
 
     override fun init(context: Context?) {

@@ -58,7 +58,7 @@ class EditViewModel : ViewModel() {
                                         // Types 1 and 3 always publish. Other types publish only
                                         // when the request or the response marks is_update as 1.
                                         if (type == 1 || type == 3) {
-                                            FlowEditServiceImp.updateFlowInfo(
+                                            FlowEditServiceImp.postUpdate(
                                                 FlowUpdateInfo(
                                                     type,
                                                     flow
@@ -66,7 +66,7 @@ class EditViewModel : ViewModel() {
                                             )
                                         } else {
                                             if (isUpdate == 1 || data.data?.is_update == 1) {
-                                                FlowEditServiceImp.updateFlowInfo(
+                                                FlowEditServiceImp.postUpdate(
                                                     FlowUpdateInfo(
                                                         type,
                                                         flow
@@ -80,7 +80,7 @@ class EditViewModel : ViewModel() {
                                 // update is published.
                                 return@launch
                             }
-                            is ResultState.Failure -> {
+                            else -> {
                                 delay(500)
                             }
                         }
@@ -104,7 +104,7 @@ class EditViewModel : ViewModel() {
                 ViewModelStore()
             }
 
-            override fun getViewModelStore(): ViewModelStore {
+            override val viewModelStore: ViewModelStore get() {
                 return mViewModelStore
             }
         }

@@ -202,7 +202,7 @@ class VideoCropCoverActivity : AppCompatActivity() {
             // Skips the initial "" so no crop load starts before a frame or an album image is
             // chosen.
             if (mCurrentCropBitmapData.value != "") launch {
-                cropBitmap.value = viewModel.loadCropBitmap(currentActivity, mCurrentCropBitmapData.value, aspectRatio)
+                cropBitmap.value = viewModel.getBitmap(mCurrentCropBitmapData.value, currentActivity)
             }
         }
         // The constant key makes this run once while EditContentUi stays in composition, so the
@@ -210,7 +210,7 @@ class VideoCropCoverActivity : AppCompatActivity() {
         // grabbing.
         LaunchedEffect("loadVideoImage") {
             launch {
-                viewModel.readVideoImages(videoPath)
+                viewModel.loadImgsFromVideo(activityContext, videoPath!!, aspectRatio)
             }
             showLoading(false, "抓取视频封面中......")
         }

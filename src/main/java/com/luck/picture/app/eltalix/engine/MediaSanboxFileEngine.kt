@@ -33,7 +33,7 @@ class MediaSanboxFileEngine : MediaFileEngine {
             val parentThread = Thread.currentThread().name
             // Files run one at a time; each result is reported before the next file starts.
             mediaList.forEach { media ->
-                val result = withContext(Dispatchers.b()) {
+                val result = withContext(Dispatchers.IO) {
                     SandboxTransformUtil().copyToSandbox(context, media.srcPath, media.mimeType, "") { increase ->
                         if (totalFileSize > 0L) {
                             // Percent across all files: 100 of 200 bytes done plus 50 new gives
