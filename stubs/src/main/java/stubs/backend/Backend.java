@@ -62,6 +62,7 @@ public final class Backend {
         ColearnRoutes.register(routes, store, HomeRoutes.register(routes, store));
         ReplayRoutes.register(routes, store);
         MineRoutes.register(routes, store);
+        FlowRoutes.register(routes, store);
         created.createContext("/", Backend::serve);
         created.setExecutor(Executors.newCachedThreadPool());
         created.start();

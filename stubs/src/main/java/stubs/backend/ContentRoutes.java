@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,6 +30,10 @@ final class ContentRoutes {
     private static final long WEEK_SECONDS = 7 * 24 * 3600L;
     /** is_open of a flow open to all with comments ("呼应"). */
     static final int OPEN_ECHO = 3;
+    /** find_type of /find/flow/list: all flows, the pinned ones, the blocked ones. */
+    static final int FIND_ALL = 0;
+    static final int FIND_PINNED = 1;
+    static final int FIND_BLOCKED = 2;
 
     private ContentRoutes() {
     }
@@ -75,20 +80,29 @@ final class ContentRoutes {
     }
 
     /**
-     * Open flows (and the viewer's own), filtered by topic_id, target_user_id and keyword, sorted by
-     * sort_type, one page of page_size (20) from page_no (0 first).
+     * Open flows (and the viewer's own), filtered by topic_id, target_user_id, keyword and the
+     * source (source_type, source_value) they were written from, sorted by sort_type, one page of
+     * page_size (20) from page_no (0 first). find_type 1 lists the pinned flows, 2 the blocked
+     * ones; other lists leave out the blocked flows of others.
      */
     private static JsonObject flowList(Store store, Call call) {
         Integer topicId = call.intParam("topic_id");
         String author = call.param("target_user_id");
         String keyword = call.param("keyword");
+        Integer sourceType = call.intParam("source_type");
+        String sourceValue = call.param("source_value");
+        int findType = call.intParam("find_type", FIND_ALL);
         Store.User viewer = call.user();
         List<Store.Flow> found = new ArrayList<>();
         for (Store.Flow flow : store.flows) {
-            boolean visible = flow.is_effective == 1
-                    && (flow.is_open == 1 || flow.is_open == OPEN_ECHO || viewer != null && viewer.user_id.equals(flow.user_id));
-            if (visible && (topicId == null || topicId.equals(flow.topic_id))
+            boolean own = viewer != null && viewer.user_id.equals(flow.user_id);
+            boolean visible = flow.is_effective == 1 && (flow.is_open == 1 || flow.is_open == OPEN_ECHO || own);
+            boolean listed = findType == FIND_PINNED ? flow.is_top == 1
+                    : findType == FIND_BLOCKED ? flow.is_block == 1 : flow.is_block == 0 || own;
+            if (visible && listed && (topicId == null || topicId.equals(flow.topic_id))
                     && (author == null || author.equals(flow.user_id))
+                    && (sourceType == null || sourceType.equals(flow.source_type))
+                    && (sourceValue == null || sourceValue.equals(flow.source_value))
                     && (keyword == null || text(flow).contains(keyword))) {
                 found.add(flow);
             }
@@ -98,8 +112,7 @@ final class ContentRoutes {
                 : Comparator.comparingLong((Store.Flow flow) -> flow.publish_time).reversed();
         found.sort(order);
         JsonObject data = object("flow_list", zip(flowsJson(store, page(found, call), viewer)));
-        data.addProperty("upsert_page_url", store.baseUrl + "/lighth5/flow/publish"
-                + (topicId == null ? "" : "?topic_id=" + topicId));
+        data.addProperty("upsert_page_url", editorLink(store, topicId == null ? "" : "?topic_id=" + topicId));
         return data;
     }
 
@@ -144,7 +157,7 @@ final class ContentRoutes {
         data.addProperty("title", topic.topic_name);
         data.addProperty("publish_num_str", published + "篇");
         data.addProperty("echo_num_str", echoes + "次回响");
-        data.addProperty("upsert_page_url", store.baseUrl + "/lighth5/flow/publish?topic_id=" + topic.topic_id);
+        data.addProperty("upsert_page_url", editorLink(store, "?topic_id=" + topic.topic_id));
         return data;
     }
 
@@ -248,7 +261,7 @@ final class ContentRoutes {
     }
 
     /**
-     * source_type 1: the topic source_value, where a new flow is to be published.
+     * source_type 1: the live course source_value, whose topic a new flow is published under.
      */
     private static JsonObject upsertInfo(Store store, Call call) {
         JsonObject data = new JsonObject();
@@ -260,22 +273,24 @@ final class ContentRoutes {
             topics.add(item);
         }
         data.addProperty("topic_list_str", Backend.GSON.toJson(topics));
-        String publish = store.baseUrl + "/lighth5/flow/publish";
+        String publish = "";
         if (call.intParam("source_type", 0) == 1) {
-            Store.Topic topic = requireTopic(store, call.intParam("source_value"));
+            String course = call.param("source_value");
+            Store.Topic topic = requireTopic(store, FlowRoutes.courseTopic(course));
             data.addProperty("topic_id", topic.topic_id);
             data.addProperty("topic_name", topic.topic_name);
             data.addProperty("icon_img_url", topic.icon_img_url);
-            publish += "?topic_id=" + topic.topic_id;
+            publish = "?topic_id=" + topic.topic_id + "&source_type=1&source_value=" + course;
         }
-        data.addProperty("upsert_page_url", publish);
+        data.addProperty("upsert_page_url", editorLink(store, publish));
         data.addProperty("upsert_topic_page_url", store.baseUrl + "/lighth5/topic/list");
         return data;
     }
 
     /**
      * Stores a new flow, or updates the user's own flow flow_id: flow_name, topic_id, items (the
-     * rich-text blocks, required) and is_open are taken as sent.
+     * rich-text blocks, required) and is_open are taken as sent; a new flow keeps the source
+     * (source_type, source_value) it was written from.
      */
     private static JsonObject upsertFlow(Store store, Call call) {
         Store.User user = call.requireUser();
@@ -304,6 +319,10 @@ final class ContentRoutes {
         }
         if (post.has("is_open")) {
             flow.is_open = post.get("is_open").getAsInt();
+        }
+        if (!update && post.has("source_type") && post.has("source_value")) {
+            flow.source_type = post.get("source_type").getAsInt();
+            flow.source_value = post.get("source_value").getAsString();
         }
         JsonObject data = new JsonObject();
         data.addProperty("is_update", update ? 1 : 0);
@@ -456,6 +475,14 @@ final class ContentRoutes {
         json.addProperty("light_score", flow.light_score);
         json.addProperty("is_effective", flow.is_effective);
         return json;
+    }
+
+    /**
+     * The app's link to its flow editor (/flow/edit) on the editor page with query.
+     */
+    private static String editorLink(Store store, String query) {
+        return "light://eltalix/flow/edit?url="
+                + URLEncoder.encode(store.baseUrl + "/lighth5/flow/publish" + query, StandardCharsets.UTF_8);
     }
 
     private static String detailUrl(Store store, Store.Flow flow) {

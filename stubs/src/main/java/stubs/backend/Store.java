@@ -70,6 +70,12 @@ final class Store {
         int is_light;
         int light_score;
         int is_effective = 1;
+        /** Pinned (1) or blocked (1) by the moderators. */
+        int is_top;
+        int is_block;
+        /** Where it was written from (source_type 1: the live course source_value), if anywhere. */
+        Integer source_type;
+        String source_value;
         /** The users who liked it. */
         Set<String> thumb_users = new HashSet<>();
     }
