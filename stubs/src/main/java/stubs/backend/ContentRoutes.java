@@ -158,6 +158,13 @@ final class ContentRoutes {
         data.addProperty("publish_num_str", published + "篇");
         data.addProperty("echo_num_str", echoes + "次回响");
         data.addProperty("upsert_page_url", editorLink(store, "?topic_id=" + topic.topic_id));
+        JsonObject share = new JsonObject();
+        share.addProperty("share_is", 1);
+        share.addProperty("share_h5_url", data.get("page_url").getAsString());
+        share.addProperty("title", topic.topic_name);
+        share.addProperty("sub_title", topic.topic_desc);
+        share.addProperty("thumbnail", topic.topic_img);
+        data.add("share_info_obj", share);
         return data;
     }
 
