@@ -157,8 +157,9 @@ class PictureFastSelectorFragment : Fragment() {
                     }
                 }
 
+                // Progress comes from the engine's copying thread.
                 override fun onProgress(src: String?, progress: Int) {
-                    loading?.updateLoadingTip("处理中 $progress%")
+                    activity?.runOnUiThread { loading?.updateLoadingTip("处理中 $progress%") }
                 }
             })
     }
