@@ -9,9 +9,13 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.text.style.ReplacementSpan;
 
+import androidx.annotation.NonNull;
+
+import util.DensityHelper;
+
 /**
- * Shows a picture, scaled to width x height pixels and cut to a circle, in place of its text,
- * centred on the line, with margins (in pixels) on its left and right.
+ * Draws a bitmap as a round picture of the given size (px) in a line of text, centred on the line,
+ * with margins (dp) left and right.
  */
 public class RoundImageSpan extends ReplacementSpan {
     private final Bitmap bitmap;
@@ -26,34 +30,34 @@ public class RoundImageSpan extends ReplacementSpan {
         this.height = height;
     }
 
-    public void setMarginLeft(int marginLeft) {
-        this.marginLeft = marginLeft;
+    public void setMarginLeft(int dp) {
+        this.marginLeft = DensityHelper.getInstance().dp2px(dp);
     }
 
-    public void setMarginRight(int marginRight) {
-        this.marginRight = marginRight;
+    public void setMarginRight(int dp) {
+        this.marginRight = DensityHelper.getInstance().dp2px(dp);
     }
 
     @Override
-    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         return marginLeft + width + marginRight;
     }
 
     @Override
-    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom,
-                     Paint paint) {
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
+                     int bottom, @NonNull Paint paint) {
         if (bitmap == null) {
             return;
         }
         float left = x + marginLeft;
-        float topEdge = (top + bottom - height) / 2f;
+        float topY = (top + bottom - height) / 2f;
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         Matrix matrix = new Matrix();
         matrix.setScale(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
-        matrix.postTranslate(left, topEdge);
+        matrix.postTranslate(left, topY);
         shader.setLocalMatrix(matrix);
         Paint imagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         imagePaint.setShader(shader);
-        canvas.drawOval(left, topEdge, left + width, topEdge + height, imagePaint);
+        canvas.drawOval(left, topY, left + width, topY + height, imagePaint);
     }
 }

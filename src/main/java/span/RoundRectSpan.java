@@ -1,45 +1,48 @@
 package span;
 
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.style.ReplacementSpan;
-import android.util.TypedValue;
+
+import androidx.annotation.NonNull;
+
+import util.DensityHelper;
 
 /**
- * Draws its text in its own colour on a rounded box (filled or outlined) as wide as the text plus
- * a little room on each side. The radius is in dp.
+ * Draws its text as a label: in its own colour on a rounded box (filled or outlined), with a
+ * little padding left and right. The radius is in dp.
  */
 public class RoundRectSpan extends ReplacementSpan {
-    private final Builder b;
+    private final Builder builder;
 
     private RoundRectSpan(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
-    private static float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, Resources.getSystem().getDisplayMetrics());
-    }
-
-    @Override
-    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        return Math.round(paint.measureText(text, start, end) + 2 * dp(4));
+    private int padding() {
+        return DensityHelper.getInstance().dp2px(4);
     }
 
     @Override
-    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom,
-                     Paint paint) {
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        return Math.round(paint.measureText(text, start, end)) + 2 * padding();
+    }
+
+    @Override
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
+                     int bottom, @NonNull Paint paint) {
+        float width = paint.measureText(text, start, end) + 2 * padding();
         Paint.FontMetrics metrics = paint.getFontMetrics();
-        RectF box = new RectF(x, y + metrics.ascent, x + paint.measureText(text, start, end) + 2 * dp(4),
-                y + metrics.descent);
+        RectF box = new RectF(x, y + metrics.ascent, x + width, y + metrics.descent);
         Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        boxPaint.setStyle(b.style);
-        boxPaint.setColor(b.backgroundColor);
-        canvas.drawRoundRect(box, dp(b.radius), dp(b.radius), boxPaint);
+        boxPaint.setStyle(builder.style);
+        boxPaint.setColor(builder.backgroundColor);
+        float radius = DensityHelper.getInstance().dp2px(builder.radius);
+        canvas.drawRoundRect(box, radius, radius, boxPaint);
         Paint textPaint = new Paint(paint);
-        textPaint.setColor(b.textColor != 0 ? b.textColor : paint.getColor());
-        canvas.drawText(text, start, end, x + dp(4), y, textPaint);
+        textPaint.setColor(builder.textColor != 0 ? builder.textColor : paint.getColor());
+        canvas.drawText(text, start, end, x + padding(), y, textPaint);
     }
 
     public static class Builder {
@@ -53,8 +56,8 @@ public class RoundRectSpan extends ReplacementSpan {
             return this;
         }
 
-        public Builder setRadius(int dp) {
-            this.radius = dp;
+        public Builder setRadius(int radius) {
+            this.radius = radius;
             return this;
         }
 
