@@ -3,8 +3,8 @@ package gms.dynamic;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import binder.BaseProxy;
-import binder.BaseStub;
+import app.ipc.BaseProxy;
+import app.ipc.BaseStub;
 
 /**
  * The descriptor string must match exactly in Stub and Proxy2, or binder lookups fail.
