@@ -59,14 +59,14 @@ open class ObserverHTResponse<E, T : ResultState<E>> : Observer<T> {
     }
 
     /**
-     * Final, so subclasses cannot change how states are dispatched. A null response, or a
-     * LoadingList state, matches no branch and changes nothing.
+     * Final, so subclasses cannot change how states are dispatched. A LoadingList state
+     * matches no branch and changes nothing.
      */
-    final override fun onChanged(response: T?) {
+    final override fun onChanged(response: T) {
         when (response) {
             //success
-            is ResultState.Success -> {
-                onSuccess(response.data, response.requestCode)
+            is ResultState.Success<*> -> {
+                onSuccess(response.data as E?, response.requestCode)
             }
             //failure
             is ResultState.Failure -> {
@@ -79,6 +79,7 @@ open class ObserverHTResponse<E, T : ResultState<E>> : Observer<T> {
             // Idle is the initial state before any request, so nothing is shown or hidden.
             ResultState.Idle -> {
             }
+            else -> {}
         }
     }
 }

@@ -43,7 +43,7 @@ public class CustomHeightBottomSheetDialog extends BottomSheetDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isCreated = true;
-        // If the sheet view can't be found yet, getBehavior returns null and the peek height and
+        // If the sheet view can't be found yet, getSheetBehavior returns null and the peek height and
         // callback are skipped.
         applyPeekHeight();
         applyWindowLayout();
@@ -56,11 +56,11 @@ public class CustomHeightBottomSheetDialog extends BottomSheetDialog {
         if (peekHeight <= 0) {
             return;
         }
-        if(getBehavior()!=null)
+        if(getSheetBehavior()!=null)
             behavior.setPeekHeight(peekHeight);
     }
 
-    private BottomSheetBehavior getBehavior()  {
+    private BottomSheetBehavior getSheetBehavior()  {
         //从窗口中的底部弹窗视图获取Behavior，并缓存
         if(behavior!=null) return  behavior;
         View windowView = window.findViewById(R.id.design_bottom_sheet);
@@ -82,7 +82,7 @@ public class CustomHeightBottomSheetDialog extends BottomSheetDialog {
     }
 
     private void attachBottomSheetCallback() {
-        if(getBehavior()!=null)
+        if(getSheetBehavior()!=null)
             behavior.setBottomSheetCallback(bottomSheetCallback);
     }
 

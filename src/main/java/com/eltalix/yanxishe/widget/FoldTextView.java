@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.eltalix.debug.klog.KLogger;
 import com.eltalix.yanxishe.common.R;
 
-import span.Companion;
+import android.text.style.ImageSpan;
 
 import util.DensityHelper;
 import util.ResourceUtils;
@@ -59,7 +59,7 @@ public class FoldTextView extends AppCompatTextView {
      */
     private SpannableStringBuilder buildIconText(Drawable drawable, String text) {
         SpannableStringBuilder ssb = new SpannableStringBuilder("bitmap ");
-        ssb.setSpan(new Companion(drawable), 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ImageSpan(drawable), 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ssb.append(text);
         return ssb;
     }

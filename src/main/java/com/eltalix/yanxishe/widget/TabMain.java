@@ -116,13 +116,13 @@ public class TabMain extends RelativeLayout {
             return;
         }
         selected = s;
-        animationView.l(animatorListener);
+        animationView.addAnimatorListener(animatorListener);
         if (s) {
-            if (!animationView.u()) {
-                animationView.z();
+            if (!animationView.isAnimating()) {
+                animationView.playAnimation();
             }
         } else {
-            animationView.n();
+            animationView.cancelAnimation();
             // Deselecting always leaves the animation on its first frame.
             animationView.setProgress(0);
         }
@@ -165,7 +165,7 @@ public class TabMain extends RelativeLayout {
             KLogger.logDebugTagged("TabMain", "setLottieResFromUrl: url can not be null");
             return;
         }
-        animationView.C(url, cacheKey);
+        animationView.setAnimationFromUrl(url, cacheKey);
         // A failure listener is registered only when one is given, and it reports this tab.
         if (listener != null) {
             animationView.setFailureListener(new LottieListener<Throwable>() {

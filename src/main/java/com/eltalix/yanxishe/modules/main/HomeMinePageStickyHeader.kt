@@ -28,7 +28,7 @@ private class HomeMinePageStickyHeader(
     private val lazyListState: LazyListState,
     private val statusBarsHeight: Dp,
     private val topItemAlpha: State<Float>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(stickyHeader: LazyItemScope) {
         // Read so the header recomposes while the list scrolls

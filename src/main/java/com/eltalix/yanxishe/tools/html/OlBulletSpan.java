@@ -69,4 +69,13 @@ public class OlBulletSpan implements LeadingMarginSpan, ParcelableSpan {
     public int getSpanTypeId() {
         return 101;
     }
+
+    /** Abstract in the framework jar the build compiles against (hidden in the SDK's). */
+    public void writeToParcelInternal(@NonNull Parcel dest, int flags) {
+        writeToParcel(dest, flags);
+    }
+
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
 }

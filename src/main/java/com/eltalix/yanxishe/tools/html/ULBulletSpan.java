@@ -83,4 +83,13 @@ public class ULBulletSpan implements LeadingMarginSpan, ParcelableSpan {
     public int getSpanTypeId() {
         return 100;
     }
+
+    /** Abstract in the framework jar the build compiles against (hidden in the SDK's). */
+    public void writeToParcelInternal(@NonNull Parcel dest, int flags) {
+        writeToParcel(dest, flags);
+    }
+
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
 }

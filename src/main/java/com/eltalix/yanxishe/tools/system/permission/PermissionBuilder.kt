@@ -156,7 +156,7 @@ class PermissionBuilder(activity: FragmentActivity)  {
             callback?.invoke(false,null,null)
             return
         }
-        startContractForResult(this, ActivityResultContracts.RequestMultiplePermissions(),input, ActivityResultCallback { map->
+        startContractForResult(ActivityResultContracts.RequestMultiplePermissions(),input, ActivityResultCallback { map->
             notifyPermissionResult(callback,map)
         })
     }
@@ -179,7 +179,7 @@ class PermissionBuilder(activity: FragmentActivity)  {
             explainReason?:"",
             "授予",
             "取消",
-            cancelAction = {
+            onNegativeClick = {
                 callback?.invoke(false,grantedList,deniedList)
             },
             {
@@ -195,9 +195,9 @@ class PermissionBuilder(activity: FragmentActivity)  {
     fun showGuideToSettingDialog(grantedList: List<String>? = null,deniedList:List<String>? = null) {
         PermissionDialog(activity!!,
             "您需要手动在“设置”中允许必要的权限",
-            loginButtonText = "去设置",
-            cancelButtonText = "取消",
-            cancelAction = {
+            positiveText = "去设置",
+            negativeText = "取消",
+            onNegativeClick = {
                            callback?.invoke(false,grantedList,deniedList)
             },
             {
@@ -216,7 +216,7 @@ class PermissionBuilder(activity: FragmentActivity)  {
             intent.data = Uri.fromParts("package", it.packageName, null)
             // Nothing happens after returning from settings. The callback is not invoked and
             // permissions are not checked again.
-            startContractForResult(it,ActivityResultContracts.StartActivityForResult(),intent){
+            it.startContractForResult(ActivityResultContracts.StartActivityForResult(),intent){
                 onSettingsResult(it)
             }
         }
