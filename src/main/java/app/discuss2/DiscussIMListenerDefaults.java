@@ -27,4 +27,9 @@ public final class DiscussIMListenerDefaults {
     public static void onForceOffline(DiscussIMMessageImpl.DiscussIMMessageListener l) {
         // no-op
     }
+
+    public static void onMessageFiltered(DiscussIMMessageImpl.DiscussIMMessageListener l,
+                                         EltaLixMessageBasic message) {
+        // no-op
+    }
 }

@@ -93,7 +93,7 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
         // Returning false hides the keyboard without consuming the touch, so the list still
         // scrolls.
         mRvMsgs.setOnTouchListener { _, _ ->
-            AppContextProvider.hideSoftInput(mContext, mEtMsg)
+            AppContextProvider.hideSoftInput(requireContext(), mEtMsg)
             return@setOnTouchListener false
         }
         mEtMsg.addTextChangedListener(object : TextWatcher {
@@ -168,10 +168,10 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
         mEtMsg = view.findViewById(R.id.et_msg)
         mTvSend = view.findViewById(R.id.tv_send)
 
-        mLinearLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+        mLinearLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         mRvMsgs.layoutManager = mLinearLayoutManager
         mRvMsgs.addItemDecoration(
-            HorizontalDividerItemDecoration.Builder(mContext)
+            HorizontalDividerItemDecoration.Builder(requireContext())
                 .color(0)
                 .size(DensityHelper.getInstance().dp2px(13f))
                 .build()

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.eltalix.yanxishe.modules.discussroom.entity.GroupChatRoomInfo
 import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic
 import com.eltalix.yanxishe.modules.tencent.message.MessageProtocol
+import app.discuss2.DiscussIMListenerDefaults
 import app.discuss2.DiscussIMMessageImpl
 import app.discuss2.DiscussIMRoom
 import app.discuss2.DiscussMessageItem
@@ -58,7 +59,7 @@ class HistoryMessageViewModel : ViewModel(), DiscussIMMessageImpl.DiscussIMMessa
     ) : Serializable
 
     override fun onError(code: Int, msg: String?) {
-        super.onError(code, msg)
+        DiscussIMListenerDefaults.onError(this, code, msg)
         listenerRef?.get()?.onError()
     }
 
@@ -77,18 +78,18 @@ class HistoryMessageViewModel : ViewModel(), DiscussIMMessageImpl.DiscussIMMessa
      * After a forced logout, the notice is re-added and the listener is told history is ready.
      */
     override fun onForceOffline() {
-        super.onForceOffline()
+        DiscussIMListenerDefaults.onForceOffline(this)
         loadHistory()
         listenerRef?.get()?.onHistoryReady()
     }
 
     override fun onMessageReceived(msg: EltaLixMessageBasic<*>?) {
-        super.onMessageReceived(msg)
+        DiscussIMListenerDefaults.onMessageReceived(this, msg)
         listenerRef?.get()?.onRecvCmdMsg(msg)
     }
 
     override fun onMessageFiltered(msg: EltaLixMessageBasic<*>?) {
-        super.onMessageFiltered(msg)
+        DiscussIMListenerDefaults.onMessageFiltered(this, msg)
         listenerRef?.get()?.onRecvCmdMsg(msg)
     }
 

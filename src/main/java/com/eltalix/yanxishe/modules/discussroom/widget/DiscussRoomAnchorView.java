@@ -66,15 +66,15 @@ public class DiscussRoomAnchorView extends FrameLayout {
         binding.ivMute.setVisibility(GONE);
         if (anchor.getSeat_state_code() == 1) {//空闲
             binding.lottieTalking.setVisibility(GONE);
-            binding.lottieTalking.y();
+            binding.lottieTalking.pauseAnimation();
         } else {//非空闲
             binding.ivMute.setVisibility(GONE);
             if (!this.anchor.isMute() && this.anchor.isTalk()) {
                 binding.lottieTalking.setVisibility(VISIBLE);
-                binding.lottieTalking.z();
+                binding.lottieTalking.playAnimation();
             } else {
                 binding.lottieTalking.setVisibility(GONE);
-                binding.lottieTalking.y();
+                binding.lottieTalking.pauseAnimation();
             }
             if (this.anchor.isMute()) {
                 binding.ivMute.setVisibility(VISIBLE);
