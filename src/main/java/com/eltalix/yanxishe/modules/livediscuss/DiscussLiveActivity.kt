@@ -14,7 +14,10 @@ import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.BigliveTrtcdiscussLiveActivityBinding
 import com.eltalix.yanxishe.modules.course.replay.screen.widget.BasePlayController
+import com.eltalix.yanxishe.connect.ResultState
 import com.eltalix.yanxishe.modules.discussroom.dialog.LeaveDiscussRoomDialog
+import com.eltalix.yanxishe.modules.discussroom.entity.DiscussRoomInfo
+import com.eltalix.yanxishe.modules.discussroom.viewmodel.DiscussRoomViewModel
 import com.eltalix.yanxishe.modules.livediscuss.entity.net.CourseBasicObj
 import com.eltalix.yanxishe.modules.livediscuss.entity.net.CoursewareItemData
 import com.eltalix.yanxishe.modules.livediscuss.entity.net.LiveDetailNetData
@@ -108,6 +111,7 @@ class DiscussLiveActivity : AbsBaseActivity(), DiscussRoomCallback, DiscussLiveC
 
     override fun initView() {
         chatFragment = supportFragmentManager.findFragmentById(R.id.discussChatFragment) as? DiscussChatFragment
+        groupRoomViewModel.roomLiveData.observe(this) { onGroupRoomLoaded(it as? ResultState<*>) }
         imMessageViewModel.setCmdListener(this)
         lifecycleScope.launch {
             launch { bindLiveDetail() }
@@ -157,11 +161,12 @@ class DiscussLiveActivity : AbsBaseActivity(), DiscussRoomCallback, DiscussLiveC
     }
 
     /**
-     * A host or guest goes on stage while the course is live; everyone else watches.
+     * Those the server puts on stage (hosts, guests, approved applicants: the ones given the stage's
+     * details) go on it while the course is live; everyone else watches.
      */
     fun handleStateControl() {
         val detail = liveDetail
-        val onStage = detail?.preside_live_detail_obj != null && loginUserViewModel.isHostOrGuestIdentity2()
+        val onStage = detail?.preside_live_detail_obj != null
         if (onStage && detail?.course_basic_obj?.state_control == CourseBasicObj.LIVE_STATUS_LIVING) {
             showLoading()
             lifecycleScope.launch { StartDiscussLiveTask(this@DiscussLiveActivity, false, null).run() }
@@ -205,20 +210,34 @@ class DiscussLiveActivity : AbsBaseActivity(), DiscussRoomCallback, DiscussLiveC
     }
 
     private var groupRoomId: String? = null
+    private val groupRoomViewModel: DiscussRoomViewModel by activityViewModel()
 
     /**
-     * The group room is the chosen room's TRTC room, entered on stage as in the main room.
+     * The group room's details (getRoomInfo) name its TRTC room, which is entered as the main room
+     * is, in discussion mode.
      */
     override fun onJoinGroupDiscussRoom(groupId: String, roomId: String?) {
-        val detail = liveDetail ?: return
+        if (liveDetail == null) return
         groupRoomId = groupId
-        val preside = detail.preside_live_detail_obj ?: PresideLiveObjData()
-        liveDetail = detail.copy(preside_live_detail_obj = preside.copy(room_id = groupId))
         showLoading()
+        groupRoomViewModel.loadRoom(groupId, roomId, ArrayList(), null)
+    }
+
+    private fun onGroupRoomLoaded(state: ResultState<*>?) {
+        val detail = liveDetail ?: return
+        val room = (state as? ResultState.Success<*>)?.data as? DiscussRoomInfo
+        if (room == null) {
+            hideLoadingProgress()
+            groupRoomId = null
+            return
+        }
+        val preside = detail.preside_live_detail_obj ?: PresideLiveObjData()
+        liveDetail = detail.copy(preside_live_detail_obj = preside.copy(room_id = room.trtc_room_id))
         lifecycleScope.launch {
             StartDiscussLiveTask(this@DiscussLiveActivity, true) { joined ->
                 inGroupRoom = joined
-                if (!joined) liveDetail = detail
+                liveDetail = detail
+                if (joined && room.isMute != isMuteAudio()) onMuteAudio()
             }.run()
         }
     }
@@ -270,7 +289,14 @@ class DiscussLiveActivity : AbsBaseActivity(), DiscussRoomCallback, DiscussLiveC
         TrtcDiscussManagerTabsFragment.showManagerFragment(supportFragmentManager, mCourseId)
     }
 
-    override fun onMuteAudio(): Boolean = mainRoomService?.toggleAudioMuted() ?: false
+    /** In a group room the room is told too (its audio status). */
+    override fun onMuteAudio(): Boolean = (mainRoomService?.toggleAudioMuted() ?: false).also {
+        if (inGroupRoom) groupRoomViewModel.setMute(it)
+    }
+
+    override fun onLiveStartCallBack(layoutTime: Long) {
+        anchorFragment?.showStartTip()
+    }
 
     override fun onMuteVideo(): Boolean = mainRoomService?.toggleLocalVideo() ?: false
 

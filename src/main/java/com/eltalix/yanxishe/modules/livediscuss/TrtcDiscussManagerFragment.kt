@@ -151,7 +151,7 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                         val success = discussLiveViewModel.editPresideLiveStatus(param)
                         hideLoadingProgress()
                         if (success) {
-                            loginUserDiscussLiveViewModel.changeUserIdentity(2)
+                            loginUserDiscussLiveViewModel.setLiveStatus(2)
                             if (loginUserDiscussLiveViewModel.isHostIdentity2()) {
                                 ToastUtils.showLongWithStatus("", ToastUtils.ToastStatus.SUCCESS)
                                 mOperateListener?.onLiveStartCallBack(2000L);
@@ -166,7 +166,7 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                         val success = discussLiveViewModel.editPresideLiveStatus(param)
                         hideLoadingProgress()
                         if (success) {
-                            loginUserDiscussLiveViewModel.changeUserIdentity(1)
+                            loginUserDiscussLiveViewModel.setLiveStatus(1)
                             mOperateListener?.onExitTrtcRoom()
                             closeManagerPage()
                         }

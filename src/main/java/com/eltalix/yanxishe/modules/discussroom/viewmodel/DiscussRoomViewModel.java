@@ -72,7 +72,7 @@ public class DiscussRoomViewModel extends ViewModel {
         if (roomInfo.selfShowTop()) {
             roomInfo.sortRoomAnchor(AccountManager.getInstance().getUserId());
         }
-        roomLiveData.postValue(new ResultState.Success<>(roomInfo));
+        roomLiveData.postValue(new ResultState.Success<>(roomInfo, 0));
     }
 
     private void updateRoom(DiscussRoomInfo roomInfo) {
@@ -140,7 +140,7 @@ public class DiscussRoomViewModel extends ViewModel {
         @Override
         public void onFail(int code, Throwable e) {
             KLogger.logDebug(e);
-            roomLiveData.postValue(new ResultState.Failure(e));
+            roomLiveData.postValue(new ResultState.Failure(e, 0));
         }
 
         @Override
