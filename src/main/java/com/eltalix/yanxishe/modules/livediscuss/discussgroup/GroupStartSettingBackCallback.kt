@@ -7,6 +7,6 @@ import androidx.activity.OnBackPressedCallback
  */
 class GroupStartSettingBackCallback(private val fragment: DiscussGroupStartSettingFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        DiscussGroupStartSettingFragment.close(fragment.parentFragmentManager)
+        DiscussGroupStartSettingFragment.hide(fragment.parentFragmentManager)
     }
 }

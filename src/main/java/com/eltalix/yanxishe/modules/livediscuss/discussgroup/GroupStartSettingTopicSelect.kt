@@ -10,7 +10,7 @@ class GroupStartSettingTopicSelect(private val topic: DiscussTopic, private val 
         // chosen topic. Its result is written back into the topic.
         if (topic.needsInput()){
             selectTopic.value = topic
-            SettingInputDialog.launcher.show(
+            SettingInputDialog.show(
                 fragment.childFragmentManager,
                 inputText = topic.getInputText()
             ) {

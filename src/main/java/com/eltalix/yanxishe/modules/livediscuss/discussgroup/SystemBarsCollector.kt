@@ -8,7 +8,7 @@ import util.DensityHelper
 class SystemBarsCollector(private val fragment: DiscussGroupStartSettingFragment) : FlowCollector<SystemBarsStatus> {
     override suspend fun emit(value: SystemBarsStatus) {
         // Converts the navigation bar height from pixels to dp before it reaches Compose state.
-        fragment.navigationBarHeightState.value =
+        fragment.bottomPadding.value =
             DensityHelper.instance.pxToDp(value.navigationBarsHeight).dp
     }
 }

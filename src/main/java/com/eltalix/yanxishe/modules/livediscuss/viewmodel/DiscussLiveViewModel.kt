@@ -44,7 +44,7 @@ import util.DelayUtils
  * 部分异步接口根据type值如变更流状态
  */
 class DiscussLiveViewModel : ViewModel() {
-    private val mApi: LiveDiscussApi by lazy { ApiProvider() }
+    internal val mApi: LiveDiscussApi by lazy { ApiProvider() }
 
     // 当前直播课程ID
     private var courseId: String? = null

@@ -7,5 +7,5 @@ internal class InConnMikeListRequest(private val model: DiscussLiveViewModel, pr
     /**
      * Returns the raw HttpResult, with no apiCall wrapping as in the Sync classes.
      */
-    suspend operator fun invoke(): HttpResult<InConnMikeListNetData> = model.mApi.listInConnMike(courseId)
+    suspend operator fun invoke(): HttpResult<InConnMikeListNetData> = model.mApi.loadInConnMikeList(courseId)
 }

@@ -7,5 +7,5 @@ internal class LiveDetailRequest(private val model: DiscussLiveViewModel, privat
     /**
      * Returns the raw HttpResult; nothing converts it to a ResultState here.
      */
-    suspend operator fun invoke(): HttpResult<LiveDetailNetData> = model.mApi.getLiveDetail(courseId)
+    suspend operator fun invoke(): HttpResult<LiveDetailNetData> = model.mApi.loadLiveDetail(courseId)
 }

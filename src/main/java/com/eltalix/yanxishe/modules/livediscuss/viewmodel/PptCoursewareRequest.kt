@@ -5,7 +5,7 @@ import com.eltalix.yanxishe.modules.livediscuss.entity.net.CoursewareListNetData
 
 internal class PptCoursewareRequest(private val model: DiscussLiveViewModel, private val courseId: String) {
     /**
-     * Differs from VideoCoursewareRequest only in the second argument, 1 here.
+     * The PPT courseware list; VideoCoursewareRequest asks for the H5 (video) file list.
      */
-    suspend operator fun invoke(): HttpResult<CoursewareListNetData> = model.mApi.listCommunicateRooms(courseId, 1)
+    suspend operator fun invoke(): HttpResult<CoursewareListNetData> = model.mApi.loadCoursewareList(courseId)
 }

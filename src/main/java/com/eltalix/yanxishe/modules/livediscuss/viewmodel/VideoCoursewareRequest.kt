@@ -5,7 +5,7 @@ import com.eltalix.yanxishe.modules.livediscuss.entity.net.CoursewareListNetData
 
 internal class VideoCoursewareRequest(private val model: DiscussLiveViewModel, private val courseId: String) {
     /**
-     * Same call as PptCoursewareRequest, but with 30 as the second argument.
+     * The H5 (video) file list, the counterpart of PptCoursewareRequest.
      */
-    suspend operator fun invoke(): HttpResult<CoursewareListNetData> = model.mApi.listCommunicateRooms(courseId, 30)
+    suspend operator fun invoke(): HttpResult<CoursewareListNetData> = model.mApi.loadH5FileList(courseId)
 }

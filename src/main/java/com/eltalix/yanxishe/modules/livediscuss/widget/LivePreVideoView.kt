@@ -40,7 +40,7 @@ class LivePreVideoView : SupVideoView {
         }
 
         override fun onSeek(time: Int) {
-            currentPlayer?.seekTo(time)
+            currentPlayer?.seekTo(time.toLong())
         }
 
         override fun getDuration(): Long {
@@ -51,14 +51,14 @@ class LivePreVideoView : SupVideoView {
         /**
          * Orientation, share and speed requests are ignored here.
          */
-        override fun onOrientationChanged(orientation: Int) {
+        fun onOrientationChanged(orientation: Int) {
         }
 
         /**
-         * The hardware back press toggles playback. Leaving the screen goes through onBackClicked
+         * The play/pause button toggles playback. Leaving the screen goes through onBackClick
          * instead.
          */
-        override fun onBackPressed() {
+        override fun onTogglePlayback() {
             togglePlayback()
         }
 
@@ -72,7 +72,7 @@ class LivePreVideoView : SupVideoView {
         override fun onSpeedChanged(speed: Float) {
         }
 
-        override fun onBackClicked() {
+        override fun onBackClick() {
             backCallback?.invoke()
         }
 

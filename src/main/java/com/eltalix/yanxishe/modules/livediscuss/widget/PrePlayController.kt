@@ -28,7 +28,7 @@ class PrePlayController @JvmOverloads constructor(
         binding?.topController?.setControllerListener(object : SupBaseControllerTopView.ControllerTopListener {
             override fun onBack() {
                 super.onBack()
-                this@PrePlayController.handleBack()
+                this@PrePlayController.onBack()
             }
 
             override fun onShare() {
@@ -54,8 +54,8 @@ class PrePlayController @JvmOverloads constructor(
         return binding?.seekBar
     }
 
-    override fun onSeekBarProgressChanged(seekBar: SeekBar?, progress: Int, isUserSeek: Boolean) {
-        super.onSeekBarProgressChanged(seekBar, progress, isUserSeek)
+    override fun onSeekProgressChanged(seekBar: SeekBar?, progress: Int, isUserSeek: Boolean) {
+        super.onSeekProgressChanged(seekBar, progress, isUserSeek)
         binding?.currentPositionText?.text =TimeFormatter.formatTime(progress.toLong())
     }
 
@@ -71,7 +71,7 @@ class PrePlayController @JvmOverloads constructor(
         binding?.currentPositionText?.text = TimeFormatter.formatTime(playPosition)
     }
 
-    override fun isPrePlay(): Boolean {
+    fun isPrePlay(): Boolean {
         return true
     }
 
