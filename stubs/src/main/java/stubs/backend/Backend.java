@@ -64,6 +64,7 @@ public final class Backend {
         MineRoutes.register(routes, store);
         LiveRoutes.register(routes, store);
         DiscussRoutes.register(routes, store);
+        FlowRoutes.register(routes, store);
         created.createContext("/", Backend::serve);
         created.setExecutor(Executors.newCachedThreadPool());
         created.start();
