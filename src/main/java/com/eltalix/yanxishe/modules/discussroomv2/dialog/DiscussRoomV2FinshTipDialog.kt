@@ -29,6 +29,14 @@ class DiscussRoomV2FinshTipDialog :
 
     private var binding: DiscussRoomV2DialogFinishTipBinding? = null
 
+    private var finishListener: DiscussRoomOperateListener? = null
+
+    fun setOperateListener(listener: DiscussRoomOperateListener?) {
+        finishListener = listener
+    }
+
+    fun getOperateListener(): DiscussRoomOperateListener? = finishListener
+
     companion object {
 
         /**
@@ -65,7 +73,7 @@ class DiscussRoomV2FinshTipDialog :
         // The listener runs before dismissal; dismissAllowingStateLoss does not throw if state is
         // already saved.
         binding?.btnConfirm?.setOnClickListener {
-            getOperateListener()?.onConfirmFinish()
+            getOperateListener()?.onReturnToMainRoom()
             dismissAllowingStateLoss()
         }
     }

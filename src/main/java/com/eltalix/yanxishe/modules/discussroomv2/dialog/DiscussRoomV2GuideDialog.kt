@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.eltalix.template.AbsBaseDialogFragment
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.DiscussRoomV2DialogGuideBinding
+import com.eltalix.yanxishe.modules.discussroomv2.entity.GuideData
 
 class DiscussRoomV2GuideDialog : AbsBaseDialogFragment() {
 
@@ -18,7 +19,7 @@ class DiscussRoomV2GuideDialog : AbsBaseDialogFragment() {
 
         fun show(
                 manager: FragmentManager?,
-                guide: String?,
+                guide: GuideData?,
                 callback: (() -> Unit)?,
         ): DiscussRoomV2GuideDialog {
             val guideDialog = DiscussRoomV2GuideDialog()
@@ -34,7 +35,7 @@ class DiscussRoomV2GuideDialog : AbsBaseDialogFragment() {
         }
     }
 
-    private var guide: String? = null
+    private var guide: GuideData? = null
     private var enterCallback: (() -> Unit)? = null
 
     override fun bindListener() {
@@ -79,7 +80,7 @@ class DiscussRoomV2GuideDialog : AbsBaseDialogFragment() {
         }
     }
 
-    override fun isFullscreen(): Boolean = false
+    override fun isFullScreen(): Boolean = false
 
-    override fun isFullWidth(): Boolean = true
+    override fun isWrapHeight(): Boolean = true
 }

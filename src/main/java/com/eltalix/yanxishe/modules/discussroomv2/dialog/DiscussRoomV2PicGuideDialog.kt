@@ -104,7 +104,7 @@ class DiscussRoomV2PicGuideDialog : AbsBaseDialogFragment() {
 
     }
 
-    override fun isFullscreen(): Boolean = false
+    override fun isFullScreen(): Boolean = false
 
-    override fun isFullWidth(): Boolean = true
+    override fun isWrapHeight(): Boolean = true
 }

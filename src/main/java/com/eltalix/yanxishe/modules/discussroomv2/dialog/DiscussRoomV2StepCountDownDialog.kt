@@ -12,6 +12,7 @@ import com.eltalix.yanxishe.livediscuss.databinding.DiscussRoomV2DialogStepCount
 import com.eltalix.yanxishe.modules.discussroomv2.message.DiscussRoomV2StepTipMessage
 import com.eltalix.yanxishe.modules.discussroomv2.viewmodel.DiscussRoomV2ViewModel
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
 import kotlin.math.max
@@ -135,11 +136,11 @@ class DiscussRoomV2StepCountDownDialog : AbsBaseDialogFragment() {
         lifecycleScope.launch {
             async {
                 async {
-                    viewModel.P()?.collect {
+                    viewModel.flowTimingFlow.map { System.currentTimeMillis() }.collect {
                         tipMessage?.apply {
                             if (countdown > 0L) {
                                 val time = it
-                                // Each value from P() is compared as a millisecond time against
+                                // Each tick's clock time is compared as a millisecond time against
                                 // the end time. At or before the end it updates the label, and
                                 // exactly at the end it shows "00". Any later value closes the
                                 // dialog.

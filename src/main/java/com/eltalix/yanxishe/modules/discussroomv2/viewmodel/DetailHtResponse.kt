@@ -7,4 +7,4 @@ import com.eltalix.yanxishe.modules.discussroomv2.entity.DiscussRoomV2Info
  * Uses the roomId argument, not the view model's own, so any room's details can be loaded.
  */
 private suspend inline fun DiscussRoomV2ViewModel.detailHtResponse (roomId: String, isInvite: Int):HttpResult<DiscussRoomV2Info> =
-    api.roomDetail(roomId, isInvite)
+    mApi.roomDetail(roomId, isInvite)

@@ -29,9 +29,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class DiscussRoomV2ViewModel: ViewModel() {
@@ -41,7 +43,7 @@ class DiscussRoomV2ViewModel: ViewModel() {
     private var lastVolumeHash: Int = 0
     private var currentStepId:Int = 0
     private var lastAnchorListHash: Long = 0
-    private var roomId:String? = null
+    internal var roomId:String? = null
 
     private var roomInfo:DiscussRoomV2Info? = null
 
@@ -53,7 +55,7 @@ class DiscussRoomV2ViewModel: ViewModel() {
 
     private var anchorMap:HashMap<String,DiscussRoomV2Anchor> = HashMap()
 
-    private val mApi: DiscussRoomApi by lazy {
+    internal val mApi: DiscussRoomApi by lazy {
         net.jalrenix.ServiceLocator.getInstance().createApi(DiscussRoomApi::class.java)
     }
 
@@ -68,10 +70,13 @@ class DiscussRoomV2ViewModel: ViewModel() {
 
     private var talkingUserIds:ArrayList<String> = ArrayList()
 
-    private val _stepCountDownFlow = MutableStateFlow<StepCountDown?>(null)
+    internal val _stepCountDownFlow = MutableStateFlow<StepCountDown?>(null)
     val stepCountDownFlow: StateFlow<StepCountDown?> = _stepCountDownFlow.asStateFlow()
 
-    private val _echoTimerFlow = MutableStateFlow<EchoTimerData?>(null)
+    /** Milliseconds left in the step, -1 once no countdown runs. */
+    fun getCountDownFlow(): Flow<Long> = stepCountDownFlow.map { it?.leftTime ?: -1L }
+
+    internal val _echoTimerFlow = MutableStateFlow<EchoTimerData?>(null)
     val echoTimerFlow: StateFlow<EchoTimerData?> = _echoTimerFlow.asStateFlow()
 
     private val _flowTimingFlow = MutableStateFlow<Long>(0L)

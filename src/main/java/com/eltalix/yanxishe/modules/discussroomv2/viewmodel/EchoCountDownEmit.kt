@@ -7,5 +7,5 @@ private suspend inline fun DiscussRoomV2ViewModel.emitEchoCountDown(echoCountDow
     // starttime must also come from elapsedRealtime. For example, 10000 and a reading of 13500
     // give 3500.
     echoCountDown.timing = SystemClock.elapsedRealtime() - echoCountDown.starttime
-    echoTimerState.emit(echoCountDown)
+    _echoTimerFlow.emit(echoCountDown)
 }

@@ -8,4 +8,4 @@ import com.eltalix.yanxishe.modules.discussroomv2.entity.post.ExtractKeywordPost
  * Sends the extracted content with this view model's current roomId; the result carries no data.
  */
 private suspend inline fun DiscussRoomV2ViewModel.extractKeywordResponse (extractContent:String): HttpResult<EmptNetData> =
-    api.extractKeyword(ExtractKeywordPost(roomId,extractContent))
+    mApi.extractKeyword(roomId, extractContent)

@@ -9,4 +9,4 @@ import com.eltalix.yanxishe.modules.discussroomv2.entity.post.KeywordEchoPost
  * carries no data.
  */
 private suspend inline fun DiscussRoomV2ViewModel.keywordEchoResponse (echoKeyword: String, echoUserId: String): HttpResult<EmptNetData> =
-    api.keywordEcho(KeywordEchoPost(roomId, echoKeyword, echoUserId))
+    mApi.keywordEcho(roomId, echoKeyword, echoUserId)

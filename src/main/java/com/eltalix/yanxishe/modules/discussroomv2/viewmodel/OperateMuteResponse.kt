@@ -8,4 +8,4 @@ import com.eltalix.yanxishe.modules.discussroom.entity.post.MuteReqeust
  * Forwards the request unchanged. Unlike the other calls, no roomId is added here.
  */
 private suspend inline fun DiscussRoomV2ViewModel.operateMuteResponse(muteReqeust: MuteReqeust): HttpResult<EmptNetData> =
-    api.operateMute(muteReqeust)
+    mApi.operateMute(muteReqeust)

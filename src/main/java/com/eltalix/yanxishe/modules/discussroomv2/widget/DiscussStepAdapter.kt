@@ -13,9 +13,9 @@ class DiscussStepAdapter(layoutResId: Int) :
      */
     override fun convert(helper: BaseViewHolder, item: SummarizeStageInfo?) {
         item?.let {
-            helper.setText(R.id.tv_stage_title, it.getStage_name())
+            helper.setText(R.id.tv_stage_title, it.stage_name)
             helper.getView<SummarizeKeyWordListView>(R.id.cv_key_word_list)
-                .setData(it.getCollect_keyword_list())
+                .setData(it.collect_keyword_list)
         }
     }
 }

@@ -42,10 +42,10 @@ class DiscussSummarizeStepItemView @JvmOverloads constructor(
     fun setData(data: SummarizeStepInfo?) {
         data?.let {
             this.stepInfo = it
-            titleView.text = it.getStep_name()
-            stepIcon.setImageUrl(it.getStep_icon_img())
+            titleView.text = it.step_name
+            stepIcon.setImageUrl(it.step_icon_img)
             // Each stage gets one row, and each row shows that stage's keyword list.
-            stepAdapter.setNewData(it.getStage_info_list())
+            stepAdapter.setNewData(it.stage_info_list)
         }
     }
 

@@ -30,7 +30,7 @@ class SummarizeKeyWordEditableListView : FrameLayout {
 
         recyclerView = findViewById<RecyclerView>(R.id.rv_key_word).apply {
             val flexboxLayoutManager = FlexboxLayoutManager(context)
-            flexboxLayoutManager.V(0)
+            flexboxLayoutManager.setFlexDirection(0)
             layoutManager = flexboxLayoutManager
             adapter = keyWordAdapter
         }
