@@ -62,6 +62,17 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The host's package manager lacks the platform's permission groups that permission
+        // dialogs name (a device has them).
+        for (String group : new String[]{"microphone", "camera"}) {
+            android.content.pm.PermissionGroupInfo info = new android.content.pm.PermissionGroupInfo();
+            info.name = "android.permission-group." + group.toUpperCase(java.util.Locale.ROOT);
+            info.labelRes = android.content.res.Resources.getSystem().getIdentifier("permgrouplab_" + group, "string", "android");
+            shadowOf(app.getPackageManager()).addPermissionGroupInfo(info);
+        }
+        // Frames at a device's 60 per second, so endless animations leave the looper time.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         String route = System.getProperty("launch.route", "");
         if (route.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -145,8 +145,8 @@ class DiscussRoomV2ScrollKeyWorkView : RecyclerView {
         val lastCount = keyWords.size
         keyWords.clear()
         keyWords.addAll(keyWordList)
-        // The first load rebinds everything. Later loads only notify the appended range.
-        if (lastCount == 0) {
+        // The first load, or a shorter list, rebinds everything. Later loads only notify the appended range.
+        if (lastCount == 0 || keyWords.size < lastCount) {
             if (scrollToLast) {
                 if (keyWords.isEmpty()) {
                     adapter.isUseEmpty(true)
