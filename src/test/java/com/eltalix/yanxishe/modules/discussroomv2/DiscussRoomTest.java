@@ -71,10 +71,13 @@ public class DiscussRoomTest {
         AccountManager.getInstance().onLogin(new UserToken(0, "token-" + userId, Integer.MAX_VALUE));
     }
 
-    /** Runs the main looper's due tasks until the condition holds (the server answers on its threads). */
+    /**
+     * Moves the main looper's clock on until the condition holds (the server answers on its threads;
+     * the router's posts from them come due only as the clock moves).
+     */
     static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -115,6 +118,18 @@ public class DiscussRoomTest {
         }
         assertNotNull(found);
         return found;
+    }
+
+    /** J1: the link asks the server which page to open, and that page (the room) opens. */
+    @Test
+    public void linkOpensTheServersPage() throws Exception {
+        signIn("1002", "周远");
+        Router.getInstance().build("/discuss2/roomtmp").navigation(app);
+        DiscussRoomTmpActivity from = Robolectric.buildActivity(DiscussRoomTmpActivity.class, awaitStarted(app)).setup().get();
+        Router.getInstance().build("/discuss/transferrouting").withString("room_id", "r100").navigation(from);
+        Intent started = awaitStarted(app);
+        assertEquals(DiscussRoomV2Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals("r100", started.getStringExtra("room_id"));
     }
 
     @Test
