@@ -12,6 +12,7 @@ import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.UserToken;
 import com.eltalix.yanxishe.livediscuss.R;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2GroupView;
+import com.eltalix.yanxishe.modules.discussroomv2.widget.ModelEditLinearLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -130,6 +131,28 @@ public class DiscussRoomTest {
         Intent started = awaitStarted(app);
         assertEquals(DiscussRoomV2Activity.class.getName(), started.getComponent().getClassName());
         assertEquals("r100", started.getStringExtra("room_id"));
+    }
+
+    /** J3: the room's summaries page shows the wall's steps and the user's own summary, which is saved. */
+    @Test
+    public void summariesShowTheWallAndSaveOwnSummary() throws Exception {
+        signIn("1002", "周远");
+        DiscussRoomV2Activity room = open("r100");
+        DiscussRoomV2SummarizeFragment.Companion.show(room.getSupportFragmentManager(), "r100", false);
+        assertTrue(waitUntil(() -> room.findViewById(R.id.rv_summarize_word) != null
+                && ((androidx.recyclerview.widget.RecyclerView) room.findViewById(R.id.rv_summarize_word)).getAdapter().getItemCount() == 2));
+        assertTrue(waitUntil(() -> ((android.view.ViewGroup) room.findViewById(R.id.ll_input_list)).getChildCount() > 0));
+        ((ModelEditLinearLayout) room.findViewById(R.id.ll_input_list)).updateContent(101, "福贵");
+        room.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        DiscussRoomV2SummarizeFragment.Companion.dismiss(room.getSupportFragmentManager());
+        assertTrue(waitUntil(() -> room.findViewById(R.id.ll_input_list) == null));
+        DiscussRoomV2SummarizeFragment.Companion.show(room.getSupportFragmentManager(), "r100", false);
+        assertTrue(waitUntil(() -> {
+            View row = room.findViewById(R.id.ll_input_list).findViewWithTag(101);
+            return row != null && "福贵".contentEquals(((android.widget.TextView) row.findViewById(R.id.tv_content)).getText());
+        }));
     }
 
     @Test
