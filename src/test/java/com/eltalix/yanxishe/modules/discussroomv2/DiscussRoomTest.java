@@ -11,6 +11,7 @@ import com.eltalix.yanxishe.base.service.CommonForegroundService;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.UserToken;
 import com.eltalix.yanxishe.livediscuss.R;
+import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2EndWebView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2GroupView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.ModelEditLinearLayout;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -115,7 +117,7 @@ public class DiscussRoomTest {
         for (int i = 0; i < 100 && found == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
-            found = find(room.getWindow().getDecorView());
+            found = find(room.getWindow().getDecorView(), DiscussRoomV2GroupView.class);
         }
         assertNotNull(found);
         return found;
@@ -155,6 +157,30 @@ public class DiscussRoomTest {
         }));
     }
 
+    /** Closing is the host's: a member's close is refused with the server's word; the host's ends the member's room. */
+    @Test
+    public void onlyTheHostClosesTheRoom() throws Exception {
+        signIn("1002", "周远");
+        DiscussRoomV2Activity member = open("r200");
+        groupView(member);
+        roomFragment(member).onCloseRoom();
+        assertTrue(waitUntil(() -> "只有主持人可以结束讨论".equals(ShadowToast.getTextOfLatestToast())));
+        signIn("1003", "林夕");
+        DiscussRoomV2Activity host = open("r200");
+        groupView(host);
+        roomFragment(host).onCloseRoom();
+        assertTrue(waitUntil(() -> find(member.getWindow().getDecorView(), DiscussRoomV2EndWebView.class) != null));
+    }
+
+    static DiscussRoomV2Fragment roomFragment(DiscussRoomV2Activity room) {
+        for (androidx.fragment.app.Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DiscussRoomV2Fragment) {
+                return (DiscussRoomV2Fragment) fragment;
+            }
+        }
+        throw new AssertionError("no room page");
+    }
+
     @Test
     public void harnessAddsLocalAnchorsToTheOval() throws Exception {
         Router.getInstance().build("/discuss2/roomtmp").navigation(app);
@@ -167,13 +193,13 @@ public class DiscussRoomTest {
         assertEquals(before + 2, oval.getChildCount());
     }
 
-    static DiscussRoomV2GroupView find(View view) {
-        if (view instanceof DiscussRoomV2GroupView) {
-            return (DiscussRoomV2GroupView) view;
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                DiscussRoomV2GroupView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
