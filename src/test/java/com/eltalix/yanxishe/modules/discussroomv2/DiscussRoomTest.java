@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.eltalix.yanxishe.base.service.CommonForegroundService;
 import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.modules.customer.AboutActivityNew;
 import com.eltalix.yanxishe.entity.UserToken;
 import com.eltalix.yanxishe.livediscuss.R;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2EndWebView;
@@ -127,8 +128,7 @@ public class DiscussRoomTest {
     @Test
     public void linkOpensTheServersPage() throws Exception {
         signIn("1002", "周远");
-        Router.getInstance().build("/discuss2/roomtmp").navigation(app);
-        DiscussRoomTmpActivity from = Robolectric.buildActivity(DiscussRoomTmpActivity.class, awaitStarted(app)).setup().get();
+        AboutActivityNew from = Robolectric.buildActivity(AboutActivityNew.class).setup().get();
         Router.getInstance().build("/discuss/transferrouting").withString("room_id", "r100").navigation(from);
         Intent started = awaitStarted(app);
         assertEquals(DiscussRoomV2Activity.class.getName(), started.getComponent().getClassName());
