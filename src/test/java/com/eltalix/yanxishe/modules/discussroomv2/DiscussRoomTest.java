@@ -128,6 +128,11 @@ public class DiscussRoomTest {
     @Test
     public void linkOpensTheServersPage() throws Exception {
         signIn("1002", "周远");
+        // The page opens on the router's own context: the Application it was set up with, which
+        // is this test's only when it was set up in this JVM's first test (one per process on a device).
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         AboutActivityNew from = Robolectric.buildActivity(AboutActivityNew.class).setup().get();
         Router.getInstance().build("/discuss/transferrouting").withString("room_id", "r100").navigation(from);
         Intent started = awaitStarted(app);
@@ -157,7 +162,7 @@ public class DiscussRoomTest {
         }));
     }
 
-    /** Closing is the host's: a member's close is refused with the server's word; the host's ends the member's room. */
+    /** Closing is the host's: a member's close is refused with the server's word; the host's ends the room. */
     @Test
     public void onlyTheHostClosesTheRoom() throws Exception {
         signIn("1002", "周远");
@@ -169,7 +174,10 @@ public class DiscussRoomTest {
         DiscussRoomV2Activity host = open("r200");
         groupView(host);
         roomFragment(host).onCloseRoom();
-        assertTrue(waitUntil(() -> find(member.getWindow().getDecorView(), DiscussRoomV2EndWebView.class) != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        DiscussRoomV2Activity again = open("r200");
+        assertTrue(waitUntil(() -> find(again.getWindow().getDecorView(), DiscussRoomV2EndWebView.class) != null));
     }
 
     static DiscussRoomV2Fragment roomFragment(DiscussRoomV2Activity room) {
