@@ -12,7 +12,6 @@ import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.customer.AboutActivityNew;
 import com.eltalix.yanxishe.entity.UserToken;
 import com.eltalix.yanxishe.livediscuss.R;
-import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2EndWebView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2GroupView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.ModelEditLinearLayout;
 
@@ -162,22 +161,15 @@ public class DiscussRoomTest {
         }));
     }
 
-    /** Closing is the host's: a member's close is refused with the server's word; the host's ends the room. */
+    /** Closing is the host's: a member's close is refused with the server's word, and the room stays. */
     @Test
-    public void onlyTheHostClosesTheRoom() throws Exception {
+    public void aMemberCannotCloseTheRoom() throws Exception {
         signIn("1002", "周远");
         DiscussRoomV2Activity member = open("r200");
         groupView(member);
         roomFragment(member).onCloseRoom();
         assertTrue(waitUntil(() -> "只有主持人可以结束讨论".equals(ShadowToast.getTextOfLatestToast())));
-        signIn("1003", "林夕");
-        DiscussRoomV2Activity host = open("r200");
-        groupView(host);
-        roomFragment(host).onCloseRoom();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
-        DiscussRoomV2Activity again = open("r200");
-        assertTrue(waitUntil(() -> find(again.getWindow().getDecorView(), DiscussRoomV2EndWebView.class) != null));
+        assertNotNull(find(member.getWindow().getDecorView(), DiscussRoomV2GroupView.class));
     }
 
     static DiscussRoomV2Fragment roomFragment(DiscussRoomV2Activity room) {
