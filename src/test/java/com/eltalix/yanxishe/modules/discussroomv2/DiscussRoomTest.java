@@ -66,6 +66,16 @@ public class DiscussRoomTest {
                 new ComponentName(app, CommonForegroundService.class), foreground.onBind(null));
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<DiscussRoomV2Activity>> opened = new java.util.ArrayList<>();
+
+    /** The rooms are left, so that what they listen to (the IM, the server's messages) does not outlive the test. */
+    @org.junit.After
+    public void leaveRooms() {
+        for (org.robolectric.android.controller.ActivityController<DiscussRoomV2Activity> room : opened) {
+            room.pause().stop().destroy();
+        }
+    }
+
     static void signIn(String userId, String name) {
         User user = new User();
         user.setUserId(userId);
@@ -107,8 +117,10 @@ public class DiscussRoomTest {
     DiscussRoomV2Activity open(String roomId) throws InterruptedException {
         Router.getInstance().build("/trtcdiscuss/discuss/room_ai").withString("room_id", roomId).navigation(app);
         Intent intent = awaitStarted(app);
-        DiscussRoomV2Activity room = Robolectric.buildActivity(DiscussRoomV2Activity.class, intent).setup().get();
-        return room;
+        org.robolectric.android.controller.ActivityController<DiscussRoomV2Activity> room =
+                Robolectric.buildActivity(DiscussRoomV2Activity.class, intent).setup();
+        opened.add(room);
+        return room.get();
     }
 
     /** The room's view, once the page holding it is laid out (the clock moves on in 100 ms steps). */
