@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.eltalix.yanxishe.base.service.CommonForegroundService;
 import com.eltalix.yanxishe.entity.User;
-import com.eltalix.yanxishe.modules.customer.AboutActivityNew;
 import com.eltalix.yanxishe.entity.UserToken;
 import com.eltalix.yanxishe.livediscuss.R;
+import com.eltalix.yanxishe.modules.customer.AboutActivityNew;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2GroupView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.ModelEditLinearLayout;
 
@@ -39,8 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The AI discussion room: the room opens with its seats for the signed-in user (J2); the UI harness
- * lays out the anchors it adds (J4).
+ * The AI discussion room: a room link opens the server's page (J1); the room opens with its seats for
+ * the signed-in user (J2); its summaries show the wall and save the user's own (J3); the UI harness
+ * lays out the anchors it adds (J4); only the host closes a room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussRoomTest {
