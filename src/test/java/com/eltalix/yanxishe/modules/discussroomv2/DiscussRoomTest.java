@@ -11,7 +11,9 @@ import com.eltalix.yanxishe.base.service.CommonForegroundService;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.UserToken;
 import com.eltalix.yanxishe.livediscuss.R;
+import com.eltalix.yanxishe.modules.customer.AboutActivityNew;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2GroupView;
+import com.eltalix.yanxishe.modules.discussroomv2.widget.ModelEditLinearLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,8 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The AI discussion room: the room opens with its seats for the signed-in user (J2); the UI harness
- * lays out the anchors it adds (J4).
+ * The AI discussion room: a room link opens the server's page (J1); the room opens with its seats for
+ * the signed-in user (J2); its summaries show the wall and save the user's own (J3); the UI harness
+ * lays out the anchors it adds (J4); only the host closes a room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussRoomTest {
@@ -63,6 +67,16 @@ public class DiscussRoomTest {
                 new ComponentName(app, CommonForegroundService.class), foreground.onBind(null));
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<DiscussRoomV2Activity>> opened = new java.util.ArrayList<>();
+
+    /** The rooms are left, so that what they listen to (the IM, the server's messages) does not outlive the test. */
+    @org.junit.After
+    public void leaveRooms() {
+        for (org.robolectric.android.controller.ActivityController<DiscussRoomV2Activity> room : opened) {
+            room.pause().stop().destroy();
+        }
+    }
+
     static void signIn(String userId, String name) {
         User user = new User();
         user.setUserId(userId);
@@ -71,10 +85,13 @@ public class DiscussRoomTest {
         AccountManager.getInstance().onLogin(new UserToken(0, "token-" + userId, Integer.MAX_VALUE));
     }
 
-    /** Runs the main looper's due tasks until the condition holds (the server answers on its threads). */
+    /**
+     * Moves the main looper's clock on until the condition holds (the server answers on its threads;
+     * the router's posts from them come due only as the clock moves).
+     */
     static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -101,8 +118,10 @@ public class DiscussRoomTest {
     DiscussRoomV2Activity open(String roomId) throws InterruptedException {
         Router.getInstance().build("/trtcdiscuss/discuss/room_ai").withString("room_id", roomId).navigation(app);
         Intent intent = awaitStarted(app);
-        DiscussRoomV2Activity room = Robolectric.buildActivity(DiscussRoomV2Activity.class, intent).setup().get();
-        return room;
+        org.robolectric.android.controller.ActivityController<DiscussRoomV2Activity> room =
+                Robolectric.buildActivity(DiscussRoomV2Activity.class, intent).setup();
+        opened.add(room);
+        return room.get();
     }
 
     /** The room's view, once the page holding it is laid out (the clock moves on in 100 ms steps). */
@@ -111,10 +130,68 @@ public class DiscussRoomTest {
         for (int i = 0; i < 100 && found == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
-            found = find(room.getWindow().getDecorView());
+            found = find(room.getWindow().getDecorView(), DiscussRoomV2GroupView.class);
         }
         assertNotNull(found);
         return found;
+    }
+
+    /** J1: the link asks the server which page to open, and that page (the room) opens. */
+    @Test
+    public void linkOpensTheServersPage() throws Exception {
+        signIn("1002", "周远");
+        // The page opens on the router's own context: the Application it was set up with, which
+        // is this test's only when it was set up in this JVM's first test (one per process on a device).
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        AboutActivityNew from = Robolectric.buildActivity(AboutActivityNew.class).setup().get();
+        Router.getInstance().build("/discuss/transferrouting").withString("room_id", "r100").navigation(from);
+        Intent started = awaitStarted(app);
+        assertEquals(DiscussRoomV2Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals("r100", started.getStringExtra("room_id"));
+    }
+
+    /** J3: the room's summaries page shows the wall's steps and the user's own summary, which is saved. */
+    @Test
+    public void summariesShowTheWallAndSaveOwnSummary() throws Exception {
+        signIn("1002", "周远");
+        DiscussRoomV2Activity room = open("r100");
+        DiscussRoomV2SummarizeFragment.Companion.show(room.getSupportFragmentManager(), "r100", false);
+        assertTrue(waitUntil(() -> room.findViewById(R.id.rv_summarize_word) != null
+                && ((androidx.recyclerview.widget.RecyclerView) room.findViewById(R.id.rv_summarize_word)).getAdapter().getItemCount() == 2));
+        assertTrue(waitUntil(() -> ((android.view.ViewGroup) room.findViewById(R.id.ll_input_list)).getChildCount() > 0));
+        ((ModelEditLinearLayout) room.findViewById(R.id.ll_input_list)).updateContent(101, "福贵");
+        room.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        DiscussRoomV2SummarizeFragment.Companion.dismiss(room.getSupportFragmentManager());
+        assertTrue(waitUntil(() -> room.findViewById(R.id.ll_input_list) == null));
+        DiscussRoomV2SummarizeFragment.Companion.show(room.getSupportFragmentManager(), "r100", false);
+        assertTrue(waitUntil(() -> {
+            View row = room.findViewById(R.id.ll_input_list).findViewWithTag(101);
+            return row != null && "福贵".contentEquals(((android.widget.TextView) row.findViewById(R.id.tv_content)).getText());
+        }));
+    }
+
+    /** Closing is the host's: a member's close is refused with the server's word, and the room stays. */
+    @Test
+    public void aMemberCannotCloseTheRoom() throws Exception {
+        signIn("1002", "周远");
+        DiscussRoomV2Activity member = open("r200");
+        groupView(member);
+        roomFragment(member).onCloseRoom();
+        assertTrue(waitUntil(() -> "只有主持人可以结束讨论".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(find(member.getWindow().getDecorView(), DiscussRoomV2GroupView.class));
+    }
+
+    static DiscussRoomV2Fragment roomFragment(DiscussRoomV2Activity room) {
+        for (androidx.fragment.app.Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DiscussRoomV2Fragment) {
+                return (DiscussRoomV2Fragment) fragment;
+            }
+        }
+        throw new AssertionError("no room page");
     }
 
     @Test
@@ -129,13 +206,13 @@ public class DiscussRoomTest {
         assertEquals(before + 2, oval.getChildCount());
     }
 
-    static DiscussRoomV2GroupView find(View view) {
-        if (view instanceof DiscussRoomV2GroupView) {
-            return (DiscussRoomV2GroupView) view;
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                DiscussRoomV2GroupView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
