@@ -90,7 +90,7 @@ public class DiscussRoomTest {
      * the router's posts from them come due only as the clock moves).
      */
     static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;

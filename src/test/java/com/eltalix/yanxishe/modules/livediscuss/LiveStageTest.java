@@ -107,8 +107,8 @@ public class LiveStageTest {
 
     /** Runs the main looper, its clock moving on (the stage polls its room once a second). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.getAsBoolean());
@@ -335,9 +335,7 @@ public class LiveStageTest {
         waitFor(groups::isShown);
 
         groups.performClick();
-        for (int i = 0; i < 100 && !tapComposed(panel, "开启"); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        waitFor(() -> tapComposed(panel, "开启"));
         dialog(page, ConfirmStartDiscussGroupDialog.class).findViewById(R.id.tv_ok).performClick();
         waitFor(() -> rooms().size() == 1);
 

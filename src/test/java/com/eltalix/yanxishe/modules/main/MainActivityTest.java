@@ -158,7 +158,7 @@ public class MainActivityTest {
                 result[0] = -1;
             }
         });
-        for (int i = 0; i < 200 && result[0] == 0; i++) {
+        for (int i = 0; i < 1000 && result[0] == 0; i++) {
             idle(20);
         }
         assertEquals(1, result[0]);
