@@ -1,5 +1,7 @@
 package stubs.backend;
 
+import static stubs.backend.Call.string;
+
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -36,10 +38,6 @@ final class AccountRoutes {
         routes.get(SERVICE_HOST, "/im/get/sign", call -> imSign(store, call));
         routes.get(ContentRoutes.HOST, "/discuss_room/page_url", call -> discussRoomUrl(store, call));
         routes.get("webcms.example", "/local/editor", call -> editorSample(store));
-    }
-
-    private static String string(JsonObject post, String key) {
-        return post.has(key) && !post.get(key).isJsonNull() ? post.get(key).getAsString() : null;
     }
 
     /**

@@ -8,7 +8,9 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -91,6 +93,31 @@ final class Call {
         }
         if (user == null) {
             throw new ApiError(ApiError.CODE_NOT_LOGGED_IN, "请先登录");
+        }
+        return user;
+    }
+
+    /** The value under key as a string; null when the object, the key or its value is missing. */
+    static String string(JsonObject object, String key) {
+        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
+    }
+
+    /** The page page_no (from 0) of all, page_size records (defaultSize unless the request says). */
+    <T> List<T> page(List<T> all, int defaultSize) {
+        int size = intParam("page_size", defaultSize);
+        int from = Math.max(0, intParam("page_no", 0)) * size;
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** The user target_user_id names, or the signed-in one when it names none. */
+    Store.User targetUser() {
+        String userId = param("target_user_id");
+        if (userId == null) {
+            return requireUser();
+        }
+        Store.User user = store.user(userId);
+        if (user == null) {
+            throw new ApiError(ApiError.CODE_NOT_FOUND, "用户不存在");
         }
         return user;
     }

@@ -109,7 +109,7 @@ final class ColearnRoutes {
         if (filter < FILTER_ALL || filter > FILTER_ENDED) {
             throw new ApiError(ApiError.CODE_BAD_REQUEST, "未知的筛选条件: " + filter);
         }
-        String only = call.intParam("only_me", 0) == 1 ? targetUser(store, call).user_id : null;
+        String only = call.intParam("only_me", 0) == 1 ? call.targetUser().user_id : null;
         List<JsonObject> shown = new ArrayList<>();
         for (HomeRoutes.Room room : home.rooms) {
             JsonObject item = HomeRoutes.roomItem(room, viewer, now);
@@ -123,7 +123,7 @@ final class ColearnRoutes {
                 shown.add(item);
             }
         }
-        return ContentRoutes.object("discuss_room_list", array(page(shown, call)));
+        return ContentRoutes.object("discuss_room_list", array(call.page(shown, PAGE_SIZE)));
     }
 
     /**
@@ -150,12 +150,12 @@ final class ColearnRoutes {
         } else {
             throw new ApiError(ApiError.CODE_NOT_FOUND, "该卡片没有列表");
         }
-        return ContentRoutes.object("data_list", array(page(items, call)));
+        return ContentRoutes.object("data_list", array(call.page(items, PAGE_SIZE)));
     }
 
     /** The live courses target_user_id (else the signed-in user) reserved. */
     private static JsonObject onlineStudies(Store store, HomeRoutes.HomeSeed home, Call call) {
-        String userId = targetUser(store, call).user_id;
+        String userId = call.targetUser().user_id;
         long now = System.currentTimeMillis() / 1000;
         List<JsonObject> items = new ArrayList<>();
         for (HomeRoutes.Course course : home.courses) {
@@ -163,12 +163,12 @@ final class ColearnRoutes {
                 items.add(HomeRoutes.courseItem(course, call.user(), now));
             }
         }
-        return ContentRoutes.object("online_study_list", array(page(items, call)));
+        return ContentRoutes.object("online_study_list", array(call.page(items, PAGE_SIZE)));
     }
 
     /** The offline camps target_user_id (else the signed-in user) enrolled in. */
     private static JsonObject offlineStudies(Store store, HomeRoutes.HomeSeed home, Call call) {
-        String userId = targetUser(store, call).user_id;
+        String userId = call.targetUser().user_id;
         long now = System.currentTimeMillis() / 1000;
         List<JsonObject> items = new ArrayList<>();
         for (HomeRoutes.Camp camp : home.camps) {
@@ -176,14 +176,14 @@ final class ColearnRoutes {
                 items.add(HomeRoutes.campItem(store, camp, call.user(), now));
             }
         }
-        return ContentRoutes.object("offline_study_list", array(page(items, call)));
+        return ContentRoutes.object("offline_study_list", array(call.page(items, PAGE_SIZE)));
     }
 
     /** The signed-in user's papers, newest first, each with its review state. */
     private static JsonObject myPapers(Store store, Seed seed, Call call) {
         Store.User user = call.requireUser();
         List<JsonObject> items = papers(store, seed, paper -> paper.user_id.equals(user.user_id));
-        return ContentRoutes.object("my_light_paper_flow_list", array(page(items, call)));
+        return ContentRoutes.object("my_light_paper_flow_list", array(call.page(items, PAGE_SIZE)));
     }
 
     /**
@@ -203,7 +203,7 @@ final class ColearnRoutes {
             String flowId = item.get("flow_id").getAsString();
             item.addProperty("detail_page_url", store.baseUrl + "/lighth5/paper/review?flow_id=" + flowId);
         }
-        return ContentRoutes.object("light_paper_check_list", array(page(items, call)));
+        return ContentRoutes.object("light_paper_check_list", array(call.page(items, PAGE_SIZE)));
     }
 
     /** The topics with passed papers, each with those papers, newest first. */
@@ -219,7 +219,7 @@ final class ColearnRoutes {
                 topics.add(item);
             }
         }
-        JsonObject data = ContentRoutes.object("light_paper_topic_list", array(page(topics, call)));
+        JsonObject data = ContentRoutes.object("light_paper_topic_list", array(call.page(topics, PAGE_SIZE)));
         data.addProperty("all_paper_topic_page_url", store.baseUrl + "/lighth5/paper/topic/list");
         data.addProperty("paper_introduce", seed.paper_introduce);
         data.addProperty("introduce_page_url", store.baseUrl + "/lighth5/paper/introduce");
@@ -289,24 +289,6 @@ final class ColearnRoutes {
         json.addProperty("topic_img", topic.topic_img);
         json.addProperty("page_url", store.baseUrl + "/lighth5/topic?topic_id=" + topic.topic_id);
         return json;
-    }
-
-    private static Store.User targetUser(Store store, Call call) {
-        String userId = call.param("target_user_id");
-        if (userId == null) {
-            return call.requireUser();
-        }
-        Store.User user = store.user(userId);
-        if (user == null) {
-            throw new ApiError(ApiError.CODE_NOT_FOUND, "用户不存在");
-        }
-        return user;
-    }
-
-    private static List<JsonObject> page(List<JsonObject> all, Call call) {
-        int size = call.intParam("page_size", PAGE_SIZE);
-        int from = Math.max(0, call.intParam("page_no", 0)) * size;
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static JsonArray array(List<JsonObject> items) {

@@ -111,7 +111,7 @@ final class ContentRoutes {
                 ? Comparator.comparingInt((Store.Flow flow) -> flow.thumb_users.size()).reversed()
                 : Comparator.comparingLong((Store.Flow flow) -> flow.publish_time).reversed();
         found.sort(order);
-        JsonObject data = object("flow_list", zip(flowsJson(store, page(found, call), viewer)));
+        JsonObject data = object("flow_list", zip(flowsJson(store, call.page(found, PAGE_SIZE), viewer)));
         data.addProperty("upsert_page_url", editorLink(store, topicId == null ? "" : "?topic_id=" + topicId));
         return data;
     }
@@ -128,13 +128,7 @@ final class ContentRoutes {
             }
         }
         mine.sort(Comparator.comparingLong((Store.Flow flow) -> flow.publish_time).reversed());
-        return object("my_flow_list", zip(flowsJson(store, page(mine, call), user)));
-    }
-
-    private static <T> List<T> page(List<T> all, Call call) {
-        int size = call.intParam("page_size", PAGE_SIZE);
-        int from = Math.max(0, call.intParam("page_no", 0)) * size;
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+        return object("my_flow_list", zip(flowsJson(store, call.page(mine, PAGE_SIZE), user)));
     }
 
     private static JsonObject topInfo(Store store) {
@@ -355,18 +349,6 @@ final class ContentRoutes {
         return null;
     }
 
-    private static Store.User targetUser(Store store, Call call) {
-        String userId = call.param("target_user_id");
-        if (userId == null) {
-            return call.requireUser();
-        }
-        Store.User user = store.user(userId);
-        if (user == null) {
-            throw new ApiError(ApiError.CODE_NOT_FOUND, "用户不存在");
-        }
-        return user;
-    }
-
     private static List<Store.Flow> litFlows(Store store, Store.User user) {
         List<Store.Flow> lit = new ArrayList<>();
         for (Store.Flow flow : store.flows) {
@@ -380,7 +362,7 @@ final class ContentRoutes {
 
     private static JsonObject lightSources(Store store, Call call) {
         JsonArray list = new JsonArray();
-        for (Store.Flow flow : page(litFlows(store, targetUser(store, call)), call)) {
+        for (Store.Flow flow : call.page(litFlows(store, call.targetUser()), PAGE_SIZE)) {
             JsonObject item = new JsonObject();
             String text = text(flow);
             item.addProperty("content_brief", text.length() > 50 ? text.substring(0, 50) : text);
@@ -399,7 +381,7 @@ final class ContentRoutes {
      * is what the user lacks to reach the next user above in total.
      */
     private static JsonObject lightSummary(Store store, Call call) {
-        Store.User user = targetUser(store, call);
+        Store.User user = call.targetUser();
         int total = total(store, user);
         int week = 0;
         long since = System.currentTimeMillis() / 1000 - WEEK_SECONDS;

@@ -1,5 +1,7 @@
 package stubs.backend;
 
+import static stubs.backend.Call.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -8,7 +10,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -49,7 +50,6 @@ final class DiscussRoutes {
     private static final int WALL_KEYWORD_MAX = 8;
     private static final Pattern LATIN_WORD = Pattern.compile("[A-Za-z]{3,}");
     private static final Set<String> STOP_WORDS = Set.of("the", "and", "for", "you", "are", "this", "that", "with");
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private static final class Step {
         int step_id;
@@ -234,10 +234,6 @@ final class DiscussRoutes {
         routes.page(host, "/discuss_room/share_page", discuss::sharePage);
     }
 
-    private static String string(JsonObject object, String key) {
-        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
-    }
-
     private static int integer(JsonObject object, String key, int otherwise) {
         return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsInt() : otherwise;
     }
@@ -403,9 +399,9 @@ final class DiscussRoutes {
         share.addProperty("share_h5_url", "https://" + ContentRoutes.HOST + "/discuss_room/share_page?room_id=" + room.room_id);
         data.add("share_info_obj", share);
         JsonObject asr = new JsonObject();
-        asr.addProperty("secret_id", "AKID" + randomHex(8));
-        asr.addProperty("secret_key", randomHex(16));
-        asr.addProperty("token", randomHex(16));
+        asr.addProperty("secret_id", "AKID" + Store.randomHex(8));
+        asr.addProperty("secret_key", Store.randomHex(16));
+        asr.addProperty("token", Store.randomHex(16));
         data.add("asr_credentials", asr);
         return data;
     }
@@ -858,13 +854,4 @@ final class DiscussRoutes {
         V2TIMManager.getInstance().deliverServerGroupMessage("im-" + room.room_id, Backend.GSON.toJson(message));
     }
 
-    private static String randomHex(int bytes) {
-        byte[] random = new byte[bytes];
-        RANDOM.nextBytes(random);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : random) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
 }

@@ -1,5 +1,7 @@
 package stubs.backend;
 
+import static stubs.backend.Call.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -360,10 +362,6 @@ final class HomeRoutes {
             }
         }
         throw new ApiError(ApiError.CODE_NOT_FOUND, "讨论室不存在");
-    }
-
-    private static String string(JsonObject post, String key) {
-        return post.has(key) && !post.get(key).isJsonNull() ? post.get(key).getAsString() : null;
     }
 
     private static String time(long seconds) {

@@ -1,5 +1,7 @@
 package stubs.backend;
 
+import static stubs.backend.Call.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -217,10 +219,6 @@ final class LiveRoutes {
             throw new ApiError(ApiError.CODE_NOT_FOUND, "课程不存在");
         }
         return course;
-    }
-
-    private static String string(JsonObject object, String key) {
-        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : null;
     }
 
     /**

@@ -1,5 +1,7 @@
 package stubs.backend;
 
+import static stubs.backend.Call.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -100,20 +102,6 @@ public final class LoginRoutes {
         }
     }
 
-    private static String string(JsonObject post, String key) {
-        return post.has(key) && !post.get(key).isJsonNull() ? post.get(key).getAsString() : null;
-    }
-
-    private static String randomHex(int bytes) {
-        byte[] random = new byte[bytes];
-        RANDOM.nextBytes(random);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : random) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
     /**
      * phone (11 digits from 1 for mainland China, else 00, the country code and the number),
      * isvoice (1: a call, mainland only), and the captcha's ticket and rand_str when asked for.
@@ -182,7 +170,7 @@ public final class LoginRoutes {
     }
 
     private JsonObject newToken(Store.User user) {
-        user.token = "token-" + randomHex(16);
+        user.token = "token-" + Store.randomHex(16);
         long now = System.currentTimeMillis() / 1000;
         JsonObject token = new JsonObject();
         token.addProperty("accessToken", user.token);
@@ -230,8 +218,8 @@ public final class LoginRoutes {
      * What the captcha page gets once passed: a ticket and its random string, good for one request.
      */
     private JsonObject ticket() {
-        String ticket = randomHex(12);
-        String randStr = randomHex(4);
+        String ticket = Store.randomHex(12);
+        String randStr = Store.randomHex(4);
         tickets.put(ticket, randStr);
         JsonObject data = new JsonObject();
         data.addProperty("ticket", ticket);

@@ -2,7 +2,6 @@ package stubs.backend;
 
 import com.google.gson.JsonObject;
 
-import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
@@ -16,7 +15,6 @@ public final class MineRoutes {
     /** How long the credentials handed out hold, in minutes. */
     static final int CREDENTIALS_MINUTES = 60;
 
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private static Store current;
 
@@ -35,9 +33,9 @@ public final class MineRoutes {
     private static JsonObject ossConfig(Store store, Call call) {
         Store.User user = call.requireUser();
         JsonObject data = new JsonObject();
-        data.addProperty("access_key_id", "STS." + randomHex(8));
-        data.addProperty("access_key_secret", randomHex(16));
-        data.addProperty("security_token", randomHex(32));
+        data.addProperty("access_key_id", "STS." + Store.randomHex(8));
+        data.addProperty("access_key_secret", Store.randomHex(16));
+        data.addProperty("security_token", Store.randomHex(32));
         data.addProperty("expiration", Instant.now().plus(CREDENTIALS_MINUTES, ChronoUnit.MINUTES).toString());
         data.addProperty("bucket_name", BUCKET);
         data.addProperty("external_end_point", store.baseUrl);
@@ -54,13 +52,4 @@ public final class MineRoutes {
         }
     }
 
-    private static String randomHex(int bytes) {
-        byte[] random = new byte[bytes];
-        RANDOM.nextBytes(random);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : random) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
 }
