@@ -315,7 +315,7 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
         (context as? FragmentActivity)?.supportFragmentManager?.let {
             DiscussRoomV2MorePanelDialog.showMorePanel(
                 it,
-                ::playEmoteAnim,
+                SendEmoteAction(this),
                 ::dismissTeachingPlanPopWindow
             )
         }
