@@ -338,7 +338,7 @@ public class ImAccountManager implements AccountListener {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<ChatRoomView> listener : listeners) {
+                    for (WeakReference<ChatRoomView> listener : new ArrayList<>(listeners)) {
                         if (listener == null) {
                             continue;
                         }
@@ -358,7 +358,7 @@ public class ImAccountManager implements AccountListener {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<ChatRoomView> listener : listeners) {
+                    for (WeakReference<ChatRoomView> listener : new ArrayList<>(listeners)) {
                         if (listener != null && listener.get() != null) {
                             ChatRoomView uiListener = listener.get();
                             if (uiListener != null) {
@@ -375,7 +375,7 @@ public class ImAccountManager implements AccountListener {
          * view parses the text with its own factory; views without a factory are skipped.
          */
         public void dispatchMessage(String groupID, boolean isC2CMessage, String message) {
-            for (WeakReference<ChatRoomView> listener : listeners) {
+            for (WeakReference<ChatRoomView> listener : new ArrayList<>(listeners)) {
                 if (listener == null) {
                     continue;
                 }

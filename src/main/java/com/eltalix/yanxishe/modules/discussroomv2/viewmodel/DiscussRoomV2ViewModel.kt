@@ -140,7 +140,7 @@ class DiscussRoomV2ViewModel: ViewModel() {
     private fun onFlowTiming(time: Long) {
         roomInfo?.let {
             viewModelScope.launch {
-                _flowTimingFlow.emit(it.pastTime())
+                _flowTimingFlow.emit(it.time_past * 1000 + time)
             }
         }
     }
