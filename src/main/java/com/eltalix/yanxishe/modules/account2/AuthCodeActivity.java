@@ -263,6 +263,11 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
             }
 
             @Override
+            public String getFullPhoneNumber() {
+                return AuthCodeActivity.this.getPhoneNumberWithCountryCode();
+            }
+
+            @Override
             public void resetStatusAfterError(boolean fromInit) {
                 AuthCodeActivity.this.onCountDownComplete(fromInit);
             }

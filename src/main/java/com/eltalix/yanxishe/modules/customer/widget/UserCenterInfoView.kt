@@ -138,13 +138,7 @@ fun BottomStudyRecordUi(studyDataItemList: List<HomeMineFragment.StudyDataItem>)
                         .clickable(
                             interactionSource = interactionSource,
                             indication = null,
-                            onClick = {
-                                val routerUrl = item.pageUrl
-                                if (!routerUrl.isNullOrEmpty()) {
-                                    // A null or empty routerUrl makes the tap do nothing.
-                                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(routerUrl)))
-                                }
-                            }
+                            onClick = BottomStudyRecordUiOpenPage(item, context)
                         ),
                 ) {
                     val (data, unit) = createRefs()
