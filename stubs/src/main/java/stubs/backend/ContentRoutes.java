@@ -450,6 +450,9 @@ final class ContentRoutes {
         json.addProperty("publish_time_str", time(flow.publish_time));
         boolean own = viewer != null && viewer.user_id.equals(flow.user_id);
         json.addProperty("is_author", own ? 1 : 0);
+        if (own) {
+            json.addProperty("edit_page_url", editorLink(store, "?flow_id=" + flow.flow_id));
+        }
         json.addProperty("is_thumb", viewer != null && flow.thumb_users.contains(viewer.user_id) ? 1 : 2);
         Store.User author = store.user(flow.user_id);
         if (author != null) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,11 +35,16 @@ import java.util.Set;
  * others; 4 when not listed), the host's readiness, the courseware lists and what is playing,
  * connect-mic applications (apply, approve: the applicant goes on stage; finish: off it), the
  * identities the host sets, closing the course; the group discussions (open: the users watching
- * who are neither host nor guest are divided into rooms; close), their rooms, the main classroom's
+ * who are neither host nor guest are divided into rooms, each told through the IM; close: they are
+ * told again), their rooms, the main classroom's
  * users, each user's grouping wish; and a group room (discuss_room): its details, the user's audio
  * status, leaving it.
  */
 final class LiveRoutes {
+    /** The IM messages telling a user placed in a group that the group discussion opened (504) and closed (502). */
+    private static final int MSG_DISCUSS_PULL_IN = 504;
+    private static final int MSG_DISCUSS_FINISH = 502;
+
     /** No word lets a chat message past the review. */
     private static final List<String> NO_WORDS = new ArrayList<>();
 
@@ -856,6 +862,13 @@ final class LiveRoutes {
             discussion.rooms.get(i / size).members.add(users.get(i));
         }
         course.discussion = discussion;
+        for (Room room : discussion.rooms) {
+            JsonObject pullIn = new JsonObject();
+            pullIn.addProperty("room_id", room.room_id);
+            pullIn.addProperty("discuss_id", discussion.discuss_id);
+            pullIn.addProperty("discuss_finish_time", discussion.finish);
+            tell(room.members, MSG_DISCUSS_PULL_IN, course, pullIn);
+        }
         return null;
     }
 
@@ -863,8 +876,25 @@ final class LiveRoutes {
         Store.User user = call.requireUser();
         Course course = discussCourse(string(call.json(), "obj_id"));
         requirePresider(course, user.user_id);
-        openDiscussion(course).finish = System.currentTimeMillis();
+        Discussion discussion = openDiscussion(course);
+        discussion.finish = System.currentTimeMillis();
+        for (Room room : discussion.rooms) {
+            tell(room.members, MSG_DISCUSS_FINISH, course, new JsonObject());
+        }
         return null;
+    }
+
+    /** A server message to each of the users through the IM (one to one), as the live page's listener gets it. */
+    private static void tell(List<String> userIds, int type, Course course, JsonObject data) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", type);
+        message.addProperty("rel_type", 1);
+        message.addProperty("rel_id", course.course_id);
+        message.addProperty("time_stamp", System.currentTimeMillis());
+        message.add("data", data);
+        for (String userId : userIds) {
+            V2TIMManager.getInstance().deliverServerC2CMessage(userId, Backend.GSON.toJson(message));
+        }
     }
 
     /** page (from 0): the open discussion's rooms with their members, 20 a page. */

@@ -2,7 +2,8 @@
 // cloud through native code; this one keeps the session in this process: init, login and group
 // membership are local state, callbacks come on the main looper, and a message sent to a joined group
 // is delivered to the message listeners registered in this process (so the app sees what it sent), and
-// so is a message the app's server sends to such a group (deliverServerGroupMessage).
+// so is a message the app's server sends to such a group (deliverServerGroupMessage) or to the
+// logged-in user (deliverServerC2CMessage).
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -221,6 +222,26 @@ public class V2TIMManager {
         mainHandler.post(() -> {
             for (V2TIMSimpleMsgListener listener : msgListeners) {
                 listener.onRecvGroupTextMessage(msgID, groupID, sender, text);
+            }
+        });
+        return true;
+    }
+
+    /**
+     * A message the app's server sends to one user through the IM cloud (C2C, as the
+     * administrator): handed to every message listener of this process when that user is the one
+     * logged in. Returns whether it was handed over.
+     */
+    public synchronized boolean deliverServerC2CMessage(String userID, String text) {
+        if (loginStatus != V2TIM_STATUS_LOGINED || !TextUtils.equals(userID, loginUser)) {
+            return false;
+        }
+        final String msgID = "administrator-" + msgSeq.incrementAndGet();
+        final V2TIMUserInfo sender = new V2TIMUserInfo();
+        sender.userID = "administrator";
+        mainHandler.post(() -> {
+            for (V2TIMSimpleMsgListener listener : msgListeners) {
+                listener.onRecvC2CTextMessage(msgID, sender, text);
             }
         });
         return true;
