@@ -166,8 +166,19 @@ public class PhoneLoginTest {
         typePhone(login, "61001008", true);
         login.findViewById(R.id.button_login).performClick();
 
-        assertEquals("0085261001008", nextStarted().getStringExtra(AuthCodeActivity.PHONE_WITH_COUNTRY));
-        assertEquals(4, LoginRoutes.lastCodeSentTo("0085261001008").length());
+        Intent intent = nextStarted();
+        assertEquals("0085261001008", intent.getStringExtra(AuthCodeActivity.PHONE_WITH_COUNTRY));
+        String first = LoginRoutes.lastCodeSentTo("0085261001008");
+        assertEquals(4, first.length());
+
+        // A resend goes to the same number the code screen signs in with.
+        AuthCodeActivity codeScreen = Robolectric.buildActivity(AuthCodeActivity.class, intent).setup().get();
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        codeScreen.findViewById(R.id.tv_authcode_staus).performClick();
+        waitUntil(() -> !first.equals(LoginRoutes.lastCodeSentTo("0085261001008")));
+        ((TextView) codeScreen.findViewById(R.id.item_edittext)).setText(LoginRoutes.lastCodeSentTo("0085261001008"));
+        waitUntil(() -> AccountManager.getInstance().isLoggedIn());
     }
 
     @Test

@@ -16,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
+
+import com.eltalix.yanxishe.modules.mine.OffLineStudyListActivity;
+import com.eltalix.yanxishe.modules.mine.OnLineStudyListActivity;
+import com.eltalix.yanxishe.modules.mine.UserFlowListActivity;
 
 import app.account.impl.AccountManager;
 import net.jalrenix.HostRedirect;
@@ -27,10 +32,11 @@ import static com.eltalix.yanxishe.modules.customer.MeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1: a user's personal page: the details, the study counts and the user's open flows; only the
- * own page offers the edit entry.
+ * H1: a user's personal page: the details, the study counts (each opening its list for the user)
+ * and the user's open flows; only the own page offers the edit entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
@@ -64,6 +70,18 @@ public class UserCenterActivityTest {
         assertEquals("TA公开的表达", ((TextView) page.findViewById(R.id.tv_my_flow_title)).getText().toString());
         RecyclerView flows = findList(page.findViewById(R.id.fragment_layout));
         waitUntil(() -> flows.getAdapter() != null && flows.getAdapter().getItemCount() > 0);
+
+        // Each study record opens its list for this user, through the router.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Map<String, Class<?>> records = Map.of("表达", UserFlowListActivity.class,
+                "探索流", OnLineStudyListActivity.class, "Light之家", OffLineStudyListActivity.class);
+        for (Map.Entry<String, Class<?>> record : records.entrySet()) {
+            MeTestSupport.clickText(page, record.getKey());
+            Intent[] started = new Intent[1];
+            waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(record.getValue().getName(), started[0].getComponent().getClassName());
+            assertEquals("1001", started[0].getStringExtra("target_user_id"));
+        }
     }
 
     @Test

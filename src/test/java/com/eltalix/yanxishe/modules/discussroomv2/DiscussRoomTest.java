@@ -12,6 +12,8 @@ import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.UserToken;
 import com.eltalix.yanxishe.livediscuss.R;
 import com.eltalix.yanxishe.modules.customer.AboutActivityNew;
+import com.eltalix.yanxishe.modules.discussroomv2.dialog.DiscussRoomV2MorePanelDialog;
+import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2EndWebView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2GroupView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.ModelEditLinearLayout;
 
@@ -41,7 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The AI discussion room: a room link opens the server's page (J1); the room opens with its seats for
  * the signed-in user (J2); its summaries show the wall and save the user's own (J3); the UI harness
- * lays out the anchors it adds (J4); only the host closes a room.
+ * lays out the anchors it adds (J4); only the host closes a room, and the host's close ends a
+ * member's room; an emote picked in the room's 更多
+ * panel is sent to the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussRoomTest {
@@ -183,6 +187,56 @@ public class DiscussRoomTest {
         roomFragment(member).onCloseRoom();
         assertTrue(waitUntil(() -> "只有主持人可以结束讨论".equals(ShadowToast.getTextOfLatestToast())));
         assertNotNull(find(member.getWindow().getDecorView(), DiscussRoomV2GroupView.class));
+    }
+
+    /** 更多 opens the panel with its emotes; a tapped emote goes out to the room through the IM. */
+    @Test
+    public void anEmoteFromTheMorePanelIsSent() throws Exception {
+        signIn("1002", "周远");
+        DiscussRoomV2Activity room = open("r100");
+        groupView(room).findViewById(R.id.tv_more).performClick();
+        androidx.recyclerview.widget.RecyclerView[] emotes = new androidx.recyclerview.widget.RecyclerView[1];
+        assertTrue(waitUntil(() -> {
+            for (androidx.fragment.app.Fragment shown : room.getSupportFragmentManager().getFragments()) {
+                if (shown instanceof DiscussRoomV2MorePanelDialog && ((DiscussRoomV2MorePanelDialog) shown).getDialog() != null) {
+                    emotes[0] = ((DiscussRoomV2MorePanelDialog) shown).requireDialog().findViewById(R.id.rv_emote);
+                }
+            }
+            return emotes[0] != null && emotes[0].getChildCount() > 0;
+        }));
+        String[] sent = new String[1];
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().addSimpleMsgListener(new com.tencent.imsdk.v2.V2TIMSimpleMsgListener() {
+            @Override
+            public void onRecvGroupTextMessage(String msgID, String groupID, com.tencent.imsdk.v2.V2TIMGroupMemberInfo sender, String text) {
+                sent[0] = text;
+            }
+        });
+        emotes[0].getChildAt(1).performClick();
+        assertTrue(waitUntil(() -> sent[0] != null && sent[0].contains("31000002")));
+    }
+
+    /** The host's close reaches a member's room: its end page takes the seats' place and the clock had run. */
+    @Test
+    public void theHostsCloseEndsAMembersRoom() throws Exception {
+        signIn("1002", "周远");
+        DiscussRoomV2Activity member = open("r200");
+        DiscussRoomV2GroupView seats = groupView(member);
+        android.widget.TextView clock = seats.findViewById(R.id.chronometer_time);
+        assertTrue(waitUntil(() -> clock.getText().toString().matches("流淌中:[0-5][0-9]:[0-5][0-9]")));
+        try {
+            okhttp3.Request close = new okhttp3.Request.Builder().url(HostRedirect.redirect("https://api.example/discuss_room/close"))
+                    .header(HostRedirect.ORIGINAL_HOST_HEADER, "api.example").header("Authorization", "token-1003")
+                    .post(okhttp3.RequestBody.create("{\"room_id\":\"r200\"}", okhttp3.MediaType.get("application/json"))).build();
+            try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(close).execute()) {
+                assertTrue(answer.body().string().startsWith("{\"code\":0"));
+            }
+            assertTrue(waitUntil(() -> find(member.getWindow().getDecorView(), DiscussRoomV2EndWebView.class) != null));
+            assertEquals(null, find(member.getWindow().getDecorView(), DiscussRoomV2GroupView.class));
+        } finally {
+            // The other tests start from the seeded rooms.
+            Backend.stop();
+            System.setProperty(HostRedirect.PROPERTY, Backend.start());
+        }
     }
 
     static DiscussRoomV2Fragment roomFragment(DiscussRoomV2Activity room) {

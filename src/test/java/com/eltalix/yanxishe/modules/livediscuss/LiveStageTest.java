@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -51,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.account.impl.AccountManager;
 import com.google.gson.JsonObject;
@@ -70,7 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  * I3: the host of a live course goes on stage when opening it: the TRTC room is entered, the
  * anchors in it get tiles, the camera and microphone are switched from the host panel, and the host
  * ends the course. I4: the host approves an application to go on stage from the panel. I5: the host
- * opens and closes group discussions; a user watching joins a group's room and leaves it. Each test
+ * opens and closes group discussions; a user watching picks a grouping wish that the server keeps,
+ * is pulled into a group's room and back out by the server's messages, joining and leaving it. Each test
  * starts a fresh backend (the course's state changes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +189,15 @@ public class LiveStageTest {
         return rooms;
     }
 
+    /** The users in the course's main classroom, as its host sees them. */
+    static String online() {
+        try {
+            return api("GET", "/live/discuss/online_users?course_id=" + COURSE, "1001", null).toString();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     static TextView text(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
@@ -203,33 +213,40 @@ public class LiveStageTest {
 
     /** Taps the composed button that reads text, in the views under view. */
     static boolean tapComposed(View view, String text) {
-        if (view instanceof RootForTest) {
-            return tapComposed(((RootForTest) view).getSemanticsOwner().getRootSemanticsNode(), text);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tapComposed(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        SemanticsNode button = composed(view, text::equals, true);
+        return button != null && button.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
     }
 
-    static boolean tapComposed(SemanticsNode node, String text) {
+    /** The composed node under view with a text that passes (and a click action, when clickable). */
+    static SemanticsNode composed(View view, Predicate<String> text, boolean clickable) {
+        if (view instanceof RootForTest) {
+            return composed(((RootForTest) view).getSemanticsOwner().getRootSemanticsNode(), text, clickable);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SemanticsNode found = composed(((ViewGroup) view).getChildAt(i), text, clickable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static SemanticsNode composed(SemanticsNode node, Predicate<String> text, boolean clickable) {
         SemanticsConfiguration config = node.getConfig();
-        if (config.contains(SemanticsActions.INSTANCE.getOnClick()) && config.contains(SemanticsProperties.INSTANCE.getText())) {
+        if ((!clickable || config.contains(SemanticsActions.INSTANCE.getOnClick())) && config.contains(SemanticsProperties.INSTANCE.getText())) {
             for (AnnotatedString shown : config.get(SemanticsProperties.INSTANCE.getText())) {
-                if (text.equals(shown.getText())) {
-                    AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click = config.get(SemanticsActions.INSTANCE.getOnClick());
-                    return click.getAction().invoke();
+                if (text.test(shown.getText())) {
+                    return node;
                 }
             }
         }
         for (SemanticsNode child : node.getChildren()) {
-            if (tapComposed(child, text)) {
-                return true;
+            SemanticsNode found = composed(child, text, clickable);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** The view of the dialog of that class, shown by the page or one of its fragments. */
@@ -335,6 +352,8 @@ public class LiveStageTest {
         waitFor(groups::isShown);
 
         groups.performClick();
+        // The settings come from the server (pressed before, 开启 would send the placeholders).
+        waitFor(() -> composed(panel, shown -> shown.startsWith("当前主课堂在线"), false) != null);
         waitFor(() -> tapComposed(panel, "开启"));
         dialog(page, ConfirmStartDiscussGroupDialog.class).findViewById(R.id.tv_ok).performClick();
         waitFor(() -> rooms().size() == 1);
@@ -347,14 +366,44 @@ public class LiveStageTest {
     }
 
     @Test
+    public void aUserWatchingPicksAGroupingWish() throws Exception {
+        signIn("1003", "陈默");
+        DiscussLiveActivity page = launch(app, COURSE);
+        View setting = page.findViewById(R.id.iv_grouping_mode_setting);
+        waitFor(setting::isShown);
+        if (!page.findViewById(R.id.choseDivideGroupView).isShown()) {
+            setting.performClick();
+        }
+        android.widget.RadioButton random = page.findViewById(R.id.tv_random);
+        waitFor(random::isChecked);
+        page.findViewById(R.id.tv_group).performClick();
+        waitFor(() -> wish().get("discuss_user_group_type").getAsInt() == 10001);
+        page.findViewById(R.id.tv_disagree).performClick();
+        waitFor(() -> wish().get("discuss_wish_is").getAsInt() == 0);
+        assertFalse("declining greys out the grouping choices", page.findViewById(R.id.tv_group).isEnabled());
+    }
+
+    static JsonObject wish() {
+        try {
+            return api("GET", "/live/discuss/user_info?course_id=" + COURSE + "&type=1", "1003", null);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
     public void aUserWatchingJoinsAGroupRoomAndLeavesIt() throws Exception {
         signIn("1003", "陈默");
         DiscussLiveActivity page = launch(app, COURSE);
         waitFor(() -> stage(page) instanceof LiveFragment);
+        waitFor(() -> online().contains("\"1003\""));
         api("POST", "/live/discuss/open", "1001",
                 "{\"obj_id\":\"" + COURSE + "\",\"group_user_num\":4,\"discuss_duration\":10}");
 
-        page.findViewById(R.id.tv_add_discuss_group).performClick();
+        // The server's IM message pulls the user in: the open page offers 加入讨论.
+        View join = page.findViewById(R.id.tv_add_discuss_group);
+        waitFor(join::isShown);
+        join.performClick();
         dialog(page, ConfirmJoinGroupDiscussDialog.class).findViewById(R.id.btn_02).performClick();
         LiveAnchorFragment room = onStage(page);
         assertEquals(1, rooms().get(0).get("online_user_num").getAsInt());
@@ -364,5 +413,9 @@ public class LiveStageTest {
         waitFor(() -> stage(page) instanceof LiveFragment);
         assertEquals(0, rooms().get(0).get("online_user_num").getAsInt());
         assertFalse(room.isInRoom());
+
+        // The host's close reaches the page the same way.
+        api("POST", "/live/discuss/close", "1001", "{\"obj_id\":\"" + COURSE + "\"}");
+        waitFor(() -> !join.isShown());
     }
 }

@@ -3,10 +3,13 @@ package com.eltalix.yanxishe.modules.main;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,12 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.application.StartTest;
+import com.eltalix.yanxishe.editor.CourseAppraiseEditorActivity2;
+import com.eltalix.yanxishe.editor.EditorFragment2;
+import com.eltalix.yanxishe.web.EltalixWebView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +37,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.account.impl.AccountManager;
 import net.jalrenix.HostRedirect;
@@ -37,11 +47,12 @@ import stubs.backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C2: the express tab of the seed's user 1001: the own flows, and the item menu: visibility through
- * the share-modes dialog, delete after a confirm.
+ * the share-modes dialog, delete after a confirm, edit in the flow editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartTest.SavedLoginApp.class, qualifiers = "w360dp-h2400dp")
@@ -124,6 +135,35 @@ public class HomeExpressFragmentTest {
         View again = rowWith(openExpress("读《活着》"), "读《活着》");
         assertEquals(R.drawable.v_flow_ic_comment_disable, openIcon(again));
         post("/setup/flow/attribute", "{\"flow_id\":\"1\",\"obj_type\":1,\"op_type\":1}");
+    }
+
+    @Test
+    public void editOpensTheEditorOnTheFlowAndSavesTheChange() throws Exception {
+        post("/upsert/flow", "{\"flow_name\":\"要改的\",\"items\":[{\"resource_type\":\"Text\",\"text\":\"初稿\"}]}");
+        RecyclerView list = openExpress("要改的");
+        openMenu(rowWith(list, "要改的")).getContentView().findViewById(R.id.tv_edit).performClick();
+        Intent[] started = new Intent[1];
+        for (int i = 0; i < 250 && (started[0] = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            MainActivityTest.idle(20);
+        }
+        assertEquals(CourseAppraiseEditorActivity2.class.getName(), started[0].getComponent().getClassName());
+        Matcher flowId = Pattern.compile("flow_id=(\\d+)").matcher(started[0].getStringExtra("url"));
+        assertTrue(flowId.find());
+
+        // Closing asks the page (opened on the flow, so its form carries the flow's id) for its form and saves it.
+        ActivityController<CourseAppraiseEditorActivity2> editor = Robolectric.buildActivity(CourseAppraiseEditorActivity2.class, started[0]).setup();
+        EditorFragment2 fragment = (EditorFragment2) editor.get().getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        WebView page = (WebView) ((EltalixWebView) fragment.requireView().findViewById(R.id.web_editor)).getObjWebview();
+        editor.get().findViewById(R.id.tv_editor_back).performClick();
+        editor.pause();
+        String form = "{\"type\":2,\"flow_id\":" + flowId.group(1) + ",\"flow_name\":\"改好的\",\"items\":[{\"resource_type\":\"Text\",\"text\":\"定稿\"}]}";
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "\"" + Base64.encodeToString(form.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"");
+        editor.stop().destroy();
+
+        RecyclerView again = openExpress("改好的");
+        assertNotNull(rowWith(again, "改好的"));
+        assertNull(rowWith(again, "要改的"));
     }
 
     @Test

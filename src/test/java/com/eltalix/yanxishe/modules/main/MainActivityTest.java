@@ -72,7 +72,11 @@ public class MainActivityTest {
 
     /** Opens the home screen on its route; the router's interceptors run on their own thread. */
     static MainActivity open(Application app, Bundle extras) throws InterruptedException {
-        Router.getInstance().build(MainActivity.ROUTER_PATH).with(extras).navigation(app);
+        return open(app, Router.getInstance().build(MainActivity.ROUTER_PATH).with(extras));
+    }
+
+    static MainActivity open(Application app, com.alibaba.android.arouter.facade.Postcard link) throws InterruptedException {
+        link.navigation(app);
         Intent intent = null;
         for (int i = 0; i < 250 && intent == null; i++) {
             idle(0);
@@ -115,9 +119,7 @@ public class MainActivityTest {
 
     @Test
     public void aLinkToATabOpensThatTab() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("linkPageUrl", "light://home/mine");
-        MainActivity activity = open(app, extras);
+        MainActivity activity = open(app, Router.getInstance().build(android.net.Uri.parse("light://home/mine")));
         assertTrue(shownTab(activity) instanceof HomeMineFragment);
 
         // A link arriving while the home screen is open is routed the same way.
