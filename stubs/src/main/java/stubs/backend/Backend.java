@@ -39,6 +39,17 @@ public final class Backend {
     private Backend() {
     }
 
+    /** A server message as the app's IM listeners parse it: the protocol type, what it is about, its data. */
+    static String imMessage(int type, int relType, String relId, JsonObject data) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", type);
+        message.addProperty("rel_type", relType);
+        message.addProperty("rel_id", relId);
+        message.addProperty("time_stamp", System.currentTimeMillis());
+        message.add("data", data);
+        return GSON.toJson(message);
+    }
+
     /**
      * Starts on a free port of this machine, unless already running; returns url().
      */

@@ -845,13 +845,7 @@ final class DiscussRoutes {
 
     /** A server message to the room's IM group. */
     private static void send(Room room, int type, JsonObject data) {
-        JsonObject message = new JsonObject();
-        message.addProperty("type", type);
-        message.addProperty("rel_type", REL_DISCUSS);
-        message.addProperty("rel_id", room.room_id);
-        message.addProperty("time_stamp", System.currentTimeMillis());
-        message.add("data", data);
-        V2TIMManager.getInstance().deliverServerGroupMessage("im-" + room.room_id, Backend.GSON.toJson(message));
+        V2TIMManager.getInstance().deliverServerGroupMessage("im-" + room.room_id, Backend.imMessage(type, REL_DISCUSS, room.room_id, data));
     }
 
 }

@@ -886,14 +886,9 @@ final class LiveRoutes {
 
     /** A server message to each of the users through the IM (one to one), as the live page's listener gets it. */
     private static void tell(List<String> userIds, int type, Course course, JsonObject data) {
-        JsonObject message = new JsonObject();
-        message.addProperty("type", type);
-        message.addProperty("rel_type", 1);
-        message.addProperty("rel_id", course.course_id);
-        message.addProperty("time_stamp", System.currentTimeMillis());
-        message.add("data", data);
+        String message = Backend.imMessage(type, 1, course.course_id, data);
         for (String userId : userIds) {
-            V2TIMManager.getInstance().deliverServerC2CMessage(userId, Backend.GSON.toJson(message));
+            V2TIMManager.getInstance().deliverServerC2CMessage(userId, message);
         }
     }
 
