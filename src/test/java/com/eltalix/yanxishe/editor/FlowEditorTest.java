@@ -87,10 +87,27 @@ public class FlowEditorTest {
         waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         controller = Robolectric.buildActivity(CourseAppraiseEditorActivity2.class, started[0]).setup();
         editor = controller.get();
-        EditorFragment2 fragment = (EditorFragment2) editor.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        webView = (WebView) ((EltalixWebView) fragment.requireView().findViewById(R.id.web_editor)).getObjWebview();
+        webView = page(editor);
         bridge = (EditorJsBridge) shadowOf(webView).getJavascriptInterface("bridge");
         bridge.regEditorCallback("{\"keyboard\":\"onKeyboard\",\"submit\":\"onSubmit\",\"limit\":\"onLimit\"}");
+    }
+
+    /** The editor's web page. */
+    static WebView page(CourseAppraiseEditorActivity2 editor) {
+        EditorFragment2 fragment = (EditorFragment2) editor.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        return (WebView) ((EltalixWebView) fragment.requireView().findViewById(R.id.web_editor)).getObjWebview();
+    }
+
+    /** Closes the editor as the user does: it asks the page for its form, the page answers form, and it is saved. */
+    public static void closeAnswering(ActivityController<CourseAppraiseEditorActivity2> controller, String form) {
+        WebView page = page(controller.get());
+        controller.get().findViewById(R.id.tv_editor_back).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause();
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("__getFlowForm()"));
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "\"" + Base64.encodeToString(form.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"");
+        controller.stop().destroy();
     }
 
     /** What the page was last asked to run. */
@@ -120,15 +137,8 @@ public class FlowEditorTest {
         assertEquals("javascript:onSubmit()", lastCall());
 
         // Closing asks the page for its form and saves it.
-        editor.findViewById(R.id.tv_editor_back).performClick();
-        assertTrue(editor.isFinishing());
-        controller.pause();
-        String form = "{\"type\":1,\"flow_name\":\"编辑器里写的\",\"topic_id\":12,\"is_open\":1,"
-                + "\"items\":[{\"resource_type\":\"Text\",\"text\":\"正文\"}]}";
-        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("__getFlowForm()"));
-        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(
-                "\"" + Base64.encodeToString(form.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"");
-        controller.stop().destroy();
+        closeAnswering(controller, "{\"type\":1,\"flow_name\":\"编辑器里写的\",\"topic_id\":12,\"is_open\":1,"
+                + "\"items\":[{\"resource_type\":\"Text\",\"text\":\"正文\"}]}");
 
         android.os.Bundle extras = ColearnTestSupport.extras("source_value", "c2");
         extras.putInt("source_type", 1);

@@ -177,25 +177,21 @@ public class LiveStageTest {
         }
     }
 
+    /** What the server answers the user's GET of path (null for a refusal), where a wait polls it. */
+    static JsonObject get(String path, String userId) {
+        try {
+            return api("GET", path, userId, null);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** The course's group rooms as its host sees them. */
     static List<JsonObject> rooms() {
         List<JsonObject> rooms = new ArrayList<>();
-        try {
-            api("GET", "/live/discuss/rooms?course_id=" + COURSE, "1001", null).getAsJsonArray("room_list")
-                    .forEach(room -> rooms.add(room.getAsJsonObject()));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        get("/live/discuss/rooms?course_id=" + COURSE, "1001").getAsJsonArray("room_list")
+                .forEach(room -> rooms.add(room.getAsJsonObject()));
         return rooms;
-    }
-
-    /** The users in the course's main classroom, as its host sees them. */
-    static String online() {
-        try {
-            return api("GET", "/live/discuss/online_users?course_id=" + COURSE, "1001", null).toString();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     static TextView text(View view, String text) {
@@ -384,11 +380,7 @@ public class LiveStageTest {
     }
 
     static JsonObject wish() {
-        try {
-            return api("GET", "/live/discuss/user_info?course_id=" + COURSE + "&type=1", "1003", null);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return get("/live/discuss/user_info?course_id=" + COURSE + "&type=1", "1003");
     }
 
     @Test
@@ -396,7 +388,7 @@ public class LiveStageTest {
         signIn("1003", "陈默");
         DiscussLiveActivity page = launch(app, COURSE);
         waitFor(() -> stage(page) instanceof LiveFragment);
-        waitFor(() -> online().contains("\"1003\""));
+        waitFor(() -> get("/live/discuss/online_users?course_id=" + COURSE, "1001").toString().contains("\"1003\""));
         api("POST", "/live/discuss/open", "1001",
                 "{\"obj_id\":\"" + COURSE + "\",\"group_user_num\":4,\"discuss_duration\":10}");
 

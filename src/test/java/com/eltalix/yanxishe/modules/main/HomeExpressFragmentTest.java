@@ -4,12 +4,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.application.StartTest;
 import com.eltalix.yanxishe.editor.CourseAppraiseEditorActivity2;
-import com.eltalix.yanxishe.editor.EditorFragment2;
-import com.eltalix.yanxishe.web.EltalixWebView;
+import com.eltalix.yanxishe.editor.FlowEditorTest;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,15 +147,8 @@ public class HomeExpressFragmentTest {
         assertTrue(flowId.find());
 
         // Closing asks the page (opened on the flow, so its form carries the flow's id) for its form and saves it.
-        ActivityController<CourseAppraiseEditorActivity2> editor = Robolectric.buildActivity(CourseAppraiseEditorActivity2.class, started[0]).setup();
-        EditorFragment2 fragment = (EditorFragment2) editor.get().getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        WebView page = (WebView) ((EltalixWebView) fragment.requireView().findViewById(R.id.web_editor)).getObjWebview();
-        editor.get().findViewById(R.id.tv_editor_back).performClick();
-        editor.pause();
-        String form = "{\"type\":2,\"flow_id\":" + flowId.group(1) + ",\"flow_name\":\"改好的\",\"items\":[{\"resource_type\":\"Text\",\"text\":\"定稿\"}]}";
-        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(
-                "\"" + Base64.encodeToString(form.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"");
-        editor.stop().destroy();
+        FlowEditorTest.closeAnswering(Robolectric.buildActivity(CourseAppraiseEditorActivity2.class, started[0]).setup(),
+                "{\"type\":2,\"flow_id\":" + flowId.group(1) + ",\"flow_name\":\"改好的\",\"items\":[{\"resource_type\":\"Text\",\"text\":\"定稿\"}]}");
 
         RecyclerView again = openExpress("改好的");
         assertNotNull(rowWith(again, "改好的"));
