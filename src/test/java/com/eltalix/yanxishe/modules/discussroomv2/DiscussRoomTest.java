@@ -173,7 +173,9 @@ public class DiscussRoomTest {
         assertTrue(waitUntil(() -> room.findViewById(R.id.ll_input_list) == null));
         DiscussRoomV2SummarizeFragment.Companion.show(room.getSupportFragmentManager(), "r100", false);
         assertTrue(waitUntil(() -> {
-            View row = room.findViewById(R.id.ll_input_list).findViewWithTag(101);
+            // The reopened page may not be shown yet.
+            View list = room.findViewById(R.id.ll_input_list);
+            View row = list == null ? null : list.findViewWithTag(101);
             return row != null && "福贵".contentEquals(((android.widget.TextView) row.findViewById(R.id.tv_content)).getText());
         }));
     }
