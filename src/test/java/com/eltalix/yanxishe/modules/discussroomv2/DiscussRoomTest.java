@@ -16,6 +16,7 @@ import com.eltalix.yanxishe.modules.discussroomv2.dialog.DiscussRoomV2MorePanelD
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2EndWebView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.DiscussRoomV2GroupView;
 import com.eltalix.yanxishe.modules.discussroomv2.widget.ModelEditLinearLayout;
+import com.eltalix.yanxishe.modules.livediscuss.LiveStageTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -167,8 +168,8 @@ public class DiscussRoomTest {
         assertTrue(waitUntil(() -> ((android.view.ViewGroup) room.findViewById(R.id.ll_input_list)).getChildCount() > 0));
         ((ModelEditLinearLayout) room.findViewById(R.id.ll_input_list)).updateContent(101, "福贵");
         room.findViewById(R.id.btn_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
+        // Closing the page cancels a save still on its way.
+        assertTrue(waitUntil(() -> LiveStageTest.get("/discuss_room/summarize/user?discuss_room_id=r100", "1002").toString().contains("福贵")));
         DiscussRoomV2SummarizeFragment.Companion.dismiss(room.getSupportFragmentManager());
         assertTrue(waitUntil(() -> room.findViewById(R.id.ll_input_list) == null));
         DiscussRoomV2SummarizeFragment.Companion.show(room.getSupportFragmentManager(), "r100", false);
@@ -226,12 +227,7 @@ public class DiscussRoomTest {
         android.widget.TextView clock = seats.findViewById(R.id.chronometer_time);
         assertTrue(waitUntil(() -> clock.getText().toString().matches("流淌中:[0-5][0-9]:[0-5][0-9]")));
         try {
-            okhttp3.Request close = new okhttp3.Request.Builder().url(HostRedirect.redirect("https://api.example/discuss_room/close"))
-                    .header(HostRedirect.ORIGINAL_HOST_HEADER, "api.example").header("Authorization", "token-1003")
-                    .post(okhttp3.RequestBody.create("{\"room_id\":\"r200\"}", okhttp3.MediaType.get("application/json"))).build();
-            try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(close).execute()) {
-                assertTrue(answer.body().string().startsWith("{\"code\":0"));
-            }
+            assertNotNull(LiveStageTest.api("POST", "/discuss_room/close", "1003", "{\"room_id\":\"r200\"}"));
             assertTrue(waitUntil(() -> find(member.getWindow().getDecorView(), DiscussRoomV2EndWebView.class) != null));
             assertEquals(null, find(member.getWindow().getDecorView(), DiscussRoomV2GroupView.class));
         } finally {

@@ -158,7 +158,7 @@ public class LiveStageTest {
     }
 
     /** The server answered as another user would get it: its data, or null for a refusal. */
-    static JsonObject api(String method, String path, String userId, String body) throws IOException {
+    public static JsonObject api(String method, String path, String userId, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url() + path).openConnection();
         connection.setRequestMethod(method);
         connection.setRequestProperty("Authorization", "token-" + userId);
@@ -178,7 +178,7 @@ public class LiveStageTest {
     }
 
     /** What the server answers the user's GET of path (null for a refusal), where a wait polls it. */
-    static JsonObject get(String path, String userId) {
+    public static JsonObject get(String path, String userId) {
         try {
             return api("GET", path, userId, null);
         } catch (IOException e) {
