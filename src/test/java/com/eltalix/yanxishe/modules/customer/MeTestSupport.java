@@ -65,8 +65,8 @@ public final class MeTestSupport {
         long now = System.currentTimeMillis() / 1000;
         AccountManager.getInstance().onLogin(new UserToken((int) now + 3600, token, (int) now + 1800));
         LoginUserInfoViewModel.Companion.reloadUserDetail();
-        waitUntil(() -> !AccountManager.getInstance().getUserId().isEmpty()
-                && phone.endsWith(AccountManager.getInstance().getUserName().replace("用户", "")));
+        // A user signed in before (by another test) may still stand there until the reload answers.
+        waitUntil(() -> ("用户" + phone.substring(phone.length() - 4)).equals(AccountManager.getInstance().getUserName()));
         return AccountManager.getInstance().getUserId();
     }
 
