@@ -74,11 +74,14 @@ public class StartTest {
         assertEquals("token-1001", AccountManager.getInstance().getToken().getAccessToken());
 
         // The details load at start, as the restored user: the token reached the request layer.
-        for (int i = 0; i < 250 && !"1001".equals(AccountManager.getInstance().getUserId()); i++) {
+        // (A user id left by an earlier test doesn't show that they have loaded.)
+        UserDetail detail = null;
+        for (int i = 0; i < 250 && (detail == null || !"1001".equals(AccountManager.getInstance().getUserId())); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            detail = LoginUserInfoViewModel.Companion.getViewModel().getUserDetail().getValue();
         }
-        UserDetail detail = LoginUserInfoViewModel.Companion.getViewModel().getUserDetail().getValue();
+        assertNotNull(detail);
         assertEquals("1001", detail.getUser_base_info().getUserId());
         assertEquals("林晓", AccountManager.getInstance().getUserName());
     }

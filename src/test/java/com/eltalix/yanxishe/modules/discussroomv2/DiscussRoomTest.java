@@ -96,13 +96,28 @@ public class DiscussRoomTest {
      */
     static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            idleAFrame();
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Moves the clock on by 100 ms. Robolectric keeps one pending vsync for all the Choreographers;
+     * the room's speech thread, which moves the clock too, can use it up, so the main thread's
+     * frame that waits for it is asked for again.
+     */
+    static void idleAFrame() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.view.Choreographer frames = android.view.Choreographer.getInstance();
+        if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(frames, "mFrameScheduled")
+                && ShadowChoreographer.getNextVsyncTimeNanos() == 0) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                    org.robolectric.util.ReflectionHelpers.getField(frames, "mDisplayEventReceiver"), "scheduleVsync");
+        }
     }
 
     static Intent awaitStarted(Application app) throws InterruptedException {
@@ -133,7 +148,7 @@ public class DiscussRoomTest {
     static DiscussRoomV2GroupView groupView(DiscussRoomV2Activity room) throws InterruptedException {
         DiscussRoomV2GroupView found = null;
         for (int i = 0; i < 100 && found == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            idleAFrame();
             Thread.sleep(20);
             found = find(room.getWindow().getDecorView(), DiscussRoomV2GroupView.class);
         }
