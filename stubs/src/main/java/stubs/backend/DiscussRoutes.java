@@ -847,5 +847,4 @@ final class DiscussRoutes {
     private static void send(Room room, int type, JsonObject data) {
         V2TIMManager.getInstance().deliverServerGroupMessage("im-" + room.room_id, Backend.imMessage(type, REL_DISCUSS, room.room_id, data));
     }
-
 }

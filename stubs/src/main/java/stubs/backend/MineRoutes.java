@@ -15,7 +15,6 @@ public final class MineRoutes {
     /** How long the credentials handed out hold, in minutes. */
     static final int CREDENTIALS_MINUTES = 60;
 
-
     private static Store current;
 
     private MineRoutes() {
@@ -51,5 +50,4 @@ public final class MineRoutes {
             return current.feedback.isEmpty() ? null : current.feedback.get(current.feedback.size() - 1).toString();
         }
     }
-
 }

@@ -45,8 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The AI discussion room: a room link opens the server's page (J1); the room opens with its seats for
  * the signed-in user (J2); its summaries show the wall and save the user's own (J3); the UI harness
  * lays out the anchors it adds (J4); only the host closes a room, and the host's close ends a
- * member's room; an emote picked in the room's 更多
- * panel is sent to the room.
+ * member's room; an emote picked in the room's 更多 panel is sent to the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussRoomTest {

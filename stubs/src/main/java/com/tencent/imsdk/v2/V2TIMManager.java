@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiConsumer;
 
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -216,14 +217,9 @@ public class V2TIMManager {
         if (loginStatus != V2TIM_STATUS_LOGINED || !joinedGroups.contains(groupID)) {
             return false;
         }
-        final String msgID = "administrator-" + msgSeq.incrementAndGet();
         final V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();
-        sender.userID = "administrator";
-        mainHandler.post(() -> {
-            for (V2TIMSimpleMsgListener listener : msgListeners) {
-                listener.onRecvGroupTextMessage(msgID, groupID, sender, text);
-            }
-        });
+        sender.userID = ADMINISTRATOR;
+        deliverFromAdministrator((listener, msgID) -> listener.onRecvGroupTextMessage(msgID, groupID, sender, text));
         return true;
     }
 
@@ -236,15 +232,22 @@ public class V2TIMManager {
         if (loginStatus != V2TIM_STATUS_LOGINED || !TextUtils.equals(userID, loginUser)) {
             return false;
         }
-        final String msgID = "administrator-" + msgSeq.incrementAndGet();
         final V2TIMUserInfo sender = new V2TIMUserInfo();
-        sender.userID = "administrator";
+        sender.userID = ADMINISTRATOR;
+        deliverFromAdministrator((listener, msgID) -> listener.onRecvC2CTextMessage(msgID, sender, text));
+        return true;
+    }
+
+    private static final String ADMINISTRATOR = "administrator";
+
+    /** Hands a message of the administrator, under a new id, to every message listener on the main looper. */
+    private void deliverFromAdministrator(BiConsumer<V2TIMSimpleMsgListener, String> receive) {
+        final String msgID = ADMINISTRATOR + "-" + msgSeq.incrementAndGet();
         mainHandler.post(() -> {
             for (V2TIMSimpleMsgListener listener : msgListeners) {
-                listener.onRecvC2CTextMessage(msgID, sender, text);
+                receive.accept(listener, msgID);
             }
         });
-        return true;
     }
 
     private void postError(V2TIMCallback callback, int code, String desc) {
