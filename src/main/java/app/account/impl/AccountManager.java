@@ -81,13 +81,16 @@ public class AccountManager implements AccountListener {
 
     @Override
     public void onActivate(AccountInfo session) {
-        KLogger.logVerboseTagged("AccountManager", "用户激活:UID=" + session.getUserId());
+        if (session != null) {
+            KLogger.logVerboseTagged("AccountManager", "用户激活:UID=" + session.getUserId());
+        }
         if (this.listeners == null) {
             return;
         }
         for (WeakReference<AccountListener> listenerWeakReference : listeners) {
-            if (listenerWeakReference != null && listenerWeakReference.get() != null) {
-                listenerWeakReference.get().onActivate(session);
+            AccountListener listener = listenerWeakReference != null ? listenerWeakReference.get() : null;
+            if (listener != null) {
+                listener.onActivate(session);
             }
         }
     }
@@ -103,8 +106,9 @@ public class AccountManager implements AccountListener {
             return;
         }
         for (WeakReference<AccountListener> listenerWeakReference : this.listeners) {
-            if (listenerWeakReference != null && listenerWeakReference.get() != null) {
-                listenerWeakReference.get().onLogout();
+            AccountListener listener = listenerWeakReference != null ? listenerWeakReference.get() : null;
+            if (listener != null) {
+                listener.onLogout();
             }
         }
     }
@@ -120,8 +124,9 @@ public class AccountManager implements AccountListener {
             return;
         }
         for (WeakReference<AccountListener> listenerWeakReference : this.listeners) {
-            if (listenerWeakReference != null && listenerWeakReference.get() != null) {
-                listenerWeakReference.get().onLogin(session);
+            AccountListener listener = listenerWeakReference != null ? listenerWeakReference.get() : null;
+            if (listener != null) {
+                listener.onLogin(session);
             }
         }
     }
@@ -136,8 +141,9 @@ public class AccountManager implements AccountListener {
             return;
         }
         for (WeakReference<AccountListener> listenerWeakReference : this.listeners) {
-            if (listenerWeakReference != null && listenerWeakReference.get() != null) {
-                listenerWeakReference.get().onTokenRefresh(session);
+            AccountListener listener = listenerWeakReference != null ? listenerWeakReference.get() : null;
+            if (listener != null) {
+                listener.onTokenRefresh(session);
             }
         }
     }
