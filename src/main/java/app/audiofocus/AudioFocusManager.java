@@ -146,6 +146,11 @@ public class AudioFocusManager {
         audioManager.abandonAudioFocus(focusListener);
 
         focusState = 0;
+        pausedByFocusLoss = false;
+        if (savedVolume > 0) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+            savedVolume = 0;
+        }
 
         // With the callback cleared, later focus changes adjust only volume and never touch
         // playback.
