@@ -294,6 +294,7 @@ public class ImAccountManager implements AccountListener {
                     callback.onError(10000 + Math.abs(error), message);
                 }
             }
+            sdkListener.loginCallbacks.removeAll(callbacks);
             callbacks.clear();
         }
 
@@ -305,6 +306,7 @@ public class ImAccountManager implements AccountListener {
                     callback.onSuccess();
                 }
             }
+            sdkListener.loginCallbacks.removeAll(callbacks);
             callbacks.clear();
         }
     }
