@@ -77,7 +77,7 @@ public class DiscussMessageFactory extends BaseMessageFactory {
         }.getType());
 
         //在线人数消息
-        protocolTypes.put(MessageProtocol.MESSAGE_C2C_LINKMIC_REQUEST_ACCEPTED, new TypeToken<EltaLixMessageBasic<OnlineUserNumMsg>>() {
+        protocolTypes.put(MessageProtocol.CHAT_TYPE_ON_LINE_USER_CHANGE_MSG, new TypeToken<EltaLixMessageBasic<OnlineUserNumMsg>>() {
         }.getType());
         //加入讨论组的消息
         protocolTypes.put(MessageProtocol.MESSAGE_DISCUSS_ROOM_PULL_IN, new TypeToken<EltaLixMessageBasic<AddDiscussGroupMsg>>() {
