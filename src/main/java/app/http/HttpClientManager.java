@@ -92,6 +92,7 @@ public class HttpClientManager {
         // Application interceptors run in the order they are added, so cache handling wraps all
         // the others.
         builder.addInterceptor(cacheInterceptor);
+        builder.addNetworkInterceptor(cacheInterceptor);
         builder.addInterceptor(new CommonInterceptor());
 
         connectInterceptor = new NetworkLoggingInterceptor(true);
