@@ -7,7 +7,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Both callbacks are empty, so any outcome passed here is dropped.
+ * Both callbacks ignore the outcome; a response is closed and otherwise dropped.
  */
 class NetworkCallback implements Callback {
 
@@ -17,5 +17,6 @@ class NetworkCallback implements Callback {
 
   @Override
   public void onResponse(Call call, Response response) throws IOException {
+    response.close();
   }
 }
