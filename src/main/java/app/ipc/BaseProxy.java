@@ -34,14 +34,14 @@ public class BaseProxy implements IInterface {
 
   /**
    * Always recycles params. The caller must recycle the returned reply, which is recycled here
-   * only when a RuntimeException escapes.
+   * only when a RuntimeException or RemoteException escapes.
    */
   protected final Parcel transactAndRead(int code, Parcel params) throws RemoteException {
     Parcel reply = Parcel.obtain();
     try {
       binder.transact(code, params, reply, 0);
       reply.readException();
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | RemoteException e) {
       reply.recycle();
       throw e;
     } finally {
