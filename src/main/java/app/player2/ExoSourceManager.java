@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.File;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +59,9 @@ public class ExoSourceManager {
             List<InetAddress> addresses = HttpDnsManager.getInstance().getResolved(uri.getHost());
             if (addresses != null && !addresses.isEmpty()) {
                 headers.put("Host", uri.getHost());
-                String authority = addresses.get(0).getHostAddress() + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
+                InetAddress address = addresses.get(0);
+                String host = address instanceof Inet6Address ? "[" + address.getHostAddress() + "]" : address.getHostAddress();
+                String authority = host + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
                 uri = uri.buildUpon().encodedAuthority(authority).build();
             }
         }
