@@ -99,9 +99,9 @@ public class MultiFileUploadTask implements UploadTask {
      * 检查这个任务是否在正常运行
      */
     public boolean isRunning() {
-        // Index 0 counts as not started, so this is false while the first file is still uploading.
-        // After onAllComplete, index equals files.size(), which also makes it false.
-        return !finished && !canceled  &&  (index <= files.size() - 1 && index != 0 );
+        // True from start() until the batch ends. When it ends, index equals files.size(), which
+        // makes it false.
+        return !finished && !canceled && results != null && index < files.size();
     }
 
     private boolean isFinished() {
@@ -151,19 +151,25 @@ public class MultiFileUploadTask implements UploadTask {
                 // Without a client, onComplete receives the empty list that was just created.
                 if (oss == null) {
                     KLogger.logErrorTagged(TAG, "start datalist ALL----fail oss config failed");
+                    index = files.size();
                     if (listener != null) {
                         listener.onComplete(results);
                     }
                     return;
                 }
                 // Unusable files get a failed result and are skipped until one upload is
-                // submitted. If none starts, only the warning below is logged.
+                // submitted. If none starts, the warning below is logged and onComplete receives
+                // the results.
                 for (int i = index; i < files.size(); i++) {
                     if ( startFile(i, oss) ) {
                         return;
                     }
                 }
                 KLogger.logWarningTagged(TAG, "start datalist ALL----fail in start");
+                index = files.size();
+                if (listener != null) {
+                    listener.onComplete(results);
+                }
             }});
         return true;
     }
@@ -254,8 +260,9 @@ public class MultiFileUploadTask implements UploadTask {
             this.progressCallback.setCanceled(true);
         }
         if (uploadTask != null) {
-            // onCanceled is sent only when this call cancels an upload that is still running. It
-            // receives the results gathered so far, posted to the main thread.
+            // This call sends onCanceled only when it cancels an upload that is still running. It
+            // receives the results gathered so far, posted to the main thread. If the upload has
+            // already completed, its pending handler sends onCanceled instead.
             if (!uploadTask.isCanceled() && !uploadTask.isCompleted()) {
                 this.uploadTask.cancel();
                 uploadTask = null;
@@ -362,6 +369,12 @@ public class MultiFileUploadTask implements UploadTask {
 
         @SuppressLint("CheckResult")
         private void continueUpload(OSS oss) {
+            if (canceled) {
+                if (listener != null) {
+                    listener.onCanceled(results);
+                }
+                return;
+            }
             // Progress is completed index over count, read when just() is called. For example,
             // index 1 of 4 gives 0.25.
             int countMax = files.size();
