@@ -171,6 +171,9 @@ public class OssUploadTask implements UploadTask {
         OssClientManager.getInstance().fetchOssConfig(new OssConfigCallback() {
             @Override
             public void onOssConfig(OSS oss) {
+                if (checkCanceled(result)) {
+                    return;
+                }
                 // This failure goes straight to the listener on the config callback's thread,
                 // without posting to the main thread.
                 if (oss ==  null) {
