@@ -133,7 +133,7 @@ public final class KLogger {
 
             message = sb.toString();
         } else if (msg.length == 0) {
-            message = msg.toString();
+            message = "";
         } else {
             Object object = msg[0];
             if (object != null) {
