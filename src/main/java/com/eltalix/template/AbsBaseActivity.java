@@ -843,7 +843,11 @@ public abstract class AbsBaseActivity extends SwipeBackActivity implements HDCon
         if (null == params) {
             Object o = DataCache.get(PARAM_ENTRY_TRACK);
             if (o instanceof JSONObject) {
-                params = (JSONObject) o;
+                try {
+                    params = new JSONObject(o.toString());
+                } catch (JSONException e) {
+                    KLogger.logThrowableDetail(TAG, "入口追踪参数解析失败", "custome", e);
+                }
             }
         }
 
