@@ -3,10 +3,11 @@ package com.eltalix.template;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BaseFragmentStateViewPagerAdapter extends FragmentStatePagerAdapter {
-    private List<AbsBaseFragment> fragments;
+    private List<AbsBaseFragment> fragments = new ArrayList<>();
 
     protected BaseFragmentStateViewPagerAdapter() {
         super(null);
