@@ -320,7 +320,7 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
      * 加载
      */
     protected final void load() {
-        // Only one load runs at a time. isLoading is cleared only by LoadCallBack.
+        // Only one load runs at a time. isLoading is cleared by LoadCallBack, or here when no request is made.
         if (isLoading) {
             return;
         }
@@ -331,6 +331,12 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
         request = observableProvider(++page, null);
         if (request != null) {
             RequestHelper.subscribe(request, mLoadCallBack.bind(this), isShowNetErrorMessage());
+        } else {
+            isLoading = false;
+            page--;
+            if (mAdapter != null) {
+                mAdapter.loadMoreComplete();
+            }
         }
 
     }
@@ -476,6 +482,11 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
             request = observableProvider(page, log);
             if (request != null) {
                 RequestHelper.subscribe(request, mRefreshCallBack.bind(this), isShowNetErrorMessage());
+            } else {
+                isRefreshing = false;
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
             }
         }
     }
