@@ -102,7 +102,7 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel, E extend
         // as getAdapter, setRefreshAndLoadType and getItemDecoration run before the subclass's own
         // field initializers. They must not depend on subclass instance fields.
         View root = LayoutInflater.from(mContext)
-                .inflate(R.layout.template_fragment_base_multi_list, null, false);
+                .inflate(R.layout.template_fragment_base_multi_list, this, false);
         mSwipeRefreshLayout =
                 (XSwipeRefreshLayout) root.findViewById(R.id.srl_base_list);
         mRecyclerView = (RecyclerView) root.findViewById(R.id.recycler_base_list);
@@ -253,6 +253,9 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel, E extend
             request = observableProvider(page);
             if (null != request) {
                 RequestHelper.subscribe(request, mRefreshCallBack.wrap(this), isShowNetErrorMessage());
+            } else {
+                isRefreshing = false;
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         }
     }
@@ -277,6 +280,12 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel, E extend
             request = observableProvider(page);
             if (null != request) {
                 RequestHelper.subscribe(request, mLoadCallBack.wrap(this), isShowNetErrorMessage());
+            } else {
+                isLoading = false;
+                page--;
+                if (null != mAdapter) {
+                    mAdapter.loadMoreComplete();
+                }
             }
         }
     }
