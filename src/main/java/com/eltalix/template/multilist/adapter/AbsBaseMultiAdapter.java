@@ -20,11 +20,11 @@ public abstract class AbsBaseMultiAdapter<T extends AbsBaseMultiItemModel>
     protected abstract void initView();
 
     /**
-     * Every holder this adapter binds must implement DataSink or the cast throws; an item with
-     * null data for its type is left unbound.
+     * Only holders that implement DataSink receive data; an item with null data for its type,
+     * or bound to any other holder, is left unbound.
      */
     protected void convert(BaseViewHolder helper, T item) {
-        if(item.getData(item.getItemType()) != null) {
+        if(helper instanceof DataSink && item.getData(item.getItemType()) != null) {
             ((DataSink) helper).setData(item.getData(item.getItemType()));
         }
     }
