@@ -303,6 +303,7 @@ public abstract class AbsDataListActivityV2<T extends BaseListItem, E extends Ba
         // Refresh and load-more skip each other while one is running. Otherwise a page 0 result
         // could replace the list while a later page is being appended.
         if (mSrlRoot.isRefreshing()) {
+            mDataListAdapter.loadMoreComplete();
             return;
         }
         loadTitleList(mCurrentPageNo + 1);
@@ -312,6 +313,7 @@ public abstract class AbsDataListActivityV2<T extends BaseListItem, E extends Ba
     @Override
     public final void onRefresh() {
         if (mDataListAdapter.isLoading()) {
+            mSrlRoot.setRefreshing(false);
             return;
         }
         loadTitleList(0);
