@@ -53,7 +53,9 @@ public abstract class AbsDataListFragment<T extends BaseListItem, E extends Base
         mDataListAdapter = new DataListAdapter<T, K>(getItemLayoutResId(), null, this) {
         };
         mDataListAdapter.bindToRecyclerView(mRecyclerView);
-        mDataListAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        if (isNeedLoadMore()) {
+            mDataListAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        }
         mDataListAdapter.setEnableLoadMore(false);
         // The first load runs only after the adapter is bound to the RecyclerView.
         loadTitleList(0);
