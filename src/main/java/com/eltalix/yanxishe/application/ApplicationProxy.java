@@ -190,7 +190,7 @@ public abstract class ApplicationProxy extends BaseAppLike {
                     Throwable targetThrowable = throwable.getCause() == null ? throwable : throwable.getCause();
                     String throwableName = targetThrowable.getClass().getSimpleName();
 
-                    String fileName = TAG;
+                    String fileName = "";
                     // at most four stack lines are collected across both loops
                     int stackSize = 3;
                     StringBuilder traceSb = new StringBuilder();
@@ -225,7 +225,7 @@ public abstract class ApplicationProxy extends BaseAppLike {
                     if (TextUtils.isEmpty(finalName)) {
                         finalName = "RxJavaErrorHandler";
                     }
-                    if (TextUtils.isEmpty(traceSb)) {
+                    if (stackSize == 3) {
                         stackTrace = currentThread.getStackTrace();
                         for (StackTraceElement stackTraceElement : stackTrace) {
                             String rowTrace = stackTraceElement.toString();
