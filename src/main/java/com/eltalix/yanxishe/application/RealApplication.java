@@ -67,7 +67,6 @@ public class RealApplication extends ApplicationProxy implements Config.OnConfig
         super.onCreate();
 
         if (ProcessUtils.shouldInit(getApplication())) {
-            PerfTimer.getInstance().startTimer("app_lanuch", "RealApplication_onCreate");
             Config.setOnConfigChangedListener(this);
             ReceiverWhitelistUtils.installReceiverWhitelist(getApplication());
         }
