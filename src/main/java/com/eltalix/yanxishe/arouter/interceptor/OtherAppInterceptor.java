@@ -38,7 +38,7 @@ public class OtherAppInterceptor implements IInterceptor {
             }else if(TextUtils.equals("wx_scan", appOrShortCut)){
                 //打开微信扫一扫
                 AppJumper.instance.openWeChatScan(context);
-            }else {
+            }else if(appOrShortCut != null){
                 Uri uri = Uri.parse(appOrShortCut);
                 AppJumper.instance.openApp(context, uri);
             }
