@@ -85,8 +85,10 @@ public abstract class BaseVideoPlayActivity extends AbsBaseActivity implements P
         if (!isInPictureInPictureMode && stopped) {
             finish();
         } else if (!isInPictureInPictureMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            getWindow().getAttributes().layoutInDisplayCutoutMode =
+            WindowManager.LayoutParams attributes = getWindow().getAttributes();
+            attributes.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
+            getWindow().setAttributes(attributes);
         }
     }
 
