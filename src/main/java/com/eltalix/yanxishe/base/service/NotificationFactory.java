@@ -37,7 +37,7 @@ public class NotificationFactory {
 
         // Equal intents share one PendingIntent under request code 1. FLAG_UPDATE_CURRENT gives it
         // the latest extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(context, "com.eltalix.light.common_channel")
                 .setContentTitle(data.getTitle())
                 .setContentText("正在进行")
