@@ -661,7 +661,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
             fun onCancel(result: FileUploadResult) {}
         })
         if (uploadTask != null && !uploadTask.start()) {
-            sendMediaEvent("pic-", mediaId, result = false)
+            sendMediaEvent(jsEventId, mediaId, result = false)
             // 取消任务
             uploadTask.cancel()
         } else {
@@ -695,7 +695,6 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
             val editer = TXVideoEditer(context)
             
             editer.setVideoPath(path)
-            editer.generateVideo(2, targetVideoPath)
             editer.setVideoBitrate(600 * 5 / 2)
             editer.setVideoGenerateListener(object : TXVideoEditer.TXVideoGenerateListener {
                 private var lastProgress = 0
@@ -722,6 +721,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                     }
                 }
             })
+            editer.generateVideo(2, targetVideoPath)
             videoEditor = editer
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -757,7 +757,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                             val availablePath = it?.availablePath
                             if (availablePath.isNullOrBlank()) {
                                 KLogger.logWarningTagged(TAG, "选择结果-第一个文件路径为空")
-                                return
+                                return@forEach
                             }
                             
                             // 检查content协议文件，解析真实path
