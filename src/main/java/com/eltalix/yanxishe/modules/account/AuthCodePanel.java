@@ -44,6 +44,7 @@ public abstract class AuthCodePanel implements IAuthCodeCate {
      * the views exist.
      */
     public static PanelStatus panelStatus = PanelStatus.GET_SMS_AUTH_CODE;
+    private PanelStatus currentStatus = PanelStatus.GET_SMS_AUTH_CODE;
     CountryCodeSelector countryCodeSelector;
     Disposable countdownDisposable;
     TextView statusView;
@@ -54,8 +55,8 @@ public abstract class AuthCodePanel implements IAuthCodeCate {
 
     public AuthCodePanel(Context context) {
         this.context = context;
-        // A new panel resets the shared status, which also changes what any other live panel
-        // reads.
+        // A new panel resets the shared status. Each panel acts on its own status in
+        // currentStatus.
         panelStatus = PanelStatus.GET_SMS_AUTH_CODE;
     }
 
@@ -64,7 +65,7 @@ public abstract class AuthCodePanel implements IAuthCodeCate {
     }
 
     private void onStatusClicked(View view) {
-        handleStatusAction(panelStatus);
+        handleStatusAction(currentStatus);
     }
 
     /**
@@ -182,11 +183,11 @@ public abstract class AuthCodePanel implements IAuthCodeCate {
      * voice code is pending. Any other state is logged and left unchanged.
      */
     public void resetStatusAfterError(boolean showSmsStatus) {
-        if (panelStatus == PanelStatus.WAITING_SMS_CODE_SENDING) {
+        if (currentStatus == PanelStatus.WAITING_SMS_CODE_SENDING) {
             showStatus(PanelStatus.REPEAT_SMS_AUTH_CODE);
-        } else if (panelStatus == PanelStatus.WAITING_SMS_CODE_SENDING_WITHOUT_PHONE_OPTION) {
+        } else if (currentStatus == PanelStatus.WAITING_SMS_CODE_SENDING_WITHOUT_PHONE_OPTION) {
             showStatus(PanelStatus.GET_SMS_AUTH_CODE_ONLY);
-        } else if (panelStatus == PanelStatus.WAITING_PHONE_CODE_SENDING) {
+        } else if (currentStatus == PanelStatus.WAITING_PHONE_CODE_SENDING) {
             PanelStatus s2 = showSmsStatus ? PanelStatus.GET_SMS_AUTH_CODE_ONLY : PanelStatus.REPEAT_PHONE_AUTH_CODE;
             showStatus(s2);
         } else DebugLog.log("panelStatus is error");
@@ -265,6 +266,7 @@ public abstract class AuthCodePanel implements IAuthCodeCate {
             }
         }
         panelStatus = status;
+        currentStatus = status;
     }
 
     /**
