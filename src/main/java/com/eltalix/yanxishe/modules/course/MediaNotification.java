@@ -405,6 +405,7 @@ public class MediaNotification {
         // Failures are logged and reported instead of being thrown to the caller.
         try {
             Notification notification = buildNotification(context, data);
+            notification.flags = Notification.FLAG_NO_CLEAR;
             NotificationUtils.getNotificationManager().notify(998898, notification);
         } catch (Exception e) {
             e.printStackTrace();
