@@ -309,12 +309,15 @@ public class BaseH5DialogActivity extends AbsBaseActivity {
                             })
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(obj -> handleShareClick(v, shareWay, properties, obj));
+                            .subscribe(obj -> handleShareClick(v, shareWay, properties, obj), throwable -> {
+                                throwable.printStackTrace();
+                                toastLayout.setVisibility(View.INVISIBLE);
+                            });
                 }
 
                 @Override
                 public void onDenied() {
-
+                    toastLayout.setVisibility(View.INVISIBLE);
                 }
 
                 // Returns a Bitmap, a File when the image is too tall, or a plain Object when
@@ -411,6 +414,9 @@ public class BaseH5DialogActivity extends AbsBaseActivity {
         // The height must be positive because createBitmap rejects zero sizes. RGB_565 uses 2
         // bytes per pixel and has no alpha, so 900 × 4000 takes about 7.2 MB.
         int height = yOffset;
+        if (height <= 0) {
+            return null;
+        }
         Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), height, Bitmap.Config.RGB_565);
         final Canvas canvas = new Canvas(bitmap);
         // Drawing the scroll view captures the web content below the visible area only when
@@ -450,9 +456,6 @@ public class BaseH5DialogActivity extends AbsBaseActivity {
 
     @Override
     protected void setContentView() {
-        setContentView(R.layout.base_activity_h5_dialog);
-        //设置 Activity 全屏
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 允许绘制整个网页，用于截图
         if (android.os.Build.VERSION.SDK_INT > 20) {
             try {
@@ -461,6 +464,9 @@ public class BaseH5DialogActivity extends AbsBaseActivity {
                 e.printStackTrace();
             }
         }
+        setContentView(R.layout.base_activity_h5_dialog);
+        //设置 Activity 全屏
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
 }
