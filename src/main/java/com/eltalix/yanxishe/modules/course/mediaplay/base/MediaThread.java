@@ -22,7 +22,7 @@ public class MediaThread implements Serializable {
 
     private String TAG = "MediaThread";
     private Disposable mDisposable;
-    private OnMediaThreadListener mOnMediaThreadListener;
+    private volatile OnMediaThreadListener mOnMediaThreadListener;
 
     /**
      * Starts a one-second tick. If a tick stream is already live, a second call only swaps the
@@ -41,12 +41,15 @@ public class MediaThread implements Serializable {
                         @Override
                         public Long apply(Long aLong) throws Exception {
                             // A null listener or null model means nothing is added for that tick.
-                            CourseDurationModel durationModel = null;
-                            if (mOnMediaThreadListener != null) {
-                                durationModel = mOnMediaThreadListener.getDurationModel();
-                            }
-                            if (durationModel != null) {
-                                CourseDurationTimer.addDuration(durationModel);
+                            synchronized (MediaThread.this) {
+                                CourseDurationModel durationModel = null;
+                                OnMediaThreadListener listener = mOnMediaThreadListener;
+                                if (listener != null) {
+                                    durationModel = listener.getDurationModel();
+                                }
+                                if (durationModel != null) {
+                                    CourseDurationTimer.addDuration(durationModel);
+                                }
                             }
                             return aLong;
                         }
@@ -83,11 +86,12 @@ public class MediaThread implements Serializable {
             mDisposable = null;
         }
 
-        CourseDurationTimer.release();
-
-        // With the listener cleared, a tick already in flight skips both the duration add and
-        // onTick.
-        mOnMediaThreadListener = null;
+        synchronized (this) {
+            // With the listener cleared, a tick already in flight skips both the duration add and
+            // onTick.
+            mOnMediaThreadListener = null;
+            CourseDurationTimer.release();
+        }
     }
 
     private void notifyTick() {
