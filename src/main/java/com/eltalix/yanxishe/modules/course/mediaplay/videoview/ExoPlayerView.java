@@ -231,7 +231,7 @@ public class ExoPlayerView extends FrameLayout implements VideoPlayerView {
         notifyPlayStart();
         // Applied after prepare so the rate reaches the new player. A value outside (0, 2] leaves
         // the previous speed in place.
-        setSpeed(speed);
+        setSpeed(speed > 0f && speed <= 2f ? speed : this.speed);
         startProgressThread();
     }
 
