@@ -565,7 +565,7 @@ public class SupVideoView extends RelativeLayout implements PlayCallBackListener
         release();
         hideController();
         if (controller != null) {
-            controller.onPlayStart();
+            controller.onPlayEnd();
         }
     }
 
@@ -610,10 +610,12 @@ public class SupVideoView extends RelativeLayout implements PlayCallBackListener
         if (fullscreenEnabled && orientationHelper != null) {
             orientationHelper.stop();
         }
+        fullscreenEnabled = false;
     }
 
     public void enableOrientationSensor() {
-        // Does nothing unless fullscreenEnabled is set.
+        // Sets fullscreenEnabled, then starts the sensor when a helper exists.
+        fullscreenEnabled = true;
         if (fullscreenEnabled && orientationHelper != null) {
             orientationHelper.start(orientationCallback);
         }
