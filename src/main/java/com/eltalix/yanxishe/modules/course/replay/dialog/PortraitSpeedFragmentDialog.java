@@ -33,6 +33,14 @@ public class PortraitSpeedFragmentDialog extends DialogFragment {
         dialog.show(activity.getSupportFragmentManager(), TAG);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (controller == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
