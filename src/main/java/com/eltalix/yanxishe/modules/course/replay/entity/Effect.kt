@@ -29,6 +29,10 @@ data class Effect(val start_index: Int, var end_index: Int, val start_time: Int,
             && start_index == effect.start_index && end_index == effect.end_index
     }
 
+    override fun hashCode(): Int {
+        return (start_index * 31 + end_index) * 31 + isSelfAction().hashCode()
+    }
+
     /**
      * True when neither count is above zero.
      */
@@ -50,10 +54,14 @@ data class Effect(val start_index: Int, var end_index: Int, val start_time: Int,
         } else if (my_effect_num <= 0 && other.my_effect_num > 0) {
             -1
         } else {
-            if (start_index <= other.start_index && end_index > other.end_index) {
+            if (start_index == other.start_index && end_index == other.end_index) {
+                0
+            } else if (start_index <= other.start_index && end_index > other.end_index) {
                 -1
             } else if (start_index < other.start_index && end_index >= other.end_index) {
                 -1
+            } else if (other.start_index <= start_index && other.end_index >= end_index) {
+                1
             } else if (start_index < other.start_index) {
                 1
             } else {
