@@ -81,6 +81,7 @@ public class DownloadNotification {
             builder.setContentText("版本更新下载" + progress + "%")
                     .setProgress(100, progress, false);
             Notification notification = builder.build();
+            notification.flags = Notification.FLAG_NO_CLEAR;
             NotificationUtils.getNotificationManager().notify(10000, notification);
         }
         }catch (Exception e){
