@@ -191,13 +191,13 @@ class SettingActivity : BaseActivity() {
 
         showLoading(true, "")
         // The deletion runs on io and the toast runs on the main thread. The loading shown above
-        // is hidden only in the success callback.
+        // is hidden in both the success and the error callback.
         clearCacheDisable = Observable.fromCallable {
             clearCacheInBackground(this)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { accept ->
+            .subscribe({ accept ->
                 KLogger.logVerbose("accept:$accept")
                 hideLoadingProgress()
                 ToastUtils.showShort("清除缓存成功")
@@ -206,7 +206,10 @@ class SettingActivity : BaseActivity() {
                 if (!clearCacheDisable!!.isDisposed) {
                     clearCacheDisable!!.dispose()
                 }
-            }
+            }, { error ->
+                KLogger.logVerbose("clear cache error:$error")
+                hideLoadingProgress()
+            })
     }
 
     private fun clearCacheInBackground(activity: SettingActivity): Boolean {
