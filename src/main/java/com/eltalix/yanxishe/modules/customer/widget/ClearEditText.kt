@@ -89,5 +89,6 @@ class ClearEditText @JvmOverloads constructor(context: Context, attrs: Attribute
         // XML children exist only now. The call from init found no EditText, so this is where the
         // listeners get attached.
         initEditText()
+        clearIcon.bringToFront()
     }
 }
