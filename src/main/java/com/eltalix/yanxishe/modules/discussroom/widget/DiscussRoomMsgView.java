@@ -91,8 +91,9 @@ public class DiscussRoomMsgView extends FrameLayout implements FloatMenuContract
         if (model.getSpannableContent() != null) {
             messageText.setText(model.getSpannableContent());
             this.setVisibility(View.VISIBLE);
-            // Each show queues its own hide and earlier ones stay queued, so the first timer to
-            // fire hides the view.
+            // Each show cancels any pending hide and queues its own, so the view stays for
+            // showTime after the latest message.
+            handler.removeMessages(2);
             handler.sendEmptyMessageDelayed(2, showTime);
         }
     }
