@@ -149,14 +149,15 @@ class DiscussRoomTmpActivity : AbsBaseActivity() {
     }
 
     private fun unmuteFirstAnchor(view: View?) {
-        // Needs at least one anchor, since with an empty list anchors[0] throws
-        // IndexOutOfBoundsException.
+        // Does nothing until at least one anchor has been added.
+        if (anchors.isEmpty()) return
         anchors[0].setMute(false)
         viewBinding.ovalAnchorLayout.setAnchors(anchors)
     }
 
     private fun muteFirstAnchor(view: View?) {
-        // Same precondition: at least one anchor must have been added first.
+        // Same here: does nothing until at least one anchor has been added.
+        if (anchors.isEmpty()) return
         anchors[0].setMute(true)
         viewBinding.ovalAnchorLayout.setAnchors(anchors)
     }
