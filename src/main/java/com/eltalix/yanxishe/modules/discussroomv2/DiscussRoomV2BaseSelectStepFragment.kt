@@ -58,7 +58,7 @@ abstract class DiscussRoomV2BaseSelectStepFragment : AbsBaseFragment() {
                     // refreshes of the same object see the shortened text. A null title becomes ""
                     // in short mode and stays null in full mode.
                     step.title =
-                        if (isFullTitleMode()) step.title else step.title?.replace("（[^)]*）".toRegex(), "") ?: ""
+                        if (isFullTitleMode()) step.title else step.title?.replace("（[^）]*）".toRegex(), "") ?: ""
                     this.step = step
                     // Step rows carry their module id so a click can report it. Title rows keep 0.
                     moduleId = module.module_id
