@@ -185,6 +185,8 @@ class DiscussRoomV2UpperWallFragment : AbsBaseFragment() {
                 val result = apiCall { mApi.addUpperWallKeyWord(model) }
                 if (result is ResultState.Success) {
                     onKeyWordAddSuccess2(result.data?.keyword_info)
+                } else if (lastKeyWord == addContext) {
+                    lastKeyWord = ""
                 }
             }
         }
