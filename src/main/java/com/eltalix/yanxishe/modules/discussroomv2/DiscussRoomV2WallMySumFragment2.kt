@@ -57,6 +57,9 @@ class DiscussRoomV2WallMySumFragment2 : AbsBaseFragment() {
     //总结数据
     private var summarizeData: MySummarizeData? = null
 
+    //最近一次请求的序号
+    private var fetchSeq = 0
+
     private val systemBarsViewModel: SystemBarsViewModel by activityViewModels()
 
 
@@ -163,9 +166,13 @@ class DiscussRoomV2WallMySumFragment2 : AbsBaseFragment() {
      * 获取用户总结数据
      */
     private fun fetchUserSumData(userId: String?) {
+        val seq = ++fetchSeq
         lifecycleScope.launch(Dispatchers.Main) {
             val result = apiCall(showError = true) {
                 api.getUserSummarize(discussRoomId, userId)
+            }
+            if (seq != fetchSeq) {
+                return@launch
             }
             when (result) {
                 is ResultState.Success -> {
@@ -273,6 +280,7 @@ class DiscussRoomV2WallMySumFragment2 : AbsBaseFragment() {
             binding?.etContent?.isFocusableInTouchMode = true
             // This is the only place the watcher is added, so only the user's own summary is ever
             // saved.
+            binding?.etContent?.removeTextChangedListener(inputWatcher)
             binding?.etContent?.addTextChangedListener(inputWatcher)
             binding?.etContent?.gravity = Gravity.START or Gravity.TOP
             binding?.etContent?.isCursorVisible = true
