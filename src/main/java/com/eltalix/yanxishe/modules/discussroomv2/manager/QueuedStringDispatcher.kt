@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.modules.discussroomv2.manager
 import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.BlockingQueue
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -15,7 +16,7 @@ object QueuedStringDispatcher {
 
     private val queue: BlockingQueue<String> = LinkedBlockingQueue()
 
-    private val observers: MutableList<StringObserver> = ArrayList()
+    private val observers: MutableList<StringObserver> = CopyOnWriteArrayList()
 
     private var worker: DispatchWorker? = null
     private var executor: ExecutorService? = null
@@ -56,7 +57,7 @@ object QueuedStringDispatcher {
     fun reset(){
         queue.clear()
         observers.clear()
-        executor?.shutdown()
+        executor?.shutdownNow()
         executor = null
         worker= null
     }
@@ -88,8 +89,9 @@ object QueuedStringDispatcher {
                     Thread.sleep(200L)
 
                 } catch (e: InterruptedException) {
-                    // An interrupt is only logged; the loop goes back to waiting.
+                    // An interrupt is logged and ends the worker.
                     e.printStackTrace()
+                    return
                 }
 
             }
