@@ -55,6 +55,11 @@ class HistoryMessageV2ViewModel : ViewModel(), DiscussIMMessageImpl.DiscussIMMes
      */
     private var messageList: ArrayList<DiscussMessageItem> = ArrayList()
 
+    /**
+     * 历史消息条数（位于 messageList 开头）
+     */
+    private var historyMsgCount = 0
+
     private val chatRoomInfoState = MutableStateFlow<ResultState<DiscussRoomV2ChatRoomInfo>>(ResultState.Idle)
     val chatRoomInfoFlow = chatRoomInfoState.asStateFlow()
 
@@ -274,12 +279,14 @@ class HistoryMessageV2ViewModel : ViewModel(), DiscussIMMessageImpl.DiscussIMMes
         chatConnection?.exitRoom()
         chatConnection = null
         messageList.clear()
+        historyMsgCount = 0
 
     }
 
 
     /**
-     * On success, history is put ahead of any live messages already in messageList. The join
+     * On success, history replaces any earlier history and is put ahead of any live messages
+     * already in messageList. The join
      * result is emitted whether or not it succeeded, and the adapter list is always re-emitted
      * with a forced scroll to the bottom.
      */
@@ -294,7 +301,9 @@ class HistoryMessageV2ViewModel : ViewModel(), DiscussIMMessageImpl.DiscussIMMes
 
                 val parsingMessageList = chatRoomInfo?.parsingMessageList()
                 if (parsingMessageList != null) {
+                    messageList.subList(0, historyMsgCount).clear()
                     messageList.addAll(0, parsingMessageList)
+                    historyMsgCount = parsingMessageList.size
 
                 }
             }
@@ -305,13 +314,14 @@ class HistoryMessageV2ViewModel : ViewModel(), DiscussIMMessageImpl.DiscussIMMes
     }
 
     /**
-     * Ids are generated on the incoming items before they are appended. Keywords accumulate across
+     * Ids are generated on incoming items not already held before they are appended. Keywords accumulate across
      * calls, and a null list still re-emits the current one.
      */
     fun onRecvKeyWord(keyWordList: ArrayList<KeyWordData>?,scrollEnd:Boolean) {
-        keyWordList?.forEach { item -> item.creatKeywordId() }
-        if (keyWordList != null) {
-            this.keyWordList.addAll(keyWordList)
+        val newKeyWordList = keyWordList?.filter { item -> this.keyWordList.none { it === item } }
+        newKeyWordList?.forEach { item -> item.creatKeywordId() }
+        if (newKeyWordList != null) {
+            this.keyWordList.addAll(newKeyWordList)
         }
 
         viewModelScope.launch {
