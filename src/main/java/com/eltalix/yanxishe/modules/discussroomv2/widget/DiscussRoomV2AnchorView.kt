@@ -18,6 +18,7 @@ import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.DiscussRoomV2AnchorViewBinding
 import com.eltalix.yanxishe.modules.discussroomv2.entity.DiscussRoomV2Anchor
 import com.eltalix.yanxishe.modules.discussroomv2.viewmodel.DiscussRoomV2ViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util.DensityHelper
 import util.ResourceUtils
@@ -35,6 +36,7 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
     private var echoIconTwo: VectorDrawableCompat? = null
     private var anchorClickListener: DiscussRoomActionCallback? = null
     private var viewModel: DiscussRoomV2ViewModel? = null
+    private var talkJob: Job? = null
     var angle: Double = 0.0
         set(value) {
             field = value
@@ -157,7 +159,8 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // If the view tree has no lifecycle owner, talk updates are never collected.
         findViewTreeLifecycleOwner()?.let { owner ->
-            owner.lifecycleScope.launch {
+            talkJob?.cancel()
+            talkJob = owner.lifecycleScope.launch {
                 launch {
                     viewModel?.isTalkFlow?.collect {
                         updateSpeakingIndicator(it.IsTalk)
@@ -165,6 +168,12 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        talkJob?.cancel()
+        talkJob = null
+        super.onDetachedFromWindow()
     }
 
     fun bindClickListener() {
