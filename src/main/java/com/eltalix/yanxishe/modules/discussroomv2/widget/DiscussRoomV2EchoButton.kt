@@ -13,6 +13,7 @@ import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.DiscussRoomV2WidgetEchoButtonBinding
 import com.eltalix.yanxishe.modules.discussroomv2.viewmodel.DiscussRoomV2ViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util.ClickGuard
 import util.TimeFormatter
@@ -35,6 +36,8 @@ class DiscussRoomV2EchoButton @JvmOverloads constructor(
     /** 回响是否启动(用户动作) */
     var isEchoRunning = false
         private set
+
+    private var echoTimerJob: Job? = null
 
     init {
         binding.ivEcho.setOnClickListener {
@@ -69,11 +72,18 @@ class DiscussRoomV2EchoButton @JvmOverloads constructor(
         }
     }
 
+    override fun onDetachedFromWindow() {
+        echoTimerJob?.cancel()
+        echoTimerJob = null
+        super.onDetachedFromWindow()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Collection starts on each attach and is tied to the owner's lifecycle. It sets the icon
-        // and timer text but never isEchoRunning.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        // Collection starts on each attach and is cancelled on detach. It sets the icon,
+        // timer text and isEchoRunning.
+        echoTimerJob?.cancel()
+        echoTimerJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
                 // 回响状态监听
                 viewModel.echoTimerFlow.collect {
@@ -82,9 +92,11 @@ class DiscussRoomV2EchoButton @JvmOverloads constructor(
                         binding.tvEchoTime.text = TimeFormatter.format(it.timing)
                         binding.tvEchoTime.visibility = View.VISIBLE
                         binding.ivEcho.setImageResource(R.mipmap.discuss_room_v2_echo_end_icon)
+                        isEchoRunning = true
                     } else {
                         binding.ivEcho.setImageResource(R.mipmap.discuss_room_v2_echo_start_icon)
                         binding.tvEchoTime.visibility = View.GONE
+                        isEchoRunning = false
                     }
                 }
             }
