@@ -89,7 +89,8 @@ public class DiscussRoomV2MsgView extends FrameLayout implements FloatMenuContra
             msgText.setText(msg.getDisplayText());
             setVisibility(VISIBLE);
             // What-code 2 is the hide request handled by MessageHandler. Each displayed message
-            // queues its own hide.
+            // replaces any pending hide with its own.
+            handler.removeMessages(2);
             handler.sendEmptyMessageDelayed(2, showTime);
         }
     }
