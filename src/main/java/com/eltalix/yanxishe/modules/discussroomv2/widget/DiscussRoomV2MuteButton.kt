@@ -14,6 +14,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.DiscussRoomV2WidgetMuteButtonBinding
 import com.eltalix.yanxishe.modules.discussroomv2.viewmodel.DiscussRoomV2ViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util.DensityHelper as DisplayUtil
 import util.TimeFormatter as TimeFormatUtil
@@ -32,6 +33,8 @@ class DiscussRoomV2MuteButton @JvmOverloads constructor(
     private var muted = true
 
     private var lastUpdateTime: Long = System.currentTimeMillis()
+
+    private var timerJob: Job? = null
 
     init {
         binding = DiscussRoomV2WidgetMuteButtonBinding.inflate(LayoutInflater.from(context), this, true)
@@ -84,8 +87,9 @@ class DiscussRoomV2MuteButton @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // With no lifecycle owner in the view tree, the timer is never updated. Each attach starts
-        // a new collector.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch{
+        // a new collector, which is cancelled on detach.
+        timerJob?.cancel()
+        timerJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch{
             launch {
                 viewModel.muteElapsedFlow().collect{
                     if (muted || getDurationPerPeople() <= 0L) {
@@ -105,5 +109,11 @@ class DiscussRoomV2MuteButton @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        timerJob?.cancel()
+        timerJob = null
+        super.onDetachedFromWindow()
     }
 }
