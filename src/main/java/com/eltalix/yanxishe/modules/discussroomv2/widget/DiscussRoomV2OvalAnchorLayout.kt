@@ -348,6 +348,8 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
                 }
             }
             addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 private fun applyAngles() {
                     anchorViews.entries.forEachIndexed { index, maxOf ->
                         val toAngle = toAngles?.getOrNull(index)
@@ -364,13 +366,14 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
                     // Echo lines read anchor angles, so they are rebuilt only once anchors reach
                     // their final slots. A cancelled run leaves dataChanged set for the next
                     // completed run.
-                    if (dataChanged) {
+                    if (dataChanged && !cancelled) {
                         dataChanged = false
                         updateEchoLines()
                     }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                     applyAngles()
                 }
 
@@ -528,7 +531,7 @@ class DiscussRoomV2OvalAnchorLayout @JvmOverloads constructor(
     }
 
     fun cancelArcAnimation() {
-        if (arcAnimator?.isRunning == true) {
+        if (arcAnimator?.isStarted == true) {
             arcAnimator?.cancel()
         }
         arcAnimator = null
