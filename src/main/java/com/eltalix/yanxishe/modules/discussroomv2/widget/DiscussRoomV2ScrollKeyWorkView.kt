@@ -108,6 +108,7 @@ class DiscussRoomV2ScrollKeyWorkView : RecyclerView {
                 }
             }
         }
+        removeCallbacks(scrollRunnable)
         postDelayed(scrollRunnable, delayMills)
     }
 
