@@ -59,14 +59,18 @@ class DiscussRoomV2TeachingPlanAnimView @JvmOverloads constructor(
         // 5000 + 300 = 5.6s.
         animator.startDelay = 5000
         animator.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationStart(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
+                if (cancelled) return
                 visibility = GONE
                 endCallback?.invoke()
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
                 visibility = GONE
                 endCallback?.invoke()
             }
@@ -83,11 +87,14 @@ class DiscussRoomV2TeachingPlanAnimView @JvmOverloads constructor(
      * 动画向下滑动进入可视区域，时长300毫秒
      */
     private fun slideIn() {
-        // Cancelling a slide-in leaves visibility and the end callback alone.
-        if (currentAnimator?.isRunning == true) {
+        // A slide-in or pending slide-out cancelled here leaves visibility and the end callback
+        // alone: its listeners are removed first.
+        if (currentAnimator?.isStarted == true) {
+            currentAnimator?.removeAllListeners()
             currentAnimator?.cancel()
             currentAnimator = null
         }
+        visibility = VISIBLE
         val animator = ObjectAnimator.ofFloat(
             this,
             View.TRANSLATION_Y, (-DensityHelper.getInstance().dp2px(100)).toFloat(), 0f
@@ -96,12 +103,16 @@ class DiscussRoomV2TeachingPlanAnimView @JvmOverloads constructor(
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
 
+            private var cancelled = false
+
             // A finished slide-in always chains into the delayed slide-out.
             override fun onAnimationEnd(animation: Animator) {
+                if (cancelled) return
                 slideOutAndHide()
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
             }
 
             override fun onAnimationRepeat(animation: Animator) {}
