@@ -111,6 +111,7 @@ class DiscussSummarizeStepKeyWordItemViewV2 @JvmOverloads constructor(
                 null,
                 null
             )
+            titleView.setOnClickListener(null)
         }
     }
 
