@@ -165,7 +165,8 @@ fun findRayRectIntersection(vectorCP: PointF, center: PointF, rectWidth: Float, 
  * @return 交点，不在射线范围内则为 null
  */
 private fun findRayRectEdgePoint(vectorCP: PointF, center: PointF, rectBoundary: Float, isHorizontal: Boolean): PointF? {
-    // 水平边且射线纵向分量为 0 时按竖直边计算
+    // 水平边且射线纵向分量为 0 时没有交点
+    if (isHorizontal && vectorCP.y == 0f) return null
     if (isHorizontal && vectorCP.y != 0f) {
         // t is the fraction of vectorCP needed to reach the edge. Only 0..1 is accepted, so an
         // edge beyond the vector's tip gives null.
