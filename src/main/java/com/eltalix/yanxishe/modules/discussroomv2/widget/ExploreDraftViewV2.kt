@@ -215,9 +215,10 @@ class ExploreDraftViewV2 @JvmOverloads constructor(
                     }
                 }
                 removeTextChangedListener(mTextWatcher)
-                // The text is set again so the recoloured spans are redrawn.
-                @Suppress("DEPRECATION")
-                setText(text)
+                // The spans are set again in place so the recoloured ranges are redrawn.
+                text?.let { t ->
+                    spans.forEach { t.setSpan(it, t.getSpanStart(it), t.getSpanEnd(it), t.getSpanFlags(it)) }
+                }
                 addTextChangedListener(mTextWatcher)
             }
         }
