@@ -7,8 +7,11 @@ internal class StepLoadingAction(private val view: DiscussRoomV2GroupView) {
         // Loading shows only for an AbsBaseActivity context and hides after loadStepData returns.
         val context = view.getContextOf() as? AbsBaseActivity
         context?.showLoading()
-        val viewModel = view.getDiscussRoomViewModel()
-        viewModel?.discussNextStep()
-        (view.getContextOf() as? AbsBaseActivity)?.hideLoadingProgress()
+        try {
+            val viewModel = view.getDiscussRoomViewModel()
+            viewModel?.discussNextStep()
+        } finally {
+            (view.getContextOf() as? AbsBaseActivity)?.hideLoadingProgress()
+        }
     }
 }
