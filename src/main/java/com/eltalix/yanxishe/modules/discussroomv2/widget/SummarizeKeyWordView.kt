@@ -92,6 +92,7 @@ class SummarizeKeyWordView : FrameLayout {
 
                     RxBus.getInstance().post(KeyWordOperaEvent(keywordInfo))
                 } else {
+                    toggleWall(keyWord)
                     ToastUtils.showToast(this@SummarizeKeyWordView.context, "关键词操作失败")
                 }
             }
