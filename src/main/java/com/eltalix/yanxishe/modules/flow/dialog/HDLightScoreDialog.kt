@@ -77,7 +77,6 @@ class HDLightScoreDialog(val flowDetail: FlowDetail, val context: Activity) {
             // A null score closes the dialog without submitting anything.
             override fun onScore(score: Int?) {
                 if (score != null) {
-                    ToastUtil.showShort(context,"Light成功！")
                     submitScore(score)
                 }
                 dialog.dismiss()
@@ -134,6 +133,7 @@ class HDLightScoreDialog(val flowDetail: FlowDetail, val context: Activity) {
                     flowDetail.isEffective = data?.is_effective
                     flowDetail.lightScore = data?.light_score
                     RxBus.get().post(FlowUpdateInfo(2, flowDetail))
+                    ToastUtil.showShort(context,"Light成功！")
                 }
             }
         }
@@ -150,7 +150,9 @@ class HDLightScoreDialog(val flowDetail: FlowDetail, val context: Activity) {
             when (res) {
                 is ApiResult.Success -> {
                     promptResp = res.data
-                    showPrompt(promptResp)
+                    if (!context.isFinishing && !context.isDestroyed) {
+                        showPrompt(promptResp)
+                    }
                 }
             }
         }
