@@ -24,6 +24,7 @@ open class FlowDetailCore(
 	/**
 	 * Cached result of createRichText; it is reset whenever items is assigned.
 	 */
+	@Transient
 	var flowRichText: CharSequence? = null
 
 	@SerializedName("items")
