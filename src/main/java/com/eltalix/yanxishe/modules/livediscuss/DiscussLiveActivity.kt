@@ -277,6 +277,8 @@ class DiscussLiveActivity : AbsBaseActivity(), DiscussRoomCallback, DiscussLiveC
     }
 
     override fun onExitTrtcRoom() {
+        inGroupRoom = false
+        groupRoomId = null
         relaseTrtc()
         handleAudienceState()
     }
