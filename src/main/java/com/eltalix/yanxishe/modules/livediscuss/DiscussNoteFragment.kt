@@ -75,7 +75,7 @@ class DiscussNoteFragment : AbsBaseFragment() {
 
         val main = mContext as FragmentActivity
         ViewModelProvider(main)[SystemBarsViewModel::class.java].let { vm ->
-            (context as? LifecycleOwner)?.lifecycleScope?.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 async {
                     vm.systemBarsStatusFlow.collect(SystemBarsStatusCollector(this@DiscussNoteFragment))
                 }
