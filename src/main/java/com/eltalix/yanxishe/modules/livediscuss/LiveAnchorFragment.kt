@@ -468,6 +468,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, TrtcLiv
      */
     override fun onEnterRoomFailCallBack(errcode: Long, message: String?) {
         super<TrtcLiveCallback>.onEnterRoomFailCallBack(errcode, message)
+        hideLoadingProgress()
         roomState = -1
         roomListener?.onEnterRoomFailCallBack(errcode, message)
         DiscussLiveActivity.printLog(msg = "主课堂Trtc房间进入失败")
