@@ -35,7 +35,7 @@ class LiveOrderFragment:AbsBaseFragment() {
     override fun initView(v: View?) {
         // Only Success results update the views; other states leave the last shown detail in
         // place.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.liveDetailFlow.collect(){
                 when(it){
                     is ResultState.Success->{
@@ -75,8 +75,8 @@ class LiveOrderFragment:AbsBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // lifecycleScope outlives the view, so later flow emissions or reservation results reach a
-        // null binding and their view updates are skipped.
+        // lifecycleScope outlives the view, so later reservation results reach a null binding and
+        // their view updates are skipped.
         binding = null
     }
 
