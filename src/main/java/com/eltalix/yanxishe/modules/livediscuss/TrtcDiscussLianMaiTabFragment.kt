@@ -175,12 +175,12 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
                 }
                 if(removeResult){
                     DiscussLiveActivity.writeLog(title = "断开连麦网络请求成功", content = "断开连麦的用户userId:$toUserId")
-                    // itemPosition was captured before the dialog and the request, and a refresh
-                    // may have rebuilt itemList since then. The bounds check keeps removeAt from
-                    // throwing on a shorter list.
-                    if(CollectionUtils.isValidIndex(itemList,itemPosition)){
-                        itemList.removeAt(itemPosition)
-                        mDiscussManagerAdapter.notifyItemRemoved(itemPosition)
+                    // A refresh may have rebuilt itemList since the dialog was shown, so the row
+                    // is looked up by userId. The bounds check skips removal when it is gone.
+                    val removeIndex = itemList.indexOfFirst { it.lianMaiItem?.connMikeUserInfo?.user_basic_info?.userId == toUserId }
+                    if(CollectionUtils.isValidIndex(itemList,removeIndex)){
+                        itemList.removeAt(removeIndex)
+                        mDiscussManagerAdapter.notifyItemRemoved(removeIndex)
                     }
                 }else{
                     DiscussLiveActivity.writeLog(title = "断开连麦网络请求失败", content = "断开连麦的用户userId:$toUserId")
