@@ -27,6 +27,14 @@ class ConfirmJoinGroupDiscussDialog : AbsBaseDialogFragment() {
     private var data: CurrentGroupDiscussNetData? = null
     private var onJoin: ((String) -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog recreated by the system has lost its group data and join callback, so it is closed.
+        if (savedInstanceState != null && onJoin == null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onInflaterRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = BigliveTrtcdiscussDialogConfirmJoinGroupDiscussBinding.inflate(inflater, container, false)
         return binding!!.root
