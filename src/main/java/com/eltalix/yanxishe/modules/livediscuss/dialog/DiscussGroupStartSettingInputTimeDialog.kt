@@ -96,14 +96,14 @@ class DiscussGroupStartSettingInputTimeDialog : AbsBaseDialogFragment(), TextWat
 
     private fun updateButtonIcons() {
         if (currentValue <= minValue) {
-            binding?.e?.setImageResource(R.drawable.svg_ic_biglive_discuss_plu_2_disable_icon)
+            binding?.e?.setImageResource(R.drawable.svg_ic_biglive_discuss_sub_2_disable_icon)
         } else {
-            binding?.e?.setImageResource(R.drawable.svg_ic_biglive_discuss_plu_2_icon)
+            binding?.e?.setImageResource(R.drawable.svg_ic_biglive_discuss_sub_2_icon)
         }
         if (currentValue >= maxValue) {
-            binding?.f?.setImageResource(R.drawable.svg_ic_biglive_discuss_sub_2_disable_icon)
+            binding?.f?.setImageResource(R.drawable.svg_ic_biglive_discuss_plu_2_disable_icon)
         } else {
-            binding?.f?.setImageResource(R.drawable.svg_ic_biglive_discuss_sub_2_icon)
+            binding?.f?.setImageResource(R.drawable.svg_ic_biglive_discuss_plu_2_icon)
         }
     }
 
