@@ -89,7 +89,7 @@ class DiscussGroupManagerAdapter(
                 // 因为item的可展开收起, 这里要记录实际数, 以支持上面其他类型
                 val allCount = countExpandedItems()
                 if (adjPosition < allCount) {
-                    val multiItemEntity = getItem(position)
+                    val multiItemEntity = getItem(adjPosition)
                     if (multiItemEntity is GroupItem) {
                         GROUP
                     } else if (multiItemEntity is GroupMemberItem) {
