@@ -154,6 +154,14 @@ class SettingInputDialog(
         val tfFocusRequester = remember {
             FocusRequester()
         }
+        val tfValue = remember {
+            mutableStateOf(
+                TextFieldValue(
+                    text = inputText.value ?: "",
+                    selection = TextRange(inputText.value?.length ?: 0)
+                )
+            )
+        }
         // The effect is keyed on the flag's value, so it runs again only when that value changes.
         LaunchedEffect(focusPending.value) {
             if (focusPending.value) {
@@ -191,11 +199,9 @@ class SettingInputDialog(
                         shape = RoundedCornerShape(2.dp)
                     )
                     .focusRequester(tfFocusRequester),
-                value = TextFieldValue(
-                    text = inputText.value ?: "",
-                    selection = TextRange(inputText.value?.length ?: 0)
-                ),
+                value = tfValue.value,
                 onValueChange = { textFieldValue ->
+                    tfValue.value = textFieldValue
                     inputText.value = textFieldValue.text
                     onTextChanged?.invoke(textFieldValue.text)
                 },
