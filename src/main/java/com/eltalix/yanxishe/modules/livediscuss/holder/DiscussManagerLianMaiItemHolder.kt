@@ -56,11 +56,10 @@ class DiscussManagerLianMaiItemHolder(
     override fun setData(item: DiscussManagetLianMaiItem) {
         mItem = item
 
-        item.connMikeUserInfo?.user_basic_info?.let {
-            it.headImg?.let {
-                viewBinding.avatarView.setImageUrlWithPlaceholder(it, R.mipmap.ic_default_avatar)
-            }
-        }
+        viewBinding.avatarView.setImageUrlWithPlaceholder(
+            item.connMikeUserInfo?.user_basic_info?.headImg ?: "",
+            R.mipmap.ic_default_avatar
+        )
 
         item.connMikeUserInfo?.user_basic_info?.let {
             viewBinding.userNameText.text = it.userName
