@@ -17,6 +17,8 @@ import com.eltalix.yanxishe.modules.discussroomv2.entity.post.DiscussRoomV2Colle
 import com.eltalix.yanxishe.modules.discussroomv2.entity.post.DiscussRoomV2DraftPost
 import com.luck.picture.lib.utils.ToastUtils
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import net.jalrenix.ServiceLocator as RetrofitManager
 import org.json.JSONArray
 import service.DiscussRoomV2Service
@@ -30,6 +32,8 @@ object HDLiveChatAddKeyWordManager {
     private var draftInfo: String? = null
 
     private var keywordInfo: String? = null
+
+    private val addKeyWordMutex = Mutex()
 
     private val mApi: DiscussRoomV2Service by lazy {
         RetrofitManager.getInstance().create(DiscussRoomV2Service::class.java)
@@ -82,7 +86,7 @@ object HDLiveChatAddKeyWordManager {
      * 添加关键字流程
      */
     private fun doAddKeyWord(context: Context?, keyWord: String?, userId: String?, userName: String?, roomId: String?) {
-        (context as? LifecycleOwner)?.lifecycleScope?.launch {
+        (context as? LifecycleOwner)?.lifecycleScope?.launch { addKeyWordMutex.withLock {
             // The result of the collect call is ignored. The draft save still runs whether or not
             // it succeeds.
             collectKeyWord(keyWord, userId, roomId)
@@ -113,7 +117,7 @@ object HDLiveChatAddKeyWordManager {
                     keywordInfo = handledKeyWordInfo
                 }
             }
-        }
+        } }
     }
 
     /**
