@@ -235,6 +235,7 @@ class ImMessageViewModel : ViewModel(), BaseChatPresenter.DiscussIMListener {
                 if (action.is_open == 1 && action.countdown > 0) {
                     // countdown is in seconds and the timer takes milliseconds, so 30 becomes
                     // 30000 ms, giving about 30 one-second ticks before onFinish.
+                    countDownTimer?.cancel()
                     countDownTimer = ImCountDownTimer(this@ImMessageViewModel, action.countdown * 1000)
                     countDownTimer?.start()
                 } else {
@@ -265,6 +266,8 @@ class ImMessageViewModel : ViewModel(), BaseChatPresenter.DiscussIMListener {
     }
 
     fun release() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         chatManager?.run {
             exitRoom()
         }
