@@ -48,9 +48,10 @@ class LiveBgViewModel : ViewModel() {
                 top = bgViewHeight * 1.0f / bgViewWidth * crown
             }
             // Only one side is ever cut, centred on that axis. With equal aspect ratios neither
-            // branch runs and the decoded image is emitted whole. A zero view size produces a
-            // zero-size crop.
-            if (crown < bgBitmap.width) {
+            // branch runs and the decoded image is emitted whole. A zero view size also leaves
+            // the image uncropped.
+            val cropSizeValid = crown.toInt() > 0 && top.toInt() > 0
+            if (cropSizeValid && crown < bgBitmap.width) {
 
                 bgBitmap = Bitmap.createBitmap(
                     bgBitmap,
@@ -61,7 +62,7 @@ class LiveBgViewModel : ViewModel() {
                     null,
                     false
                 )
-            } else if (top < bgBitmap.height) {
+            } else if (cropSizeValid && top < bgBitmap.height) {
                 bgBitmap = Bitmap.createBitmap(
                     bgBitmap,
                     0,
