@@ -19,6 +19,7 @@ import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -63,15 +64,20 @@ fun CountDownPageUI() {
     // remember keeps the state across recompositions. Each onTick write makes the Canvas and the
     // time Text read the new value and redraw.
     val timeLeft = remember { mutableStateOf(totalTime) }
-    val countDownTimer = object : CountDownTimer(totalTime, interval) {
-        override fun onTick(millisUntilFinished: Long) {
-            timeLeft.value = millisUntilFinished
-        }
+    val countDownTimer = remember {
+        object : CountDownTimer(totalTime, interval) {
+            override fun onTick(millisUntilFinished: Long) {
+                timeLeft.value = millisUntilFinished
+            }
 
-        override fun onFinish() {
+            override fun onFinish() {
+            }
         }
     }
-    countDownTimer.start()
+    DisposableEffect(Unit) {
+        countDownTimer.start()
+        onDispose { countDownTimer.cancel() }
+    }
     BoxWithConstraints(
         modifier = Modifier.fillMaxSize()
     ) {
