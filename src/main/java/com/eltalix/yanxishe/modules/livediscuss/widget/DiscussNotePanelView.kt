@@ -81,9 +81,10 @@ class DiscussNotePanelView @JvmOverloads constructor(context: Context, attrs: At
     private fun save(text: String) {
         val owner = findViewTreeLifecycleOwner() ?: return
         saveJob?.cancel()
+        val id = courseId
         saveJob = owner.lifecycleScope.launch {
             delay(SAVE_DELAY)
-            apiCall { api.saveExploreDraft(DiscussRoomV2DraftPost(text, courseId, null)) }
+            apiCall { api.saveExploreDraft(DiscussRoomV2DraftPost(text, id, null)) }
         }
     }
 
