@@ -119,18 +119,18 @@ class DragedFloatMenusView@JvmOverloads constructor(
 
                         this@DragedFloatMenusView.layoutParams?.apply {
 
-                            // Rebuilds params of the same class from width and height only, so
-                            // margins and rules set earlier are dropped. If this throws, the
+                            // Rebuilds params of the same class as a copy of the current ones, so
+                            // margins and rules set earlier are kept. If this throws, the
                             // translation below is still applied.
                             try {
-                                // 获取(int, int)构造函数
-                                val constructorInfo = this.javaClass.getDeclaredConstructor(Int::class.java, Int::class.java)
+                                // 获取拷贝构造函数
+                                val constructorInfo = this.javaClass.getDeclaredConstructor(this.javaClass)
 
                                 // 使构造器可访问
                                 constructorInfo.isAccessible = true
 
                                 // 调用构造函数创建对象
-                                val newParams: ViewGroup.LayoutParams = constructorInfo.newInstance(width, height)
+                                val newParams: ViewGroup.LayoutParams = constructorInfo.newInstance(this)
 
                                 layoutParams = newParams
                             } catch (e: Exception) {
@@ -138,8 +138,8 @@ class DragedFloatMenusView@JvmOverloads constructor(
                             }
                         }
 
-                        setTranslationX(newX.toFloat())
-                        setTranslationY(newY.toFloat())
+                        setTranslationX((newX - left).toFloat())
+                        setTranslationY((newY - top).toFloat())
                     }
 
                     updateParams.invoke()
