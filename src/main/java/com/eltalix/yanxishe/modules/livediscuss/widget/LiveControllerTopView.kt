@@ -13,6 +13,7 @@ import com.eltalix.yanxishe.livediscuss.databinding.BigliveTrtcdiscussWidgetLive
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupBaseControllerTopView
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.DiscussLiveViewModel
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class LiveControllerTopView @JvmOverloads constructor(
@@ -22,6 +23,7 @@ class LiveControllerTopView @JvmOverloads constructor(
 
     private var discussViewModel: DiscussLiveViewModel? = null
     private var loginUserViewModel: LoginUserDiscussLiveViewModel? = null
+    private var collectJob: Job? = null
 
     private lateinit var mViewBinding: BigliveTrtcdiscussWidgetLiveControllerTopViewBinding
 
@@ -56,7 +58,8 @@ class LiveControllerTopView @JvmOverloads constructor(
         loginUserViewModel = ViewModelProvider(mContext as FragmentActivity)[LoginUserDiscussLiveViewModel::class.java]
 
         // If no lifecycle owner is set on the view tree, neither flow is collected.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        collectJob?.cancel()
+        collectJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             // Each collect suspends indefinitely, so the two flows get separate child coroutines;
             // collecting them in sequence would never reach the second.
             launch {
@@ -81,5 +84,11 @@ class LiveControllerTopView @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
     }
 }
