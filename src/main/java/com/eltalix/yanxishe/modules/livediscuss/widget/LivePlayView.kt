@@ -11,6 +11,7 @@ import com.tencent.rtmp.TXLivePlayConfig
 import com.tencent.rtmp.TXLivePlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -57,6 +58,8 @@ class LivePlayView : TXCloudVideoView {
 
     private var playUrl: String? = null
 
+    private var retryJob: Job? = null
+
     @JvmOverloads
     constructor(
         context: Context, attrs: AttributeSet? = null
@@ -79,7 +82,7 @@ class LivePlayView : TXCloudVideoView {
     private fun retryPlayAfterDelay() {
         // Retries only when a lifecycle owner is attached; otherwise the failure is reported but
         // playback is not restarted. The coroutine is cancelled with that lifecycle.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        retryJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(1000L)
             startPlay()
         }
@@ -90,6 +93,7 @@ class LivePlayView : TXCloudVideoView {
 
     /* 暂停播放 */
     fun pausePlayback() {
+        retryJob?.cancel()
         player?.pause()
 
         eventListener?.onPlayStopped()
@@ -128,6 +132,7 @@ class LivePlayView : TXCloudVideoView {
 
     /* 停止播放 */
     fun stopPlayback(freeBuffer: Boolean) {
+        retryJob?.cancel()
         // The flag is passed to stopPlay negated.
         player?.stopPlay(!freeBuffer)
 
