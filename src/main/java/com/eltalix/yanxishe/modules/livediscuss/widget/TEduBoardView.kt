@@ -33,6 +33,7 @@ import com.tencent.teduboard.TEduBoardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -63,6 +64,8 @@ class TEduBoardView : FrameLayout {
     private var msgListener: BoardMsgListener? = null
     //浮动按钮视图
     private var floatMenuView: View? = null
+    //用户状态监听任务
+    private var userStatusJob: Job? = null
 
     constructor(context: Context) : super(context) {
         initView(context)
@@ -110,6 +113,9 @@ class TEduBoardView : FrameLayout {
         sender: V2TIMGroupMemberInfo,
         customData: ByteArray
     ) {
+        if (groupID != imRoomId) {
+            return
+        }
         // Decoded with the platform default charset, which on Android is UTF-8. This matches the
         // toByteArray() used when sending.
         val data = String(customData)
@@ -471,13 +477,15 @@ class TEduBoardView : FrameLayout {
             V2TIMManager.getInstance().removeSimpleMsgListener(msgListener)
         }
         msgListener = null
+        coroutineDispatcher.close()
         floatMenuView?.visibility = View.GONE
     }
 
     @SuppressLint("CheckResult")
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        getLifecycleScope()?.launch {
+        userStatusJob?.cancel()
+        userStatusJob = getLifecycleScope()?.launch {
             async {
                 viewModel?.userStatusFlow?.collect {
 
@@ -492,6 +500,12 @@ class TEduBoardView : FrameLayout {
             }
 
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        userStatusJob?.cancel()
+        userStatusJob = null
+        super.onDetachedFromWindow()
     }
 
     /**
