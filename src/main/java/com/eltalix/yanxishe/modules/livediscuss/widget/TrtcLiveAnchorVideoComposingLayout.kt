@@ -206,7 +206,7 @@ class TrtcLiveAnchorVideoComposingLayout : FrameLayout {
             when (anchorCount) {
                 0 -> {
                     itemWidth = itemMaxWidth
-                    itemWidth = itemMaxHeight
+                    itemHeight = itemMaxHeight
                 }
                 1 -> {
                     itemWidth = itemMaxWidth
