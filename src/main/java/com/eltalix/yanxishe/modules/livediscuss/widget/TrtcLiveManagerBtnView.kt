@@ -21,6 +21,7 @@ import com.eltalix.yanxishe.modules.livediscuss.service.DiscussLiveCallback
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.DiscussLiveViewModel
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveStatus
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import util.ClickGuard
@@ -35,6 +36,7 @@ class TrtcLiveManagerBtnView : FrameLayout {
 
     private var loginStatus: LoginUserDiscussLiveStatus? = null
     private var courseId: String? = null
+    private var collectJob: Job? = null
 
     constructor(context: Context) : super(context) {
         initView(context)
@@ -175,11 +177,17 @@ class TrtcLiveManagerBtnView : FrameLayout {
             return null
         }
 
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Collectors live in the view tree's lifecycle owner scope. If no owner is set, nothing is
         // collected and the button keeps its initial layout state.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        collectJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
                 loginViewModel?.userStatusFlow?.collect { status ->
                     loginStatus = status
