@@ -148,7 +148,7 @@ class VideoPlayView @JvmOverloads constructor(
     }
 
     fun stopPlay(clearLaststate: Boolean) {
-        player?.stopPlay(!clearLaststate)
+        player?.stopPlay(clearLaststate)
         livePlayEvent?.onPlayStopped()
     }
 
