@@ -40,6 +40,7 @@ class MainNavigator(private val context: Context, private val fragmentManager: F
         } else {
             val className = destination.className
             fragment = fragmentManager.fragmentFactory.instantiate(context.classLoader, className)
+            fragment.arguments = args
             transaction.add(containerId, fragment, tag)
         }
         transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
