@@ -73,6 +73,11 @@ class ExploreFlowListActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoadM
     private var selectedFilter = 0
 
     /**
+     * Raised whenever page 0 is requested, so responses for an older list are dropped.
+     */
+    private var listGeneration = 0
+
+    /**
      * Filled from the "only_me" intent extra by the injector, and stays 0 when the extra is
      * absent.
      */
@@ -81,12 +86,14 @@ class ExploreFlowListActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoadM
     var mOnlyMe = 0
 
     private fun loadDiscussFlowListData(page: Int) {
+        val generation = if (page == 0) ++listGeneration else listGeneration
         lifecycleScope.launch {
             val result = apiCall(page) {
                 // The current selectedFilter and mOnlyMe go with each request, so reloading page 0
                 // after a filter change restarts the list under the new filter.
                 api.getExploreFlowList(AccountManager.getInstance().userId, selectedFilter, mOnlyMe, page)
             }
+            if (generation != listGeneration) return@launch
             exploreFlowAdapter.dealNetDataWithEmptyCallback(mContext, result) { ok, newPage, list ->
                 mRefreshLayout.isRefreshing = false
                 // Page 0 clears the old items, so a refresh or filter change replaces the list
