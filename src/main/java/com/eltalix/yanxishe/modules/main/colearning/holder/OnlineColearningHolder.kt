@@ -106,8 +106,8 @@ class OnlineColearningHolder(view: View) : BaseViewHolder(view), DataSink<HomeSt
             apiCall(enableLoading = true) { mApi.reserveCourse(ReservationPost(courseId)) }.let {
                 // Only success updates the item and button. Other results change nothing here.
                 if (it is ResultState.Success) {
-                    mOnlineStudy?.is_bespeak = 1
-                    initOrderBtn(true)
+                    data.is_bespeak = 1
+                    if (mOnlineStudy === data) initOrderBtn(true)
                     ToastUtils.showLong("预约成功")
                 }
             }
