@@ -107,8 +107,8 @@ class HDExploreStatusView @JvmOverloads constructor(
                 api.bespeakDiscussRoom(DiscussRoomReservation(roomId))
             }
             if (result is ResultState.Success<*>) {
-                exploreItem?.is_bespeak = 1
-                setButtonSelectStatus(true)
+                item.is_bespeak = 1
+                if (exploreItem === item) setButtonSelectStatus(true)
                 ToastUtils.showLong("预约成功，该预约仅用于探索流通知！")
             }
         }
