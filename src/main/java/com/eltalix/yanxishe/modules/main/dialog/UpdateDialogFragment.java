@@ -189,6 +189,9 @@ public class UpdateDialogFragment extends DialogFragment {
         if (updateInfo == null || updateInfo.getNeed_update() != Update.NEED_UPDATE_TYPE_FORCE) {
             dismissAllowingStateLoss();
         }
+        if (updateInfo == null) {
+            return;
+        }
         String url = updateInfo.getDownload_url();
         // Without a download URL, the app store page for this package is opened instead and
         // nothing is downloaded.
