@@ -91,6 +91,8 @@ class HDTopicExploringFlowReplayView @JvmOverloads constructor(
             // takes the click.
             if (data.jumpPageUrl.isNullOrBlank()) {
                 tvGoReplay.isVisible = false
+                setOnClickListener(null)
+                isClickable = false
             } else {
                 // "查看" is the label used when jumpTitle is null.
                 tvGoReplay.text = data.jumpTitle ?: "查看"
