@@ -186,7 +186,10 @@ class MyLightScoreActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         super.onConfigurationChanged(newConfig)
         // On large screens the rows are bound again after a configuration change.
         if (DensityHelper.isLargeScreen()) {
-            mAdapter.notifyDataSetChanged()
+            // Setting the adapter again drops the old row holders so new ones size for the new width.
+            val layoutState = mViewBinding.recyclerView.layoutManager?.onSaveInstanceState()
+            mViewBinding.recyclerView.adapter = mAdapter
+            layoutState?.let { mViewBinding.recyclerView.layoutManager?.onRestoreInstanceState(it) }
         }
     }
 
