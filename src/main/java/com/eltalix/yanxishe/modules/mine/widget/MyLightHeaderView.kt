@@ -56,7 +56,7 @@ class MyLightHeaderView @JvmOverloads constructor(
 			val secondStart = msgBuilder.length
 			val totalCountSpan = ForegroundColorSpan(Color.parseColor("#222222"))
 			val totalCountStart = msgBuilder.length
-			msgBuilder.append(data.total_light_score)
+			msgBuilder.append(data.total_light_score ?: "")
 			// These three spans cover only the total score. INCLUSIVE_EXCLUSIVE keeps the label
 			// appended next out of them.
 			msgBuilder.setSpan(totalCountSpan, totalCountStart, msgBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
