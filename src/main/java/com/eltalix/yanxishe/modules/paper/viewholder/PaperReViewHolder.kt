@@ -40,8 +40,8 @@ open class PaperReViewHolder(view: View?): AbsDataListVH<PaperCheckInfo>(view) {
         viewBinding.avatar.setImageUrl(paperCheckInfo?.author?.headImg)
 
         val stringBuilder = SpannableStringBuilder()
-        stringBuilder.append(paperCheckInfo?.author?.userName).append(" · ")
-            .append(paperCheckInfo?.publishTime)
+        stringBuilder.append(paperCheckInfo?.author?.userName ?: "").append(" · ")
+            .append(paperCheckInfo?.publishTime ?: "")
             .append(" · ")
 
         // Only checkStatus 3 turns the review message red; any other value, or null data, uses the
@@ -56,7 +56,7 @@ open class PaperReViewHolder(view: View?): AbsDataListVH<PaperCheckInfo>(view) {
         // The span starts after the "name · time · " prefix, e.g. "Ann · 2h · " gives start 11, so
         // only checkMsg is coloured.
         val start = stringBuilder.length
-        stringBuilder.append(paperCheckInfo?.checkMsg)
+        stringBuilder.append(paperCheckInfo?.checkMsg ?: "")
         val end = stringBuilder.length
         stringBuilder.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         viewBinding.userNameTime.text = stringBuilder
