@@ -58,6 +58,7 @@ class CourseProgressHelper private constructor() {
                 progressCache.clear()
             }
         }
+        courseId = courseBasicObj.course_id
 
         var videoProgressModel = progressCache[courseVideo.video_id]
 
@@ -164,7 +165,7 @@ class CourseProgressHelper private constructor() {
             return
         }
         KLogger.logDebugText("保存进度到数据库")
-        for (entry in progressCache.entries) {
+        for (entry in progressCache.entries.sortedBy { it.value.time }) {
             val courseVideoProgressModel = entry.value
             courseVideoProgressModel.lastUpdatedTime = System.currentTimeMillis()
             CourseInfoModel.saveToLocal(courseVideoProgressModel)
