@@ -56,7 +56,7 @@ class VideoReplayFragment : AbsBaseFragment(), ReplayVideoView.VideoViewListener
     }
 
     override fun initView(view: View?) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only Success states are applied. Loading or error states keep the last applied
             // video.
             viewModel.detailFlow.collect {
