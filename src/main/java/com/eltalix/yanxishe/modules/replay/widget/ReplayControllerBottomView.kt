@@ -274,7 +274,7 @@ class ReplayControllerBottomView @JvmOverloads constructor(
     }
 
     fun showPlayButton() {
-        binding.playButton.setImageResource(R.mipmap.media_ic_video_play)
+        binding.playButton.setImageResource(R.mipmap.media_ic_video_pause)
     }
 
     override fun resetPlayButton() {
