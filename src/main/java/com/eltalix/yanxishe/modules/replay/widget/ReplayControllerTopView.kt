@@ -12,6 +12,7 @@ import com.eltalix.yanxishe.connect.ResultState
 import com.eltalix.yanxishe.livediscuss.databinding.BigliveTrtcdiscussWidgetLiveControllerTopViewBinding
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupBaseControllerTopView
 import com.eltalix.yanxishe.modules.replay.viewmodel.ReplayCourseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ReplayControllerTopView : SupBaseControllerTopView {
@@ -19,6 +20,8 @@ class ReplayControllerTopView : SupBaseControllerTopView {
     private lateinit var mViewBinding: BigliveTrtcdiscussWidgetLiveControllerTopViewBinding
 
     private var viewModel: ReplayCourseViewModel? = null
+
+    private var collectJob: Job? = null
 
     constructor(context: Context) : this(context, null)
 
@@ -69,9 +72,10 @@ class ReplayControllerTopView : SupBaseControllerTopView {
         viewModel = ViewModelProvider(mContext as FragmentActivity).get(
             ReplayCourseViewModel::class.java
         )
-        // Collection runs in the view tree's lifecycle scope and stops with it. If no owner is
-        // found, nothing is collected and the titles stay unset.
-        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        // Collection runs in the view tree's lifecycle scope and stops with it or on detach. If no
+        // owner is found, nothing is collected and the titles stay unset.
+        collectJob?.cancel()
+        collectJob = this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
                 val it = viewModel ?: return@launch
                 it.detailFlow?.collect {
@@ -88,6 +92,12 @@ class ReplayControllerTopView : SupBaseControllerTopView {
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
     }
 
 }
