@@ -2,6 +2,9 @@ package com.eltalix.yanxishe.modules.replay.widget.floatlayer;
 
 import android.view.View;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class FadeInLeftItemAnimator extends DefaultItemAnimator {
 
+    private final Set<RecyclerView.ViewHolder> mAddAnimations = new HashSet<>();
+
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
@@ -19,8 +24,13 @@ public class FadeInLeftItemAnimator extends DefaultItemAnimator {
         view.setAlpha(0f);
         view.setTranslationX(-view.getResources().getDisplayMetrics().density * 40);
         dispatchAddStarting(holder);
+        mAddAnimations.add(holder);
         view.animate().alpha(1f).translationX(0f).setDuration(getAddDuration())
-                .withEndAction(() -> dispatchAddFinished(holder)).start();
+                .withEndAction(() -> {
+                    if (mAddAnimations.remove(holder)) {
+                        dispatchAddFinished(holder);
+                    }
+                }).start();
         return false;
     }
 
@@ -29,6 +39,9 @@ public class FadeInLeftItemAnimator extends DefaultItemAnimator {
         item.itemView.animate().cancel();
         item.itemView.setAlpha(1f);
         item.itemView.setTranslationX(0f);
+        if (mAddAnimations.remove(item)) {
+            dispatchAddFinished(item);
+        }
         super.endAnimation(item);
     }
 }
