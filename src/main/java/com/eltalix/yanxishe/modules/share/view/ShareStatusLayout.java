@@ -114,10 +114,12 @@ public class ShareStatusLayout extends ConstraintLayout {
 
     public void setStatus(List<ShareContentBean.StatusInfo> status) {
         if (!CollectionUtils.isEmpty(status)) { // 设置状态
-            // Shown only when a third entry exists and its state is not 1. For a non-empty list
-            // this method never hides the area.
+            // Shown only when a third entry exists and its state is not 1. Otherwise the area is
+            // hidden.
             if (CollectionUtils.hasIndex(status, 2) && status.get(2).getState() != 1) {
                 progressInfoLayout.setVisibility(View.VISIBLE);
+            } else {
+                progressInfoLayout.setVisibility(View.GONE);
             }
             // Reset to 0 on every call. Nothing in this method advances it.
             progressBar.setProgress(0);
