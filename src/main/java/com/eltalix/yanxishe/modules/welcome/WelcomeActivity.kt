@@ -17,6 +17,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import app.account.impl.AccountManager
 import router.Router
 import track.PageTracker
@@ -169,7 +170,7 @@ class WelcomeActivity : FragmentActivity(), NavigationCallback,
         lifecycleScope.launch {
             delay(1000)
             // If the check is not safe, nothing runs and the screen stays as it is.
-            privacyHelper?.takeIf { it.isSafe() }?.run {
+            whenResumed { privacyHelper?.takeIf { it.isSafe() }?.run {
                 // With agreement already saved, the dialog is skipped.
                 if (FeatureFlags.isPrivacyAgreed()) {
                     startWelcomeProcess()
@@ -197,7 +198,7 @@ class WelcomeActivity : FragmentActivity(), NavigationCallback,
                     })
                     privacyPolicyDialogFragment.show(supportFragmentManager, "PrivacyPolicyDialogFragment")
                 }
-            }
+            } }
         }
     }
 
