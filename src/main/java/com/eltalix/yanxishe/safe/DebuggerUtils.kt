@@ -39,19 +39,19 @@ class DebuggerUtils {
             val path = String.format(Locale.US, "/proc/%d/status", Process.myPid())
             val file = File(path)
             try {
-                val br = BufferedReader(FileReader(file))
-                loop@ while (true) {
-                    val line: String = br.readLine() ?: break@loop
-                    if (line.contains("TracerPid")) {
-                        val splits = line.split(":").toTypedArray()
-                        // Lines that don't split into exactly two parts are skipped; a non-numeric
-                        // value throws, is printed below and yields false.
-                        if (splits.size == 2 && splits[1].trim().toInt() != 0) {
-                            return true
+                BufferedReader(FileReader(file)).use { br ->
+                    loop@ while (true) {
+                        val line: String = br.readLine() ?: break@loop
+                        if (line.contains("TracerPid")) {
+                            val splits = line.split(":").toTypedArray()
+                            // Lines that don't split into exactly two parts are skipped; a non-numeric
+                            // value throws, is printed below and yields false.
+                            if (splits.size == 2 && splits[1].trim().toInt() != 0) {
+                                return true
+                            }
                         }
                     }
                 }
-                br.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
