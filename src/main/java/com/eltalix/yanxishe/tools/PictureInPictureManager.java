@@ -43,6 +43,7 @@ public class PictureInPictureManager {
      */
     private HashMap<String, Integer> activityTaskIds = new HashMap<>();
     public boolean pipActive = false;
+    private boolean callbacksRegistered = false;
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -285,6 +286,11 @@ public class PictureInPictureManager {
     public void updatePipState(boolean pipActive, FragmentActivity activity) {
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             return;
+        }
+
+        if (!callbacksRegistered) {
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            callbacksRegistered = true;
         }
 
         logAppTasks();
