@@ -1079,6 +1079,13 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
         }
     }
     
+    override fun onDestroyView() {
+        // initView makes a new keyboard observer for each view.
+        windowHelper?.release()
+        windowHelper = null
+        super.onDestroyView()
+    }
+    
     override fun onDestroy() {
         shareModesBinding = null
         binding = null

@@ -29,6 +29,14 @@ public class SoftKeyboardObserver {
         this.callback = callback;
     }
 
+    public void release() {
+        if (decorView != null && layoutListener != null) {
+            decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = null;
+        callback = null;
+    }
+
 
     public SoftKeyboardObserver(Window window) {
         this(window, false);
