@@ -23,6 +23,14 @@ public class OlBulletSpan implements LeadingMarginSpan, ParcelableSpan {
     @Px private int margin;
     private int number;
 
+    public OlBulletSpan() {
+    }
+
+    public OlBulletSpan(@Px int margin, int number) {
+        this.margin = margin;
+        this.number = number;
+    }
+
     @Override
     public void drawLeadingMargin(@NonNull Canvas canvas, @NonNull Paint paint, int x, int dir, int top,
                                   int baseline, int bottom, @NonNull CharSequence text, int start, int end,
