@@ -9,6 +9,8 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -26,8 +28,8 @@ fun FragmentActivity.addSystemBarsChangeCallBack(
     lifecycleScope.launch {
         systemBarsViewModel.systemBarsStatusFlow.collect { action?.invoke(it) }
     }
-    // The flag lives in the activity-scoped ViewModel, so the insets listener is installed at most
-    // once per ViewModel.
+    // The flag lives in the activity-scoped ViewModel and is cleared when the activity is destroyed,
+    // so the insets listener is installed at most once per activity instance.
     if (!systemBarsViewModel.isImmersive) {
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView.rootView) { view, insets ->
             handleWindowInsets(
@@ -38,6 +40,9 @@ fun FragmentActivity.addSystemBarsChangeCallBack(
             )
         }
         systemBarsViewModel.isImmersive = true
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) systemBarsViewModel.isImmersive = false
+        })
     }
 }
 
