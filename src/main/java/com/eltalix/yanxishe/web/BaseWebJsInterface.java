@@ -19,6 +19,7 @@ import com.eltalix.yanxishe.web.dialog.WebBottomDialog;
 import com.eltalix.yanxishe.web.entity.EditorInfo;
 import com.eltalix.yanxishe.web.jsinterface.CommonJsInterface;
 import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,7 +145,13 @@ public class BaseWebJsInterface extends CommonJsInterface {
         if (activity == null || TextUtils.isEmpty(params)) {
             return;
         }
-        EditorInfo info = DataCache.getGson().fromJson(params, EditorInfo.class);
+        EditorInfo info;
+        try {
+            info = DataCache.getGson().fromJson(params, EditorInfo.class);
+        } catch (JsonParseException e) {
+            KLogger.logThrowable("BaseWebJsInterface", e);
+            return;
+        }
         activity.runOnUiThread(() -> FlowWebCommentDialog.Companion.show(activity, info, new PairCallback() {
             @Override
             public void onResult(String objKey, String content) {
