@@ -111,6 +111,14 @@ public class ChromeClientDelegate {
       }
     }
 
+    if (uploadCallbackArray != null) {
+      uploadCallbackArray.onReceiveValue(null);
+    }
+
+    if (uploadCallback != null) {
+      uploadCallback.onReceiveValue(null);
+    }
+
     uploadCallbackArray = null;
     uploadCallback = null;
   }
