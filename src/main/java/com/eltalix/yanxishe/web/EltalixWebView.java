@@ -138,7 +138,7 @@ public class EltalixWebView extends FrameLayout implements BizVm<String>, WebVie
 
     private void showErrorPage() {
         if (webView instanceof View) {
-            ((View) webView).setVisibility(View.VISIBLE);
+            ((View) webView).setVisibility(View.GONE);
         }
         clearOldWebView();
         errorView.setVisibility(View.VISIBLE);
@@ -419,6 +419,7 @@ public class EltalixWebView extends FrameLayout implements BizVm<String>, WebVie
 
     @Override
     public void setSlideCloseEnable(boolean slideCloseEnabled) {
+        settings.slideCloseEnabled = slideCloseEnabled;
         if (webView != null) {
             webView.setSlideCloseEnable(slideCloseEnabled);
         }
@@ -538,6 +539,7 @@ public class EltalixWebView extends FrameLayout implements BizVm<String>, WebVie
         public StringCallback menuClickListener;
         public ActionMode.Callback actionModeCallback;
         private boolean nestedScrollingEnabled = false;
+        public Boolean slideCloseEnabled;
 
         public WebViewSettings() {
         }
@@ -553,6 +555,9 @@ public class EltalixWebView extends FrameLayout implements BizVm<String>, WebVie
             webViewHost.setCustomActionMenu(customMenuItems, menuClickListener);
             webViewHost.setActionModeCallback(actionModeCallback);
             webViewHost.setNestedScrollingEnabled(nestedScrollingEnabled);
+            if (slideCloseEnabled != null) {
+                webViewHost.setSlideCloseEnable(slideCloseEnabled);
+            }
         }
     }
 }
