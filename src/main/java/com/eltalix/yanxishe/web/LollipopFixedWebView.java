@@ -270,11 +270,12 @@ public class LollipopFixedWebView extends WebView implements NestedScrollingChil
                     // does nothing.
                     if (Math.abs(scrollY) > 0) {
                         if (Math.abs(scrollY) > dragThreshold) {
-                            ((Activity) getContext()).finish();
+                            Activity activity = ContextUtils.getActivity(getContext());
+                            activity.finish();
                             if (scrollY < 0) {
-                                ((Activity) getContext()).overridePendingTransition(0, R.anim.act_drag_down_out);
+                                activity.overridePendingTransition(0, R.anim.act_drag_down_out);
                             } else {
-                                ((Activity) getContext()).overridePendingTransition(0, R.anim.act_drag_up_out);
+                                activity.overridePendingTransition(0, R.anim.act_drag_up_out);
                             }
                         } else {
                             getDragCloseRootView().resetScroll();
