@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.web;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -95,7 +96,11 @@ public class WebViewLongClickListener implements View.OnLongClickListener {
                     Intent i = new Intent();
                     i.setAction("android.intent.action.VIEW");
                     i.setData(uri);
-                    mContext.startActivity(i);
+                    try {
+                        mContext.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        KLogger.logVerbose("WebViewLongClick---->no activity for " + uri);
+                    }
                     // The press is consumed only when a link URL was present. An empty extra falls
                     // through and returns false.
                     return true;
@@ -198,7 +203,8 @@ public class WebViewLongClickListener implements View.OnLongClickListener {
                 Observable.fromCallable(() -> saveBitmap(context, resource))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((result) -> showSaveResult(context, result));
+                        .subscribe((result) -> showSaveResult(context, result),
+                                (e) -> showSaveResult(context, false));
                 // Drops the static reference once the bitmap has been handed to the save task.
                 downloadCallback = null;
             }
@@ -230,7 +236,8 @@ public class WebViewLongClickListener implements View.OnLongClickListener {
         Observable.fromCallable(() -> saveBase64Image(context, base64))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((result) -> showSaveResult(context, result));
+                .subscribe((result) -> showSaveResult(context, result),
+                        (e) -> showSaveResult(context, false));
     }
 
     private static Boolean saveBase64Image(Context context, String base64) throws Exception {
