@@ -115,7 +115,7 @@ public class WebInterceptor implements IInterceptor {
                     if (transaction.isAddToBackStackAllowed()) {
                         transaction.addToBackStack("BottomSlideFragment");
                     }
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         }
