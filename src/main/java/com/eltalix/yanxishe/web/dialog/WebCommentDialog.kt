@@ -22,7 +22,6 @@ class WebCommentDialog : CommentEditDialog() {
     private var binding2: WebDialogCommentEditBinding? = null
     private var editorInfo: EditorInfo? = null
     var callback: PairCallback? = null
-        private set
     /**
      * Valid only between onInflaterRootView and onDestroy; any other access throws.
      */
