@@ -522,7 +522,7 @@ public abstract class CommonJsInterface {
         buffer.append(callbackJs);
 
         if (callbackDataStr != null) {
-            buffer.append("(" + "'" + callbackDataStr + "'" + ")");
+            buffer.append("(" + "'" + escapeJsString(callbackDataStr) + "'" + ")");
         } else {
             buffer.append("(" + ")");
         }
@@ -535,10 +535,35 @@ public abstract class CommonJsInterface {
         ((WebViewHost) target).loadOrignUrl(buffer.toString());
     }
     private void loadCallbackString(String callbackJs, String callbackDataStr1, String callbackDataStr2) {
-        ((WebViewHost) target).loadOrignUrl("javascript:" + callbackJs + "(" + "'" + callbackDataStr1 + "'" + "," + "'" + callbackDataStr2 + "'" + ")");
+        ((WebViewHost) target).loadOrignUrl("javascript:" + callbackJs + "(" + "'" + escapeJsString(callbackDataStr1) + "'" + "," + "'" + escapeJsString(callbackDataStr2) + "'" + ")");
     }
     private void loadCallbackBoolean(String callbackJs, String callbackDataStr, boolean b) {
-        ((WebViewHost) target).loadOrignUrl("javascript:" + callbackJs + "(" + "'" + callbackDataStr + "," + b + "'" + ")");
+        ((WebViewHost) target).loadOrignUrl("javascript:" + callbackJs + "(" + "'" + escapeJsString(callbackDataStr + "," + b) + "'" + ")");
+    }
+
+    /**
+     * Escapes a value for a single-quoted JavaScript string in a javascript: URL, which the
+     * WebView percent-decodes before running it.
+     */
+    private static String escapeJsString(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder escaped = new StringBuilder(s.length() + 16);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': escaped.append("\\\\"); break;
+                case '\'': escaped.append("\\'"); break;
+                case '\n': escaped.append("\\n"); break;
+                case '\r': escaped.append("\\r"); break;
+                case '\u2028': escaped.append("\\u2028"); break;
+                case '\u2029': escaped.append("\\u2029"); break;
+                case '%': escaped.append("%25"); break;
+                default: escaped.append(c);
+            }
+        }
+        return escaped.toString();
     }
 
     public void callback2Web(String callbackJs, String callbackDataStr1, String callbackDataStr2) {
