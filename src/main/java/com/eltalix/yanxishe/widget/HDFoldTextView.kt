@@ -58,7 +58,13 @@ class HDFoldTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun renderText(content: CharSequence?) {
-        content?.let {
+        if (content == null) {
+            contentView.text = null
+            foldTipView.visibility = View.GONE
+            contentView.setPadding(0, 0, 0, 0)
+            return
+        }
+        content.let {
             layoutText(it, maxLines)
         }
     }
