@@ -59,7 +59,7 @@ public class SDAvatarListLayout2 extends HorizontalScrollView {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
-        TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.SDAvatarListLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SDAvatarListLayout);
         maxCount = ta.getInt(R.styleable.SDAvatarListLayout_image_max_count, maxCount);
         avatarSize = (int) ta.getDimension(R.styleable.SDAvatarListLayout_image_size, avatarSize);
         borderWidth = (int) ta.getDimension(R.styleable.SDAvatarListLayout_image_border_width, avatarSize);
@@ -125,8 +125,9 @@ public class SDAvatarListLayout2 extends HorizontalScrollView {
     }
 
     public void setAvatarListUrl(List<String> urls) {
-        // A null or empty list returns without hiding the avatars shown now.
+        // A null or empty list hides the avatars shown now and returns.
         if (CollectionUtils.isEmpty(urls)) {
+            hideAvatars();
             return;
         }
 
