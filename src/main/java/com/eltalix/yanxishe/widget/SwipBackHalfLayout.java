@@ -211,8 +211,8 @@ public class SwipBackHalfLayout extends ViewGroup implements NestedScrollingPare
             if(pagerChildScrollViews.get(currentItem) != null) {
                 View view = pagerChildScrollViews.get(currentItem);
                 result = view != null && view.canScrollVertically(-1);
-            } else if(horizontallyScrollView.getChildAt(currentItem)!=null) {
-                View view = findScrollableChild(horizontallyScrollView.getChildAt(currentItem));
+            } else if(findCurrentPagerChild(horizontallyScrollView)!=null) {
+                View view = findScrollableChild(findCurrentPagerChild(horizontallyScrollView));
                 if(view != null) {
                     pagerChildScrollViews.put(currentItem,view);
                 }
@@ -222,9 +222,23 @@ public class SwipBackHalfLayout extends ViewGroup implements NestedScrollingPare
         return result;
     }
 
+    private View findCurrentPagerChild(ViewPager pager) {
+        final int position = pager.getScrollX() + pager.getPaddingLeft();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+                continue;
+            }
+            if (child.getLeft() <= position && position < child.getRight()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     private void closeActivity() {
         if (ContextUtils.unwrapContext(context) instanceof Activity) {
-            ((Activity) context).onBackPressed();
+            ((Activity) ContextUtils.unwrapContext(context)).onBackPressed();
         }
     }
 
@@ -938,6 +952,11 @@ public class SwipBackHalfLayout extends ViewGroup implements NestedScrollingPare
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                if (isDragging()) {
+                    setBeingDragged(false);
+                    setCloseing(false);
+                }
+                activePointerId = -1;
                 return false;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
