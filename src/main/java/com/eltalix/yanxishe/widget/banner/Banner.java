@@ -54,6 +54,7 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
   private float                      downX;
   private float                      downY;
   private boolean                    dragging;
+  private boolean                    observerRegistered;
   /**
    * With zero or one item, auto-play stops; otherwise the timer restarts. The indicator is redrawn
    * on every change.
@@ -196,6 +197,10 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
       viewPager.unregisterOnPageChangeCallback(pageChangeListener);
       pageChangeListener = null;
     }
+    if (observerRegistered) {
+      adapter.unregisterAdapterDataObserver(adapterObserver);
+      observerRegistered = false;
+    }
     stopAutoPlay();
   }
 
@@ -251,7 +256,7 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
   public boolean onInterceptTouchEvent(MotionEvent ev) {
     // Touch arbitration runs only with input enabled, intercept on and more than one real item.
     // getRealCount needs an adapter.
-    if (viewPager.isUserInputEnabled() && intercept && getRealCount() != 1) {
+    if (viewPager.isUserInputEnabled() && intercept && getAdapter() != null && getRealCount() != 1) {
       switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
           downX = ev.getX();
@@ -289,13 +294,19 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
   }
 
   public Banner setAdapter(BA adapter, int startPosition, boolean loop) {
-    this.adapter = Objects.requireNonNull(adapter, "adapter 不能为空");
+    BA newAdapter = Objects.requireNonNull(adapter, "adapter 不能为空");
+    if (observerRegistered) {
+      this.adapter.unregisterAdapterDataObserver(adapterObserver);
+      observerRegistered = false;
+    }
+    this.adapter = newAdapter;
     this.loop = loop;
     // loop is stored first so that turning loop off also turns autoPlay off before the adapter is
     // configured.
     updateAutoPlay();
     adapter.setLoop(isLoop());
     adapter.registerAdapterDataObserver(adapterObserver);
+    observerRegistered = true;
     if (loop) {
       // ViewPager2 rejects an offscreen limit of 0, so in loop mode the adapter's extra count must
       // be at least 1.
@@ -309,9 +320,9 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
   }
 
   public Banner setAdapter(BA adapter, boolean loop) {
-    // When the banner is already looping, start at the first real page after the leading extras.
+    // When loop is requested, start at the first real page after the leading extras.
     // For example, an extra count of 2 starts at adapter position 2.
-    int startPosition = isLoop() ? adapter.getExtraCount() : 0;
+    int startPosition = loop ? adapter.getExtraCount() : 0;
     return setAdapter(adapter, startPosition, loop);
   }
 
