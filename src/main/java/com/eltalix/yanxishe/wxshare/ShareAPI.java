@@ -151,9 +151,10 @@ public class ShareAPI implements DefaultLifecycleObserver {
     }
 
     /**
-     * Returns false at once when the page is gone, the app is missing or unsupported. Only the
-     * page-gone case calls notifyFailure; the other two show a warning toast. Returns true once
-     * background work is queued, and the outcome then arrives through shareCallback.
+     * Returns false at once when the page is gone, the platform has no handler, or the app is
+     * missing or unsupported. The first two call notifyFailure; the others show a warning toast.
+     * Returns true once background work is queued, and the outcome then arrives through
+     * shareCallback.
      */
     public boolean share(ShareBuilder request, OnShareListener shareCallback) {
         this.request = request;
@@ -164,6 +165,10 @@ public class ShareAPI implements DefaultLifecycleObserver {
             return false;
         }
         ShareHandler handler = handlers.get(request.getPlatform());
+        if (handler == null) {
+            ShareAPI.this.notifyFailure(shareCallback, request.getPlatform(), new Throwable("分享失败 不支持的平台"));
+            return false;
+        }
         handler.attach(activity);
         if (!handler.isAppInstalled(activity)) {
             ToastUtils.showLongWithStatus(handler.getNotInstalledTip(), ToastUtils.ToastStatus.WARNING);
