@@ -94,8 +94,8 @@ class CropImageViewModel : ViewModel() {
         // Results whose drawable is not a BitmapDrawable give null, the same as a failed load.
         val originBitmap = (result.drawable as? BitmapDrawable)?.bitmap ?: return null
         // 缩小尺寸
-        val width = (originBitmap.width * 0.1f).toInt()
-        val height = (originBitmap.height * 0.1f).toInt()
+        val width = (originBitmap.width * 0.1f).toInt().coerceAtLeast(1)
+        val height = (originBitmap.height * 0.1f).toInt().coerceAtLeast(1)
         val blurredBitmap = withContext(Dispatchers.IO) {
             BitmapBlur.blur(
                 Bitmap.createScaledBitmap(originBitmap, width, height, false),
