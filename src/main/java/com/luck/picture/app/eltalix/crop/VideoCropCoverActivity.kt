@@ -287,7 +287,7 @@ class VideoCropCoverActivity : AppCompatActivity() {
                     .clickable {
                         // If no crop has loaded yet, a null bitmap is passed. A null or empty
                         // result keeps the screen open and shows a toast.
-                        val saveImageUri = viewModel.saveBitmap(cropBitmap.value?.bitmap, this@VideoCropCoverActivity)
+                        val saveImageUri = viewModel.saveBitmap(if (::cropBitmap.isInitialized) cropBitmap.value?.bitmap else null, this@VideoCropCoverActivity)
                         if (!saveImageUri.isNullOrEmpty()) {
                             val intent = Intent().apply {
                                 // The caller gets the saved image as the result data. The videoId
