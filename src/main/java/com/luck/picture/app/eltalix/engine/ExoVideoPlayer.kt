@@ -35,26 +35,26 @@ class ExoVideoPlayer : VideoPlayer<StyledPlayerView> {
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 Player.STATE_BUFFERING -> {
-                    for (i in listeners.indices) {
-                        listeners[i].onPlayerLoading()
+                    for (listener in listeners) {
+                        listener.onPlayerLoading()
                     }
                 }
                 Player.STATE_READY -> {
-                    for (i in listeners.indices) {
-                        listeners[i].onPlayerReady()
+                    for (listener in listeners) {
+                        listener.onPlayerReady()
                     }
                 }
                 Player.STATE_ENDED -> {
-                    for (i in listeners.indices) {
-                        listeners[i].onPlayerEnd()
+                    for (listener in listeners) {
+                        listener.onPlayerEnd()
                     }
                 }
             }
         }
 
         override fun onPlayerError(error: ExoPlaybackException) {
-            for (i in listeners.indices) {
-                listeners[i].onPlayerError()
+            for (listener in listeners) {
+                listener.onPlayerError()
             }
         }
     }
