@@ -32,6 +32,10 @@ public class UrlBitmapSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        if (fm != null && height > fm.descent - fm.ascent) {
+            fm.ascent = fm.descent - height;
+            fm.top = Math.min(fm.top, fm.ascent);
+        }
         return width;
     }
 
