@@ -147,16 +147,22 @@ public class ShareImage extends ShareContent {
     private File downloadToFile(String str) throws Exception {
         FileOutputStream fileOutputStream = null;
         BufferedInputStream bufferedInputStream = null;
+        HttpURLConnection conn = null;
 
         try {
             URL newUrl = new URL(str);
 
-            HttpURLConnection conn = (HttpURLConnection) newUrl.openConnection();
+            conn = (HttpURLConnection) newUrl.openConnection();
             conn.connect();
 
             // The type is read from one opened stream, and the content is downloaded through a
             // second openStream call.
-            imageType = com.eltalix.yanxishe.wxshare.utils.ImageParser.ImageTypeParser.getInstance().getType(newUrl.openStream());
+            InputStream typeStream = newUrl.openStream();
+            try {
+                imageType = com.eltalix.yanxishe.wxshare.utils.ImageParser.ImageTypeParser.getInstance().getType(typeStream);
+            } finally {
+                typeStream.close();
+            }
             if (imageType == ImageHeaderParser.ImageType.UNKNOWN) {
                 KLogger.logThrowable("分享图片下载", new Throwable("无法解析的下载地址--" + str));
             }
@@ -204,6 +210,9 @@ public class ShareImage extends ShareContent {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
