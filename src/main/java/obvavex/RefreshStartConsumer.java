@@ -33,8 +33,9 @@ public class RefreshStartConsumer implements Consumer<Subscription> {
     public void accept(Subscription consumer) throws Exception {
         // Each half is skipped on its own when its presenter or view is gone.
         if (refreshPresenterRef != null) {
-            if (refreshPresenterRef.get() != null && refreshPresenterRef.get().getRefreshView() != null) {
-                RefreshView view = refreshPresenterRef.get().getRefreshView();
+            RefreshPresenter refreshPresenter = refreshPresenterRef.get();
+            if (refreshPresenter != null && refreshPresenter.getRefreshView() != null) {
+                RefreshView view = refreshPresenter.getRefreshView();
                 // 显示刷新UI
                 if (!view.isViewRefreshing()) {
                     // Skipped while a refresh is already showing.
@@ -44,8 +45,9 @@ public class RefreshStartConsumer implements Consumer<Subscription> {
             }
         }
         if (loadMorePresenterRef != null) {
-            if (loadMorePresenterRef.get() != null && loadMorePresenterRef.get().getRefreshCallback() != null) {
-                RefreshCallback view = loadMorePresenterRef.get().getRefreshCallback();
+            LoadMorePresenter loadMorePresenter = loadMorePresenterRef.get();
+            if (loadMorePresenter != null && loadMorePresenter.getRefreshCallback() != null) {
+                RefreshCallback view = loadMorePresenter.getRefreshCallback();
                 // 不显示加载更多UI
                 if (!view.isLoadMoreHidden()) {
                     view.hideLoadMore();

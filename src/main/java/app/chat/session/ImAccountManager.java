@@ -435,8 +435,9 @@ public class ImAccountManager implements AccountListener {
 
         @Override
         public void onSuccess(Object... params) {
-            if (!isCallbackGone()) {
-                getCallback().onSuccess(params);
+            ResultCallback callback = getCallback();
+            if (callback != null) {
+                callback.onSuccess(params);
             }
         }
 
@@ -453,8 +454,9 @@ public class ImAccountManager implements AccountListener {
 
         @Override
         public void onError(int code, String errorMessage) {
-            if (!isCallbackGone()) {
-                getCallback().onError(code, errorMessage);
+            ResultCallback callback = getCallback();
+            if (callback != null) {
+                callback.onError(code, errorMessage);
             }
             // Failures are logged only while the network is up, so offline failures leave no error
             // log.

@@ -124,30 +124,34 @@ public class ProgressTicker {
 
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
-            if (tickerRef != null && tickerRef.get() != null) {
-                tickerRef.get().onPlayingChanged(isPlaying);
+            ProgressTicker ticker = tickerRef != null ? tickerRef.get() : null;
+            if (ticker != null) {
+                ticker.onPlayingChanged(isPlaying);
             }
         }
 
         @Override
         public void onPlayWhenReadyChanged(boolean playWhenReady, int playWhenReadyReason) {
-            if (tickerRef != null && tickerRef.get() != null) {
-                tickerRef.get().handlePlayWhenReadyChanged(playWhenReady, playWhenReadyReason);
+            ProgressTicker ticker = tickerRef != null ? tickerRef.get() : null;
+            if (ticker != null) {
+                ticker.handlePlayWhenReadyChanged(playWhenReady, playWhenReadyReason);
             }
 
         }
 
         @Override
         public void onPlaybackStateChanged(int state) {
-            if (tickerRef != null && tickerRef.get() != null) {
-                tickerRef.get().onStateChanged(state);
+            ProgressTicker ticker = tickerRef != null ? tickerRef.get() : null;
+            if (ticker != null) {
+                ticker.onStateChanged(state);
             }
         }
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            if (tickerRef != null && tickerRef.get() != null) {
-                tickerRef.get().onError();
+            ProgressTicker ticker = tickerRef != null ? tickerRef.get() : null;
+            if (ticker != null) {
+                ticker.onError();
             }
         }
     }
