@@ -148,6 +148,9 @@ public class MultiFileUploadTask implements UploadTask {
         OssClientManager.getInstance().fetchOssConfig(new OssConfigCallback() {
             @Override
             public void onOssConfig(OSS oss) {
+                if (canceled) {
+                    return;
+                }
                 // Without a client, onComplete receives the empty list that was just created.
                 if (oss == null) {
                     KLogger.logErrorTagged(TAG, "start datalist ALL----fail oss config failed");
