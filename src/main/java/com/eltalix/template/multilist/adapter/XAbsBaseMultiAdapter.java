@@ -20,11 +20,11 @@ public abstract class XAbsBaseMultiAdapter<T extends AbsBaseMultiItemModel>
     protected abstract void initView();
 
     /**
-     * Holders must implement DataSink or the cast throws; null data for the item's type skips
-     * binding.
+     * Only holders that implement DataSink receive data; null data for the item's type, or any
+     * other holder, skips binding.
      */
     protected void convert(BaseViewHolder helper, T item) {
-        if(item.getData(item.getItemType()) != null) {
+        if(helper instanceof DataSink && item.getData(item.getItemType()) != null) {
             ((DataSink) helper).setData(item.getData(item.getItemType()));
         }
     }
