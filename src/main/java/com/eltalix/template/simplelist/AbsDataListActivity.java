@@ -228,6 +228,7 @@ public abstract class AbsDataListActivity<T extends BaseListItem, E extends Base
         // Load-more is ignored while a refresh runs, and refresh is ignored while load-more runs,
         // so the two never overlap.
         if (mSrlRoot.isRefreshing()) {
+            mDataListAdapter.loadMoreComplete();
             return;
         }
         // Pages count from 0, so after page 2 this requests page 3.
@@ -237,6 +238,7 @@ public abstract class AbsDataListActivity<T extends BaseListItem, E extends Base
     @Override
     public void onRefresh() {
         if (mDataListAdapter.isLoading()) {
+            mSrlRoot.setRefreshing(false);
             return;
         }
         loadTitleList(0);

@@ -226,6 +226,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends BaseListIt
         // Refresh and load-more skip each other while one is running. This keeps a page 0 reset
         // from mixing with an append of a later page.
         if (mSrlRoot.isRefreshing()) {
+            mDataListAdapter.loadMoreComplete();
             return;
         }
         loadTitleList(mCurrentPageNo + 1);
@@ -235,6 +236,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends BaseListIt
     @Override
     public final void onRefresh() {
         if (mDataListAdapter.isLoading()) {
+            mSrlRoot.setRefreshing(false);
             return;
         }
         loadTitleList(0);

@@ -125,6 +125,7 @@ public abstract class AbsDataListFragment<T extends BaseListItem, E extends Base
         // Load-more is skipped while a refresh is running, and refresh is skipped while a
         // load-more is running, so these triggers never start both at once.
         if (mSrlRoot.isRefreshing()) {
+            mDataListAdapter.loadMoreComplete();
             return;
         }
         loadTitleList(mCurrentPageNo + 1);
@@ -136,6 +137,7 @@ public abstract class AbsDataListFragment<T extends BaseListItem, E extends Base
             return;
         }
         if (mDataListAdapter.isLoading()) {
+            mSrlRoot.setRefreshing(false);
             return;
         }
         loadTitleList(0);
