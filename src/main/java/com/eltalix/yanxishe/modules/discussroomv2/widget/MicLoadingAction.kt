@@ -6,9 +6,12 @@ internal class MicLoadingAction(private val view: DiscussRoomV2GroupView) {
     suspend operator fun invoke() {
         val activity = view.getContextOf() as? AbsBaseActivity
         activity?.showLoading()
-        val viewModel = view.getDiscussRoomViewModel()
-        // Suspends until room data loads; the context is looked up again before loading is hidden.
-        viewModel?.discussNextBit()
-        (view.getContextOf() as? AbsBaseActivity)?.hideLoadingProgress()
+        try {
+            val viewModel = view.getDiscussRoomViewModel()
+            // Suspends until room data loads; the context is looked up again before loading is hidden.
+            viewModel?.discussNextBit()
+        } finally {
+            (view.getContextOf() as? AbsBaseActivity)?.hideLoadingProgress()
+        }
     }
 }
