@@ -54,7 +54,7 @@ class DiscussNoteFragment : AbsBaseFragment() {
     override fun initView(view: View?) {
         val main = activity as FragmentActivity
         ViewModelProvider(main)[SystemBarsViewModel::class.java].let { vm ->
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 vm.systemBarsStatusFlow.collect(NavBarPaddingCollector(this@DiscussNoteFragment))
             }
         }

@@ -47,9 +47,8 @@ class LiveFragment : BaseLiveFragment(), LivePlayView.LivePlayEvents {
 
         binding?.livePlayView?.setLivePlayEvent(this)
 
-        // Collection is tied to the fragment's lifecycle, not the view's, so it can outlive the
-        // binding. Updates that arrive then are skipped because binding is null.
-        lifecycleScope.launch {
+        // Collection is tied to the view's lifecycle, so a recreated view doesn't add a collector.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.liveDetailFlow.collect {
                 // Only Success is handled; other states keep the last stored detail.
                 when (it) {

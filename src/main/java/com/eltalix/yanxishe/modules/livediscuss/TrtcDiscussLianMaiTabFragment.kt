@@ -86,7 +86,7 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
         super.initData(savedInstanceState)
         // launchWhenResumed pauses collection while the fragment is not resumed. onResume fetches
         // again, so the latest state is still delivered.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             discussLiveViewModel.applyConnMikeListFlow.collect{it->
                 if(it is ResultState.Loading){
                     showLoading()
@@ -123,7 +123,7 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
         mDiscussManagerAdapter.isUseEmpty(false)
         mDiscussManagerAdapter.setNewData(itemList)
         val systemBarsViewModel = ViewModelProvider(activity as FragmentActivity)[SystemBarsViewModel::class.java]
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             systemBarsViewModel.systemBarsStatusFlow.collect{it->
                 _viewBinding?.root?.setPadding(0,0,0, it.navigationBarsHeight)
             }

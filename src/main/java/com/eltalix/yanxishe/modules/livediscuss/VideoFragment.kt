@@ -42,9 +42,8 @@ class VideoFragment : BaseLiveFragment(), LivePlayView.LivePlayEvents {
         super.initData(bundle)
         binding?.videoPlayView?.setLivePlayEvent(this)
 
-        // Plain launch, so collection runs until the fragment is destroyed, not only while
-        // resumed.
-        lifecycleScope.launch {
+        // Plain launch, so collection runs until the view is destroyed, not only while resumed.
+        viewLifecycleOwner.lifecycleScope.launch {
             discussViewModel.liveDetailFlow.collect(LiveDetailCollector(this@VideoFragment))
         }
     }
