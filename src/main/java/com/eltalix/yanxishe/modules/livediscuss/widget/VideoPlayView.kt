@@ -12,6 +12,7 @@ import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 import java.lang.ref.WeakReference
 import kotlin.jvm.JvmOverloads
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -104,15 +105,18 @@ class VideoPlayView @JvmOverloads constructor(
      * 暂停视频播放
      */
     fun pausePlayback() {
+        retryJob?.cancel()
         player?.pause()
         livePlayEvent?.onPlayStopped()
     }
+
+    private var retryJob: Job? = null
 
     private fun scheduleRetry() {
         // Retries only when the view is attached under a lifecycle owner; the pending restart is
         // cancelled if that lifecycle is destroyed.
         val owner = findViewTreeLifecycleOwner() ?: return
-        owner.lifecycleScope.launch {
+        retryJob = owner.lifecycleScope.launch {
             delay(1000)
             startPlay()
         }
@@ -148,6 +152,7 @@ class VideoPlayView @JvmOverloads constructor(
     }
 
     fun stopPlay(clearLaststate: Boolean) {
+        retryJob?.cancel()
         player?.stopPlay(clearLaststate)
         livePlayEvent?.onPlayStopped()
     }
