@@ -40,6 +40,7 @@ import app.discuss.im.DiscussMessageItem
 import util.DensityHelper
 import common.PreferenceStore
 import v4.DiscussRoomActionCallback
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -66,6 +67,8 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
      * mute state.
      */
     private var muted = false
+
+    private var attachJob: Job? = null
 
     /**
      * emote popListener
@@ -472,7 +475,8 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
 
         historyMessageViewModel?.addListener(this)
 
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        attachJob?.cancel()
+        attachJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             onAttachedToWindowJobs(systemBarsViewModel, this@DiscussRoomV2GroupView)
         }
     }
@@ -480,6 +484,8 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         historyMessageViewModel?.removeListener(this)
+        attachJob?.cancel()
+        attachJob = null
         QueuedStringDispatcher.reset()
         dismissTeachingPlanPopWindow()
         dismissFragmentDialogs()

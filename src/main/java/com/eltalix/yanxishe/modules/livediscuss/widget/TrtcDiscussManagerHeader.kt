@@ -16,6 +16,7 @@ import com.eltalix.yanxishe.modules.livediscuss.dialog.FinishConnMickConfirmDial
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.DiscussLiveViewModel
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveStatus
 import com.eltalix.yanxishe.modules.livediscuss.viewmodel.LoginUserDiscussLiveViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import util.ContextUtils
@@ -66,6 +67,8 @@ class TrtcDiscussManagerHeader @JvmOverloads constructor(
     private var audioMuted: Boolean? = false
 
     private var videoMuted: Boolean? = false
+
+    private var collectJob: Job? = null
 
     init {
         initView(context)
@@ -219,9 +222,9 @@ class TrtcDiscussManagerHeader @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        // Collection follows the lifecycle owner, not this view's attachment. Each attach launches
-        // another collector.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        // Collection runs while this view is attached; detaching cancels it.
+        collectJob?.cancel()
+        collectJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             async {
                 loginUserViewModel?.userStatusFlow?.collect {
                     loginUserStatus = it
@@ -258,5 +261,11 @@ class TrtcDiscussManagerHeader @JvmOverloads constructor(
             }
         }
 
+    }
+
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
     }
 }
