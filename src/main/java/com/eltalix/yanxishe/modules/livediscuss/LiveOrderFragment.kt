@@ -124,9 +124,9 @@ class LiveOrderFragment:AbsBaseFragment() {
                     val builder = SpannableStringBuilder()
                     it.forEachIndexed{index, t ->
                         if(index == 0){
-                            builder.append(t.name)
+                            builder.append(t.name ?: "")
                         }else{
-                            builder.append(" | ").append(t.name)
+                            builder.append(" | ").append(t.name ?: "")
                         }
                     }
                     teacherText.text = builder
