@@ -457,7 +457,7 @@ class DiscussRoomV2Fragment : AbsBaseFragment(),
     override fun initView(view: View?) {
         AppContextProvider.attach(activity)
         initEmoteViews()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             systemBarsViewModel.systemBarsStatusFlow.collect {
                 binding?.let { }
             }

@@ -107,7 +107,7 @@ class DiscussRoomV2StepFragment : AbsBaseFragment() {
     }
 
     override fun initView(rootView: View?) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             systemBarsViewModel.systemBarsStatusFlow.collect(StatusBarPaddingCollector(this@DiscussRoomV2StepFragment))
         }
 

@@ -70,7 +70,7 @@ class DiscussRoomV2SummarizeFragment : AbsBaseFragment() {
     }
 
     override fun initView(view: View?) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             systemBarsViewModel.systemBarsStatusFlow.collect {
                 // The top background covers the status bar plus 57 dp. With a 24 px status bar,
                 // its height is 24 px plus 57 dp converted to pixels.

@@ -119,7 +119,7 @@ class DiscussRoomV2WallMySumFragment2 : AbsBaseFragment() {
 
     override fun initView(view: View?) {
         discussRoomId = arguments?.getString("discussRoomId")
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             systemBarsViewModel.systemBarsStatusFlow.collect { systemBarsStatus ->
                 if (systemBarsStatus.isImeVisible) {
                     // The bottom padding is the keyboard height minus 40dp. For example, a 900px

@@ -234,7 +234,7 @@ class DiscussChatFragment : AbsBaseFragment() {
         }
 
         val systemBarsViewModel = ViewModelProvider(activity as FragmentActivity).get(SystemBarsViewModel::class.java)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             systemBarsViewModel.systemBarsStatusFlow.collect {
                 // Bottom padding keeps the input area clear of the navigation bar.
                 binding?.root?.setPadding(0, 0, 0, it.minNavigationBarsSpacing())

@@ -23,9 +23,8 @@ class TrTcDiscussFlowSettingFragment: AbsBaseFragment() {
         // activity and its other fragments see.
         val systemBarsViewModel =
             ViewModelProvider(activity as FragmentActivity)[SystemBarsViewModel::class.java]
-        // lifecycleScope follows the fragment, not its view, so collection lasts until the
-        // fragment is destroyed.
-        lifecycleScope.launch {
+        // Collection lasts until the view is destroyed; a new view starts its own.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Follows the navigation bar height, converted from px to dp
             systemBarsViewModel.systemBarsStatusFlow.collect {
                 navigationBarHeight.value =

@@ -241,9 +241,9 @@ class TrTcDiscussLiveDetailsFragment : AbsBaseFragment() {
     override fun initView(view: View?) {
         val systemBarsViewModel =
             ViewModelProvider(activity as FragmentActivity)[SystemBarsViewModel::class.java]
-        // Collection is tied to the fragment's lifecycle, not its view. Each emission updates
+        // Collection is tied to the view's lifecycle. Each emission updates
         // statusBarHeight, which recomposes the top padding.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             systemBarsViewModel.systemBarsStatusFlow.collect {
                 statusBarHeight.value = DensityHelper.getInstance().px2dp(it.statusBarsHeight).dp
             }

@@ -23,9 +23,8 @@ class TrTcDiscussLiveEndFragment: AbsBaseFragment() {
     private val viewModel: DiscussLiveViewModel by activityViewModels()
 
     override fun initView(rootView: View?) {
-        // This collector can outlive the view, so binding is read with ?. and updates after
-        // onDestroyView are dropped.
-        lifecycleScope.launch {
+        // Collection ends with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.liveDetailFlow.collect {
                     // Loading and error states are ignored, leaving the layout's text as is.

@@ -111,7 +111,7 @@ class HomeColearningFragment : AbsBaseFragment() {
 
     override fun initView(rootView: View?) {
         // 监听并应用状态栏后的间距
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emission resets the top padding to the current status bar height; this collect
             // runs for as long as lifecycleScope is active.
             systemBarsViewModel.systemBarsStatusFlow.collect(StatusCollector(this@HomeColearningFragment))

@@ -54,7 +54,7 @@ class HomeExpressFragment : AbsBaseFragment() {
         /**
          * viewModel 辅助修改 WindowInsets
          */
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emitted status sets the root's top padding to the status bar height, keeping
             // content below the bar; the other sides stay zero.
             viewModel.systemBarsStatusFlow.collect { systemBarsStatus: SystemBarsStatus ->

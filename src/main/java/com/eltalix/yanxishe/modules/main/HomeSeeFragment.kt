@@ -45,7 +45,7 @@ class HomeSeeFragment : AbsBaseFragment() {
     }
 
     override fun initView(view: View?) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             systemBarsViewModel.systemBarsStatusFlow.collect {
                 binding?.run {
                     contentLayout.setPadding(

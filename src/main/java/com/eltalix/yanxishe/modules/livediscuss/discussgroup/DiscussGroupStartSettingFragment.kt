@@ -138,7 +138,7 @@ class DiscussGroupStartSettingFragment : AbsBaseFragment() {
         (activity as FragmentActivity).let {
             ViewModelProvider(it).get(SystemBarsViewModel::class.java)
         }.let {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 it.systemBarsStatusFlow.collect { status ->
                     bottomPadding.value = (status.minNavigationBarsSpacing() / resources.displayMetrics.density).dp
                 }
