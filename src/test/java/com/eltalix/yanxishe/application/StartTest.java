@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.application;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -108,6 +110,19 @@ public class StartTest {
         WelcomeActivity second = launch();
         assertNull(second.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialogFragment"));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFirstStartLeftWithinItsFirstSecondAsksForConsentOnReturn() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, WelcomeActivity.class);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, main).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialogFragment"));
+
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialogFragment"));
     }
 
     @Test

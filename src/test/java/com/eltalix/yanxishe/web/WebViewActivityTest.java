@@ -59,6 +59,10 @@ public class WebViewActivityTest {
 
         bridge.getAppVersion("onVersion");
         assertEquals("javascript:onVersion('1.6.4')", WebPages.lastLoaded(activity.webView));
+        // A kept value with a quote reaches the page as one string.
+        bridge.cacheTempData("{\"key\":\"draft\",\"value\":\"it's done\"}");
+        bridge.getCacheTempData("{\"key\":\"draft\",\"callback\":\"onDraft\"}");
+        assertEquals("javascript:onDraft('it\\'s done')", WebPages.lastLoaded(activity.webView));
 
         bridge.setRightMenu("{\"title\":\"规则\",\"url\":\"https://agreements.example/light-rules.html\"}");
         WebPages.lastLoaded(activity.webView);

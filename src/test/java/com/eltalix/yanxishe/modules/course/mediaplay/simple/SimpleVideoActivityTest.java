@@ -1,7 +1,9 @@
 package com.eltalix.yanxishe.modules.course.mediaplay.simple;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.eltalix.yanxishe.medialib.R;
@@ -74,11 +76,18 @@ public class SimpleVideoActivityTest {
         assertTrue(videoView.isPlaying2());
         assertEquals(View.GONE, activity.findViewById(R.id.video_loading).getVisibility());
 
+        // A short system sound ducks the music to two thirds; leaving while ducked gives it back.
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
         activity.findViewById(R.id.iv_back).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(videoView.isPlaying2());
+        assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
