@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H8: the update check of /updateservice/check against the backend stand-in, whose newest version
+ * The update check of /updateservice/check against the backend stand-in, whose newest version
  * is 2970 (below 2900 an update is forced), and the download of its package.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start: the Application restoring a saved login (A1), and the privacy consent of the
- * first start (A2).
+ * The app's start: the Application restoring a saved login, and the privacy consent of the first
+ * start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

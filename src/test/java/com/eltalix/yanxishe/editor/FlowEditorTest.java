@@ -56,8 +56,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D2 the flow editor: the page's bridge sets up the native toolbar, whose buttons talk back to the
- * page; the page's form is saved when the editor closes. D3 a video's cover picked from its frames and uploaded.
+ * The flow editor: the page's bridge sets up the native toolbar, whose buttons talk back to the
+ * page; the page's form is saved when the editor closes. A video's cover picked from its frames
+ * and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -25,8 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K4: the image viewer opens on its route at the image asked for and counts pages as the user
- * swipes.
+ * The image viewer opens on its route at the image asked for and counts pages as the user swipes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LookImageActivityTest {

@@ -57,10 +57,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The phone login against the backend stand-in: a code asked for a number (B1, the captcha the
- * server asks for), signing in with it (B2, its countdown and voice code), the error paths, and the
- * forced re-login when the server no longer knows the session (A6). Each test uses numbers of its
- * own: the server keeps its data for the whole run.
+ * The phone login against the backend stand-in: a code asked for a number (the captcha the server
+ * asks for), signing in with it (its countdown and voice code), the error paths, and the forced
+ * re-login when the server no longer knows the session. Each test uses numbers of its own: the
+ * server keeps its data for the whole run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K3: a tap on the media notification opens the page named in its extras, with the extras, and
+ * A tap on the media notification opens the page named in its extras, with the extras, and
  * the opener itself finishes.
  */
 @RunWith(RobolectricTestRunner.class)

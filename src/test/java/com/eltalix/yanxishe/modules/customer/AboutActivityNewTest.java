@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H4: the About page: its agreement links, and the hidden circle gesture that opens the debug page.
+ * The About page: its agreement links, and the hidden circle gesture that opens the debug page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityNewTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H5: a feedback with a picture: the picture uploaded first (the OSS SDK against the backend
+ * A feedback with a picture: the picture uploaded first (the OSS SDK against the backend
  * stand-in), then the text sent with its address; an empty feedback and a failed upload.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H2: editing the profile: a picked picture cropped square, uploaded to the OSS endpoint (the
+ * Editing the profile: a picked picture cropped square, uploaded to the OSS endpoint (the
  * backend stand-in), then the name, introduction and avatar saved; the name checks and a failed
  * upload.
  */

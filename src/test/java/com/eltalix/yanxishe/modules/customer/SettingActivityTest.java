@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H3: the settings page against the backend stand-in (newest version 2970, this build 2968).
+ * The settings page against the backend stand-in (newest version 2970, this build 2968).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1: a user's personal page: the details, the study counts (each opening its list for the user)
+ * A user's personal page: the details, the study counts (each opening its list for the user)
  * and the user's open flows; only the own page offers the edit entry.
  */
 @RunWith(RobolectricTestRunner.class)

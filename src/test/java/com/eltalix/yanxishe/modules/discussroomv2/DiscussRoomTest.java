@@ -42,9 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The AI discussion room: a room link opens the server's page (J1); the room opens with its seats for
- * the signed-in user (J2); its summaries show the wall and save the user's own (J3); the UI harness
- * lays out the anchors it adds (J4); only the host closes a room, and the host's close ends a
+ * The AI discussion room: a room link opens the server's page; the room opens with its seats for
+ * the signed-in user; its summaries show the wall and save the user's own; the UI harness lays out
+ * the anchors it adds; only the host closes a room, and the host's close ends a
  * member's room; an emote picked in the room's 更多 panel is sent to the room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,7 +155,7 @@ public class DiscussRoomTest {
         return found;
     }
 
-    /** J1: the link asks the server which page to open, and that page (the room) opens. */
+    /** The link asks the server which page to open, and that page (the room) opens. */
     @Test
     public void linkOpensTheServersPage() throws Exception {
         signIn("1002", "周远");
@@ -171,7 +171,7 @@ public class DiscussRoomTest {
         assertEquals("r100", started.getStringExtra("room_id"));
     }
 
-    /** J3: the room's summaries page shows the wall's steps and the user's own summary, which is saved. */
+    /** The room's summaries page shows the wall's steps and the user's own summary, which is saved. */
     @Test
     public void summariesShowTheWallAndSaveOwnSummary() throws Exception {
         signIn("1002", "周远");

@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D1 a course's flow list, D4 an update from a page reaching the lists, D5 the pinned and blocked
- * flows, D6 a user's flows (paged to the end; another user sees only the open ones).
+ * A course's flow list, an update from a page reaching the lists, the pinned and blocked flows, a
+ * user's flows (paged to the end; another user sees only the open ones).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowListsTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I2: in a live course's chat, a message typed in the input shows in the list and reaches the room
+ * In a live course's chat, a message typed in the input shows in the list and reaches the room
  * through the review; one with a word the server bans shows to its sender alone, as the server's
  * review would refuse it.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I1: a live course opened on its route shows the page its state asks for: the reserve page before
+ * A live course opened on its route shows the page its state asks for: the reserve page before
  * the start (7), the stream while live (1), the end page once ended (5), the recorded video in any
  * other state; a course that fails to load offers a retry or the way out; reserving before the
  * start is kept by the server.

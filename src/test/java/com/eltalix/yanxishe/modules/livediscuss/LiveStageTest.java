@@ -67,11 +67,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I3: the host of a live course goes on stage when opening it: the TRTC room is entered, the
- * anchors in it get tiles, the camera and microphone are switched from the host panel, and the host
- * ends the course. I4: the host approves an application to go on stage from the panel. I5: the host
- * opens and closes group discussions; a user watching picks a grouping wish that the server keeps,
- * is pulled into a group's room and back out by the server's messages, joining and leaving it. Each test
+ * The host of a live course goes on stage when opening it: the TRTC room is entered, the anchors
+ * in it get tiles, the camera and microphone are switched from the host panel, and the host ends
+ * the course. The host approves an application to go on stage from the panel. The host opens and
+ * closes group discussions; a user watching picks a grouping wish that the server keeps, is pulled
+ * into a group's room and back out by the server's messages, joining and leaving it. Each test
  * starts a fresh backend (the course's state changes).
  */
 @RunWith(RobolectricTestRunner.class)

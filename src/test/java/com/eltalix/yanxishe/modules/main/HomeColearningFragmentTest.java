@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * C4: the co-learning tab, the start tab, for the seed's user 1001: the study cards of the backend
+ * The co-learning tab, the start tab, for the seed's user 1001: the study cards of the backend
  * (group, discussion rooms, live courses, camps), and reserving a course and a room before they
  * start.
  */

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C2: the express tab of the seed's user 1001: the own flows, and the item menu: visibility through
+ * The express tab of the seed's user 1001: the own flows, and the item menu: visibility through
  * the share-modes dialog, delete after a confirm, edit in the flow editor.
  */
 @RunWith(RobolectricTestRunner.class)

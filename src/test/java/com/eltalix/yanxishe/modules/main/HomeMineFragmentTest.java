@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5: the mine tab of the seed's user 1001: the header and study records from the user details,
+ * The mine tab of the seed's user 1001: the header and study records from the user details,
  * the function rows (those with no page are left out), each opening its page.
  */
 @RunWith(RobolectricTestRunner.class)

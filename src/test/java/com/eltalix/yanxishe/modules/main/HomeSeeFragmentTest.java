@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C3: the see tab for the seed's user 1001: the top banner, the topic strip, a page of flows per
+ * The see tab for the seed's user 1001: the top banner, the topic strip, a page of flows per
  * sort, liking a flow and the comment link of a flow open for comments.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C1: the home screen, opened on its route by the seed's user 1001: its four tabs, back twice to
+ * The home screen, opened on its route by the seed's user 1001: its four tabs, back twice to
  * leave, the earphone receiver and the IM login once the start is over.
  */
 @RunWith(RobolectricTestRunner.class)

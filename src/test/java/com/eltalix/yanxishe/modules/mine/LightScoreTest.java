@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H6 and H7: a user's light score (summary and the flows it came from) and the light manage menu,
+ * A user's light score (summary and the flows it came from) and the light manage menu,
  * against the backend stand-in's seed (user 1001 has lit flows).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Light lab's papers: the signed-in user's own with their review state (G1), those given them
- * to review in two tabs (G2), and the topics with their papers (G3).
+ * The Light lab's papers: the signed-in user's own with their review state, those given them to
+ * review in two tabs, and the topics with their papers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaperListsTest {

@@ -39,9 +39,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * K1's rules, on the replay's own video view and view model against the backend stand-in: a
- * replay resumes where the user left it (the progress the server keeps); pausing pushes the
- * position to the server; switching clarity keeps the position.
+ * The playback rules, on the replay's own video view and view model against the backend
+ * stand-in: a replay resumes where the user left it (the progress the server keeps); pausing
+ * pushes the position to the server; switching clarity keeps the position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayPlaybackTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * N1: background play. The play service goes to the foreground with the media notification while
+ * Background play. The play service goes to the foreground with the media notification while
  * its page plays, keeps it while paused and drops it when the player is let go; the notification's
  * buttons reach the page's media receiver; earphones pulled out become ACTION_EARPHONE_OUT, on which
  * the video views pause.

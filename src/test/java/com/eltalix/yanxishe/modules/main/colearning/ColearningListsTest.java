@@ -39,8 +39,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The co-learning lists: the discussion rooms with their filter (F1), a study card's items (F2), a
- * user's live courses and rooms (F3) and offline camps (F4), paged from the backend stand-in.
+ * The co-learning lists: the discussion rooms with their filter, a study card's items, a user's
+ * live courses and rooms and offline camps, paged from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColearningListsTest {

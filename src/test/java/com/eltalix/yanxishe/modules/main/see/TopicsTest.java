@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E1 all topics by class, E2 a topic: header, keywords (bar and popup), flows in sort tabs, the
+ * All topics by class, and a topic: header, keywords (bar and popup), flows in sort tabs, the
  * introduce dialog, share and write.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K2: the video preview opens full screen on its route and plays the url it was given (a signed url
+ * The video preview opens full screen on its route and plays the url it was given (a signed url
  * of the media server); its back button leaves it; without a url it says so and plays nothing.
  */
 @RunWith(RobolectricTestRunner.class)
