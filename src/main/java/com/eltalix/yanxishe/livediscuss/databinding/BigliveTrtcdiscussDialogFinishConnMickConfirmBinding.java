@@ -12,20 +12,20 @@ import androidx.viewbinding.ViewBindings;
 import com.eltalix.yanxishe.livediscuss.R;
 
 /**
- * Binds biglive_trtcdiscuss_dialog_finish_conn_mick_confirm: b (tv_cancel), c (tv_ok).
+ * Binds biglive_trtcdiscuss_dialog_finish_conn_mick_confirm.
  */
 public final class BigliveTrtcdiscussDialogFinishConnMickConfirmBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   @NonNull
-  public final TextView b;
+  public final TextView tvCancel;
   @NonNull
-  public final TextView c;
+  public final TextView tvOk;
 
-  private BigliveTrtcdiscussDialogFinishConnMickConfirmBinding(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull TextView c) {
+  private BigliveTrtcdiscussDialogFinishConnMickConfirmBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCancel, @NonNull TextView tvOk) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
+    this.tvCancel = tvCancel;
+    this.tvOk = tvOk;
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class BigliveTrtcdiscussDialogFinishConnMickConfirmBinding implemen
   }
 
   @NonNull
-  public static BigliveTrtcdiscussDialogFinishConnMickConfirmBinding c(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BigliveTrtcdiscussDialogFinishConnMickConfirmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.biglive_trtcdiscuss_dialog_finish_conn_mick_confirm, parent, false);
     if (attachToParent) {
@@ -49,16 +49,16 @@ public final class BigliveTrtcdiscussDialogFinishConnMickConfirmBinding implemen
     int id;
     missingId: {
       id = R.id.tv_cancel;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
         break missingId;
       }
       id = R.id.tv_ok;
-      TextView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      TextView tvOk = ViewBindings.findChildViewById(rootView, id);
+      if (tvOk == null) {
         break missingId;
       }
-      return new BigliveTrtcdiscussDialogFinishConnMickConfirmBinding((LinearLayout) rootView, b, c);
+      return new BigliveTrtcdiscussDialogFinishConnMickConfirmBinding((LinearLayout) rootView, tvCancel, tvOk);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

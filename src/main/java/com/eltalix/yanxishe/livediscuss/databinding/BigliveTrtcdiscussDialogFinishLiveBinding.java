@@ -12,23 +12,23 @@ import androidx.viewbinding.ViewBindings;
 import com.eltalix.yanxishe.livediscuss.R;
 
 /**
- * Binds biglive_trtcdiscuss_dialog_finish_live: b (tv_cancel), c (tv_finish), d (tv_title).
+ * Binds biglive_trtcdiscuss_dialog_finish_live.
  */
 public final class BigliveTrtcdiscussDialogFinishLiveBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   @NonNull
-  public final TextView b;
+  public final TextView tvCancel;
   @NonNull
-  public final TextView c;
+  public final TextView tvFinish;
   @NonNull
-  public final TextView d;
+  public final TextView tvTitle;
 
-  private BigliveTrtcdiscussDialogFinishLiveBinding(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull TextView c, @NonNull TextView d) {
+  private BigliveTrtcdiscussDialogFinishLiveBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCancel, @NonNull TextView tvFinish, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
+    this.tvCancel = tvCancel;
+    this.tvFinish = tvFinish;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class BigliveTrtcdiscussDialogFinishLiveBinding implements ViewBind
   }
 
   @NonNull
-  public static BigliveTrtcdiscussDialogFinishLiveBinding c(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BigliveTrtcdiscussDialogFinishLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.biglive_trtcdiscuss_dialog_finish_live, parent, false);
     if (attachToParent) {
@@ -52,21 +52,21 @@ public final class BigliveTrtcdiscussDialogFinishLiveBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.tv_cancel;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
         break missingId;
       }
       id = R.id.tv_finish;
-      TextView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
+      if (tvFinish == null) {
         break missingId;
       }
       id = R.id.tv_title;
-      TextView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
-      return new BigliveTrtcdiscussDialogFinishLiveBinding((LinearLayout) rootView, b, c, d);
+      return new BigliveTrtcdiscussDialogFinishLiveBinding((LinearLayout) rootView, tvCancel, tvFinish, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,23 +12,23 @@ import androidx.viewbinding.ViewBindings;
 import com.eltalix.yanxishe.livediscuss.R;
 
 /**
- * Binds biglive_trtcdiscuss_dialog_live_start_tip: b (tv_confirm), c (tv_tip), d (tv_title).
+ * Binds biglive_trtcdiscuss_dialog_live_start_tip.
  */
 public final class BigliveTrtcdiscussDialogLiveStartTipBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   @NonNull
-  public final TextView b;
+  public final TextView tvConfirm;
   @NonNull
-  public final TextView c;
+  public final TextView tvTip;
   @NonNull
-  public final TextView d;
+  public final TextView tvTitle;
 
-  private BigliveTrtcdiscussDialogLiveStartTipBinding(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull TextView c, @NonNull TextView d) {
+  private BigliveTrtcdiscussDialogLiveStartTipBinding(@NonNull LinearLayout rootView, @NonNull TextView tvConfirm, @NonNull TextView tvTip, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
+    this.tvConfirm = tvConfirm;
+    this.tvTip = tvTip;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class BigliveTrtcdiscussDialogLiveStartTipBinding implements ViewBi
   }
 
   @NonNull
-  public static BigliveTrtcdiscussDialogLiveStartTipBinding c(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BigliveTrtcdiscussDialogLiveStartTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.biglive_trtcdiscuss_dialog_live_start_tip, parent, false);
     if (attachToParent) {
@@ -52,21 +52,21 @@ public final class BigliveTrtcdiscussDialogLiveStartTipBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.tv_confirm;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirm == null) {
         break missingId;
       }
       id = R.id.tv_tip;
-      TextView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
         break missingId;
       }
       id = R.id.tv_title;
-      TextView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
-      return new BigliveTrtcdiscussDialogLiveStartTipBinding((LinearLayout) rootView, b, c, d);
+      return new BigliveTrtcdiscussDialogLiveStartTipBinding((LinearLayout) rootView, tvConfirm, tvTip, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

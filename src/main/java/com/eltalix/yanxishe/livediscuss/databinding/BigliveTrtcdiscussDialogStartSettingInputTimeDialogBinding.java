@@ -14,32 +14,32 @@ import androidx.viewbinding.ViewBindings;
 import com.eltalix.yanxishe.livediscuss.R;
 
 /**
- * Binds biglive_trtcdiscuss_dialog_start_setting_input_time_dialog: b (tv_cancel), c (tv_ok), d (et_value), e (iv_sub), f (iv_plus), h (tv_title).
+ * Binds biglive_trtcdiscuss_dialog_start_setting_input_time_dialog.
  */
 public final class BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   @NonNull
-  public final TextView b;
+  public final TextView tvCancel;
   @NonNull
-  public final TextView c;
+  public final TextView tvOk;
   @NonNull
-  public final EditText d;
+  public final EditText etValue;
   @NonNull
-  public final ImageView e;
+  public final ImageView ivSub;
   @NonNull
-  public final ImageView f;
+  public final ImageView ivPlus;
   @NonNull
-  public final TextView h;
+  public final TextView tvTitle;
 
-  private BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull TextView c, @NonNull EditText d, @NonNull ImageView e, @NonNull ImageView f, @NonNull TextView h) {
+  private BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCancel, @NonNull TextView tvOk, @NonNull EditText etValue, @NonNull ImageView ivSub, @NonNull ImageView ivPlus, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.h = h;
+    this.tvCancel = tvCancel;
+    this.tvOk = tvOk;
+    this.etValue = etValue;
+    this.ivSub = ivSub;
+    this.ivPlus = ivPlus;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding im
   }
 
   @NonNull
-  public static BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding c(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.biglive_trtcdiscuss_dialog_start_setting_input_time_dialog, parent, false);
     if (attachToParent) {
@@ -63,36 +63,36 @@ public final class BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding im
     int id;
     missingId: {
       id = R.id.tv_cancel;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
         break missingId;
       }
       id = R.id.tv_ok;
-      TextView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      TextView tvOk = ViewBindings.findChildViewById(rootView, id);
+      if (tvOk == null) {
         break missingId;
       }
       id = R.id.et_value;
-      EditText d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      EditText etValue = ViewBindings.findChildViewById(rootView, id);
+      if (etValue == null) {
         break missingId;
       }
       id = R.id.iv_sub;
-      ImageView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      ImageView ivSub = ViewBindings.findChildViewById(rootView, id);
+      if (ivSub == null) {
         break missingId;
       }
       id = R.id.iv_plus;
-      ImageView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      ImageView ivPlus = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlus == null) {
         break missingId;
       }
       id = R.id.tv_title;
-      TextView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
-      return new BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding((LinearLayout) rootView, b, c, d, e, f, h);
+      return new BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding((LinearLayout) rootView, tvCancel, tvOk, etValue, ivSub, ivPlus, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,34 +12,34 @@ import androidx.viewbinding.ViewBindings;
 import com.eltalix.yanxishe.livediscuss.R;
 
 /**
- * Binds discuss_room_v2_dialog_step_countdown: b (btn_step_tip_secondary), c (btn_step_tip_primary), e (layout_step_tip_countdown), f (tv_step_tip_seconds), g (tv_step_tip_title).
+ * Binds discuss_room_v2_dialog_step_countdown.
  */
 public final class DiscussRoomV2DialogStepCountdownBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView btnStepTipSecondary;
 
   @NonNull
-  public final TextView c;
+  public final TextView btnStepTipPrimary;
 
   @NonNull
-  public final LinearLayout e;
+  public final LinearLayout layoutStepTipCountdown;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvStepTipSeconds;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvStepTipTitle;
 
-  private DiscussRoomV2DialogStepCountdownBinding(@NonNull LinearLayout rootView, @NonNull TextView b, @NonNull TextView c, @NonNull LinearLayout e, @NonNull TextView f, @NonNull TextView g) {
+  private DiscussRoomV2DialogStepCountdownBinding(@NonNull LinearLayout rootView, @NonNull TextView btnStepTipSecondary, @NonNull TextView btnStepTipPrimary, @NonNull LinearLayout layoutStepTipCountdown, @NonNull TextView tvStepTipSeconds, @NonNull TextView tvStepTipTitle) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.btnStepTipSecondary = btnStepTipSecondary;
+    this.btnStepTipPrimary = btnStepTipPrimary;
+    this.layoutStepTipCountdown = layoutStepTipCountdown;
+    this.tvStepTipSeconds = tvStepTipSeconds;
+    this.tvStepTipTitle = tvStepTipTitle;
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class DiscussRoomV2DialogStepCountdownBinding implements ViewBindin
   }
 
   @NonNull
-  public static DiscussRoomV2DialogStepCountdownBinding c(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DiscussRoomV2DialogStepCountdownBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.discuss_room_v2_dialog_step_countdown, parent, false);
     if (attachToParent) {
@@ -63,31 +63,31 @@ public final class DiscussRoomV2DialogStepCountdownBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.btn_step_tip_secondary;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView btnStepTipSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (btnStepTipSecondary == null) {
         break missingId;
       }
       id = R.id.btn_step_tip_primary;
-      TextView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      TextView btnStepTipPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (btnStepTipPrimary == null) {
         break missingId;
       }
       id = R.id.layout_step_tip_countdown;
-      LinearLayout e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      LinearLayout layoutStepTipCountdown = ViewBindings.findChildViewById(rootView, id);
+      if (layoutStepTipCountdown == null) {
         break missingId;
       }
       id = R.id.tv_step_tip_seconds;
-      TextView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      TextView tvStepTipSeconds = ViewBindings.findChildViewById(rootView, id);
+      if (tvStepTipSeconds == null) {
         break missingId;
       }
       id = R.id.tv_step_tip_title;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      TextView tvStepTipTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvStepTipTitle == null) {
         break missingId;
       }
-      return new DiscussRoomV2DialogStepCountdownBinding((LinearLayout) rootView, b, c, e, f, g);
+      return new DiscussRoomV2DialogStepCountdownBinding((LinearLayout) rootView, btnStepTipSecondary, btnStepTipPrimary, layoutStepTipCountdown, tvStepTipSeconds, tvStepTipTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

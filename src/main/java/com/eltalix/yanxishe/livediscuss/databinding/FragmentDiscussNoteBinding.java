@@ -12,32 +12,32 @@ import com.eltalix.yanxishe.livediscuss.R;
 import com.eltalix.yanxishe.modules.livediscuss.widget.DiscussNotePanelView;
 
 /**
- * Binds fragment_discuss_note: b (view_empty), c (tv_close), d (tv_clear_draft), e (tv_hide_keyboard), f (layout_emoji_tray), g (note_panel).
+ * Binds fragment_discuss_note.
  */
 public final class FragmentDiscussNoteBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
   @NonNull
-  public final View b;
+  public final View viewEmpty;
   @NonNull
-  public final View c;
+  public final View tvClose;
   @NonNull
-  public final View d;
+  public final View tvClearDraft;
   @NonNull
-  public final View e;
+  public final View tvHideKeyboard;
   @NonNull
-  public final View f;
+  public final View layoutEmojiTray;
   @NonNull
-  public final DiscussNotePanelView g;
+  public final DiscussNotePanelView notePanel;
 
-  private FragmentDiscussNoteBinding(@NonNull FrameLayout rootView, @NonNull View b, @NonNull View c, @NonNull View d, @NonNull View e, @NonNull View f, @NonNull DiscussNotePanelView g) {
+  private FragmentDiscussNoteBinding(@NonNull FrameLayout rootView, @NonNull View viewEmpty, @NonNull View tvClose, @NonNull View tvClearDraft, @NonNull View tvHideKeyboard, @NonNull View layoutEmojiTray, @NonNull DiscussNotePanelView notePanel) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.viewEmpty = viewEmpty;
+    this.tvClose = tvClose;
+    this.tvClearDraft = tvClearDraft;
+    this.tvHideKeyboard = tvHideKeyboard;
+    this.layoutEmojiTray = layoutEmojiTray;
+    this.notePanel = notePanel;
   }
 
   @Override
@@ -47,7 +47,7 @@ public final class FragmentDiscussNoteBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentDiscussNoteBinding c(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentDiscussNoteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_discuss_note, parent, false);
     if (attachToParent) {
@@ -61,36 +61,36 @@ public final class FragmentDiscussNoteBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.view_empty;
-      View b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      View viewEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (viewEmpty == null) {
         break missingId;
       }
       id = R.id.tv_close;
-      View c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      View tvClose = ViewBindings.findChildViewById(rootView, id);
+      if (tvClose == null) {
         break missingId;
       }
       id = R.id.tv_clear_draft;
-      View d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      View tvClearDraft = ViewBindings.findChildViewById(rootView, id);
+      if (tvClearDraft == null) {
         break missingId;
       }
       id = R.id.tv_hide_keyboard;
-      View e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      View tvHideKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (tvHideKeyboard == null) {
         break missingId;
       }
       id = R.id.layout_emoji_tray;
-      View f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      View layoutEmojiTray = ViewBindings.findChildViewById(rootView, id);
+      if (layoutEmojiTray == null) {
         break missingId;
       }
       id = R.id.note_panel;
-      DiscussNotePanelView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      DiscussNotePanelView notePanel = ViewBindings.findChildViewById(rootView, id);
+      if (notePanel == null) {
         break missingId;
       }
-      return new FragmentDiscussNoteBinding((FrameLayout) rootView, b, c, d, e, f, g);
+      return new FragmentDiscussNoteBinding((FrameLayout) rootView, viewEmpty, tvClose, tvClearDraft, tvHideKeyboard, layoutEmojiTray, notePanel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,7 +47,7 @@ class DiscussNoteFragment : AbsBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentDiscussNoteBinding.c(layoutInflater, container, false)
+        binding = FragmentDiscussNoteBinding.inflate(layoutInflater, container, false)
         return binding!!.root
     }
 
@@ -61,17 +61,17 @@ class DiscussNoteFragment : AbsBaseFragment() {
     }
 
     override fun initData() {
-        binding?.g?.loadDraft(mCourseId, 2)
+        binding?.notePanel?.loadDraft(mCourseId, 2)
     }
 
     override fun bindListener() {
         // Registered without a lifecycle owner, so it stays active until the remove() in
         // onDestroyView.
         activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
-        binding?.b?.setOnClickListener { onEmptyClick(it) }
-        binding?.c?.setOnClickListener { onCloseClick(it) }
-        binding?.d?.setOnClickListener { onClearDraftClick(it) }
-        binding?.e?.setOnClickListener { onKeyboardHideClick(it) }
+        binding?.viewEmpty?.setOnClickListener { onEmptyClick(it) }
+        binding?.tvClose?.setOnClickListener { onCloseClick(it) }
+        binding?.tvClearDraft?.setOnClickListener { onClearDraftClick(it) }
+        binding?.tvHideKeyboard?.setOnClickListener { onKeyboardHideClick(it) }
 
         val main = mContext as FragmentActivity
         ViewModelProvider(main)[SystemBarsViewModel::class.java].let { vm ->
@@ -102,7 +102,7 @@ class DiscussNoteFragment : AbsBaseFragment() {
     }
 
     private fun onClearDraftClick(v: View) {
-        binding?.g?.clearDraft()
+        binding?.notePanel?.clearDraft()
     }
 
     private fun onKeyboardHideClick(v: View) {

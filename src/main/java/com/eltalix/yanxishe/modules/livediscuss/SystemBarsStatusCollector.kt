@@ -12,14 +12,14 @@ internal class SystemBarsStatusCollector(val fragment: DiscussNoteFragment) :
         if (value.isImeVisible) {
             //将笔记面板顶起
             val height = max(0, value.imeheight - value.minNavigationBarsSpacing())
-            fragment.binding?.g?.liftBy(height)
+            fragment.binding?.notePanel?.liftBy(height)
             //还要把emoji面板的托盘显示出来
-            fragment.binding?.f?.visibility = View.VISIBLE
+            fragment.binding?.layoutEmojiTray?.visibility = View.VISIBLE
         } else {
             //直接把笔记面板底部应该紧贴到屏幕底部
-            fragment.binding?.g?.dockToBottom()
+            fragment.binding?.notePanel?.dockToBottom()
             //并且，隐藏emoji面板
-            fragment.binding?.f?.visibility = View.GONE
+            fragment.binding?.layoutEmojiTray?.visibility = View.GONE
         }
     }
 

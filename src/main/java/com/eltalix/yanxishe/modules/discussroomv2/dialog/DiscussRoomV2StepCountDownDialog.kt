@@ -59,13 +59,13 @@ class DiscussRoomV2StepCountDownDialog : AbsBaseDialogFragment() {
     }
 
     override fun onInflaterRootView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        binding = DiscussRoomV2DialogStepCountdownBinding.c(layoutInflater, viewGroup, false)
+        binding = DiscussRoomV2DialogStepCountdownBinding.inflate(layoutInflater, viewGroup, false)
         return binding!!.root
     }
 
     override fun bindListener() {
-        binding?.c?.setOnClickListener(this::onPrimaryButtonClick)
-        binding?.b?.setOnClickListener(this::onSecondaryButtonClick)
+        binding?.btnStepTipPrimary?.setOnClickListener(this::onPrimaryButtonClick)
+        binding?.btnStepTipSecondary?.setOnClickListener(this::onSecondaryButtonClick)
     }
 
     private fun onPrimaryButtonClick(view: View) {
@@ -95,7 +95,7 @@ class DiscussRoomV2StepCountDownDialog : AbsBaseDialogFragment() {
 
     fun showCountdownSeconds(seconds: Long){
         // Pads to at least two digits: 5 gives "05", while 120 stays "120".
-        binding?.f?.text = String.format("%1\$02d", seconds)
+        binding?.tvStepTipSeconds?.text = String.format("%1\$02d", seconds)
     }
     override fun bindData() {
     }
@@ -103,18 +103,18 @@ class DiscussRoomV2StepCountDownDialog : AbsBaseDialogFragment() {
     override fun initData() {
         tipMessage = arguments?.getSerializable("arg_tip_message") as? DiscussRoomV2StepTipMessage
         tipMessage?.let { msg ->
-            binding?.g?.text = msg.title
+            binding?.tvStepTipTitle?.text = msg.title
             // An empty list leaves both buttons as the layout defines them.
             msg.button_list?.takeIf { it.isNotEmpty() }?.let{
                 if (it.size >= 2) {
-                    binding?.b?.text = it[0].text
-                    binding?.c?.text = it[1].text
-                    binding?.c?.visibility = View.VISIBLE
-                    binding?.b?.visibility = View.VISIBLE
+                    binding?.btnStepTipSecondary?.text = it[0].text
+                    binding?.btnStepTipPrimary?.text = it[1].text
+                    binding?.btnStepTipPrimary?.visibility = View.VISIBLE
+                    binding?.btnStepTipSecondary?.visibility = View.VISIBLE
                 } else {
-                    binding?.c?.text = it[0].text
-                    binding?.c?.visibility = View.VISIBLE
-                    binding?.b?.visibility = View.GONE
+                    binding?.btnStepTipPrimary?.text = it[0].text
+                    binding?.btnStepTipPrimary?.visibility = View.VISIBLE
+                    binding?.btnStepTipSecondary?.visibility = View.GONE
                 }
             }
 
@@ -125,9 +125,9 @@ class DiscussRoomV2StepCountDownDialog : AbsBaseDialogFragment() {
                 // shown as "02". Past end times clamp to 0.
                 val countdownSeconds = ceil(max(msg.countDownEndTime() - System.currentTimeMillis(), 0L) / 1000.0).toLong()
                 showCountdownSeconds(countdownSeconds)
-                binding?.e?.visibility = View.VISIBLE
+                binding?.layoutStepTipCountdown?.visibility = View.VISIBLE
             } else {
-                binding?.e?.visibility = View.GONE
+                binding?.layoutStepTipCountdown?.visibility = View.GONE
             }
         }
     }

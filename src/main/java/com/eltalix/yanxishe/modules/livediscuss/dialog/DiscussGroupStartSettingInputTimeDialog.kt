@@ -35,13 +35,13 @@ class DiscussGroupStartSettingInputTimeDialog : AbsBaseDialogFragment(), TextWat
         savedInstanceState: Bundle?
     ): View? {
         binding =
-            BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding.c(layoutInflater, container, false)
+            BigliveTrtcdiscussDialogStartSettingInputTimeDialogBinding.inflate(layoutInflater, container, false)
         return binding!!.root
     }
 
     override fun initView(view: View) {
-        binding?.h?.text = title
-        binding?.d?.setText("$currentValue")
+        binding?.tvTitle?.text = title
+        binding?.etValue?.setText("$currentValue")
         updateButtonIcons()
     }
 
@@ -50,27 +50,27 @@ class DiscussGroupStartSettingInputTimeDialog : AbsBaseDialogFragment(), TextWat
     }
 
     override fun bindListener() {
-        binding?.d?.addTextChangedListener(this)
-        binding?.e?.setOnClickListener {
+        binding?.etValue?.addTextChangedListener(this)
+        binding?.ivSub?.setOnClickListener {
             // Setting the text fires afterTextChanged, which clamps again (no change here) and
             // moves the cursor to the end.
             clampValue(currentValue - 1)
-            binding?.d?.setText("$currentValue")
+            binding?.etValue?.setText("$currentValue")
             updateButtonIcons()
         }
-        binding?.f?.setOnClickListener {
+        binding?.ivPlus?.setOnClickListener {
             clampValue(currentValue + 1)
-            binding?.d?.setText("$currentValue")
+            binding?.etValue?.setText("$currentValue")
             updateButtonIcons()
         }
-        binding?.c?.setOnClickListener {
+        binding?.tvOk?.setOnClickListener {
             // Passes the last in-range value. Empty or non-numeric text leaves currentValue
             // unchanged.
             callback?.invoke(currentValue)
             // Lets the dialog close even after the host's state has been saved, without throwing.
             dismissAllowingStateLoss()
         }
-        binding?.b?.setOnClickListener {
+        binding?.tvCancel?.setOnClickListener {
             dismissAllowingStateLoss()
         }
     }
@@ -96,14 +96,14 @@ class DiscussGroupStartSettingInputTimeDialog : AbsBaseDialogFragment(), TextWat
 
     private fun updateButtonIcons() {
         if (currentValue <= minValue) {
-            binding?.e?.setImageResource(R.drawable.svg_ic_biglive_discuss_sub_2_disable_icon)
+            binding?.ivSub?.setImageResource(R.drawable.svg_ic_biglive_discuss_sub_2_disable_icon)
         } else {
-            binding?.e?.setImageResource(R.drawable.svg_ic_biglive_discuss_sub_2_icon)
+            binding?.ivSub?.setImageResource(R.drawable.svg_ic_biglive_discuss_sub_2_icon)
         }
         if (currentValue >= maxValue) {
-            binding?.f?.setImageResource(R.drawable.svg_ic_biglive_discuss_plu_2_disable_icon)
+            binding?.ivPlus?.setImageResource(R.drawable.svg_ic_biglive_discuss_plu_2_disable_icon)
         } else {
-            binding?.f?.setImageResource(R.drawable.svg_ic_biglive_discuss_plu_2_icon)
+            binding?.ivPlus?.setImageResource(R.drawable.svg_ic_biglive_discuss_plu_2_icon)
         }
     }
 
@@ -123,11 +123,11 @@ class DiscussGroupStartSettingInputTimeDialog : AbsBaseDialogFragment(), TextWat
                 if (!clampValue(number)) {
                     // The watcher is detached while the text is rewritten; otherwise setText would
                     // call this method again.
-                    binding?.d?.removeTextChangedListener(this)
-                    binding?.d?.setText("$currentValue")
-                    binding?.d?.addTextChangedListener(this)
+                    binding?.etValue?.removeTextChangedListener(this)
+                    binding?.etValue?.setText("$currentValue")
+                    binding?.etValue?.addTextChangedListener(this)
                 }
-                binding?.d?.setSelection(binding?.d?.text?.length ?: 0)
+                binding?.etValue?.setSelection(binding?.etValue?.text?.length ?: 0)
                 updateButtonIcons()
             }
         } catch (ex: NumberFormatException) {

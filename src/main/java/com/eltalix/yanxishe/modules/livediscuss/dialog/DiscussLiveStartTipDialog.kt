@@ -33,7 +33,7 @@ class DiscussLiveStartTipDialog : AbsBaseDialogFragment() {
     private val binding get() = _binding!!
 
     override fun onInflaterRootView(layoutInflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = BigliveTrtcdiscussDialogLiveStartTipBinding.c(layoutInflater, parent, false)
+        _binding = BigliveTrtcdiscussDialogLiveStartTipBinding.inflate(layoutInflater, parent, false)
         return binding.root
     }
 
@@ -52,12 +52,12 @@ class DiscussLiveStartTipDialog : AbsBaseDialogFragment() {
         val tip = arguments?.getString("arg_tip")
         // Safe calls make this a no-op once the view is gone. A missing argument is null, which
         // the TextView shows as empty text.
-        _binding?.d?.text = title
-        _binding?.c?.text = tip
+        _binding?.tvTitle?.text = title
+        _binding?.tvTip?.text = tip
     }
 
     override fun bindListener() {
-        binding.b.setOnClickListener(::onConfirmClick)
+        binding.tvConfirm.setOnClickListener(::onConfirmClick)
     }
 
     override fun bindData() {

@@ -33,7 +33,7 @@ class FinishConnMickConfirmDialog : AbsBaseDialogFragment() {
     private val viewModel: DiscussLiveViewModel by viewModels()
 
     override fun onInflaterRootView(layoutInflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = BigliveTrtcdiscussDialogFinishConnMickConfirmBinding.c(layoutInflater, parent, false)
+        _binding = BigliveTrtcdiscussDialogFinishConnMickConfirmBinding.inflate(layoutInflater, parent, false)
         return binding.root
     }
 
@@ -47,8 +47,8 @@ class FinishConnMickConfirmDialog : AbsBaseDialogFragment() {
     }
 
     override fun bindListener() {
-        binding.b.setOnClickListener(::onCancelClick)
-        binding.c.setOnClickListener(::onOkClick)
+        binding.tvCancel.setOnClickListener(::onCancelClick)
+        binding.tvOk.setOnClickListener(::onOkClick)
     }
 
     override fun initData() {

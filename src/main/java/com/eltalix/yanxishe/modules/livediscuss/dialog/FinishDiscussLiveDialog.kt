@@ -41,7 +41,7 @@ class FinishDiscussLiveDialog : AbsBaseDialogFragment() {
     private var courseId = ""
     private var isHostIdentity = false
     override fun onInflaterRootView(layoutInflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = BigliveTrtcdiscussDialogFinishLiveBinding.c(layoutInflater, parent, false)
+        _binding = BigliveTrtcdiscussDialogFinishLiveBinding.inflate(layoutInflater, parent, false)
         return binding.root
     }
 
@@ -57,15 +57,15 @@ class FinishDiscussLiveDialog : AbsBaseDialogFragment() {
             courseId = getString("course_id", "")
             isHostIdentity = getBoolean("is_host_identity", false)
         }
-        binding.d.text = if (isHostIdentity) "确认结束直播" else "退出直播将结束连麦，确认退出？"
+        binding.tvTitle.text = if (isHostIdentity) "确认结束直播" else "退出直播将结束连麦，确认退出？"
     }
 
     override fun initData() {
     }
 
     override fun bindListener() {
-        binding.b.setOnClickListener(::onCancelClick)
-        binding.c.setOnClickListener(::onFinishClick)
+        binding.tvCancel.setOnClickListener(::onCancelClick)
+        binding.tvFinish.setOnClickListener(::onFinishClick)
     }
 
     override fun bindData() {
