@@ -24,7 +24,7 @@ public class BackButton extends AppCompatImageView {
     /**
      * Shows the icon at widthDp x heightDp, with paddingDp of touch area on its left and right.
      */
-    public void a(int widthDp, int heightDp, int paddingDp, @DrawableRes int iconRes) {
+    public void setIcon(int widthDp, int heightDp, int paddingDp, @DrawableRes int iconRes) {
         float density = getResources().getDisplayMetrics().density;
         int padding = (int) (paddingDp * density);
         setScaleType(ImageView.ScaleType.FIT_CENTER);

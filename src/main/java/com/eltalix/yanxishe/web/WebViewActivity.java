@@ -101,7 +101,7 @@ public class WebViewActivity extends BaseAct
 
   @Override protected void bindData() {
     // 设置返回按钮图标
-    backButton.a(28, 28, 20, R.drawable.svg_back_arrow);
+    backButton.setIcon(28, 28, 20, R.drawable.svg_back_arrow);
 
     if (!TextUtils.isEmpty(mBaseUrl)) {
       webView.loadOrignUrl(mBaseUrl);
