@@ -117,12 +117,7 @@ public class AudioFocusManager {
             }
         } else if (focusState == 2) {
             // 获得焦点，恢复原来的音量，被打断前正在播放则重新播放
-            if (savedVolume > 0) {
-                if (audioManager != null) {
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
-                }
-                savedVolume = 0;
-            }
+            restoreVolume();
             // The flag is cleared before restart so repeated gains start playback at most once.
             // restart also skips starting if playback is already running.
             if (pausedByFocusLoss) {
@@ -133,6 +128,18 @@ public class AudioFocusManager {
 
     }
 
+
+    /**
+     * Gives back the volume saved before a duck, once.
+     */
+    private void restoreVolume() {
+        if (savedVolume > 0) {
+            if (audioManager != null) {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+            }
+            savedVolume = 0;
+        }
+    }
 
     /**
      * 释放焦点
@@ -147,10 +154,7 @@ public class AudioFocusManager {
 
         focusState = 0;
         pausedByFocusLoss = false;
-        if (savedVolume > 0) {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
-            savedVolume = 0;
-        }
+        restoreVolume();
 
         // With the callback cleared, later focus changes adjust only volume and never touch
         // playback.

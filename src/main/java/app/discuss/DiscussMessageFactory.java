@@ -85,9 +85,6 @@ public class DiscussMessageFactory extends BaseMessageFactory {
         //讨论区关闭消息
         protocolTypes.put(MessageProtocol.MESSAGE_DISCUSS_ROOM_FINISH, new TypeToken<EltaLixMessageBasic<DiscussRoomCloseMessage>>() {
         }.getType());
-
-        protocolTypes.put(MessageProtocol.CHAT_TYPE_ON_LINE_USER_CHANGE_MSG, new TypeToken<EltaLixMessageBasic<OnlineUserNumMsg>>() {
-        }.getType());
     }
 
     /**
