@@ -186,7 +186,7 @@ class AsrRecognizer(asrCredentials: AsrCredentials?, private var roomId: String?
         }
 
         /**
-         * Each call fills exactly i samples. The first call waits one second so audio can build
+         * Each call fills up to i samples. The first call waits one second so audio can build
          * up, and a short queue gets another 300 ms.
          */
         override fun read(audioPcmData: ShortArray?, i: Int): Int {
@@ -200,10 +200,9 @@ class AsrRecognizer(asrCredentials: AsrCredentials?, private var roomId: String?
                 if(queue.size < i){
                     SystemClock.sleep(300)
                 }
-                // If the queue runs dry, poll returns null and unboxing throws. The call then
-                // returns 0 and audioPcmData is left unchanged.
+                // If the queue runs dry, the samples polled so far are handed over and counted.
                 for (j in 0 until dataLen) {
-                    array[j] = queue.poll()
+                    array[j] = queue.poll() ?: return j.also { System.arraycopy(array, 0, audioPcmData, 0, j) }
                 }
                 System.arraycopy(array, 0, audioPcmData, 0, dataLen)
                 return dataLen

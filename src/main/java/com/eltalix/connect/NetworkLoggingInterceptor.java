@@ -7,6 +7,7 @@ import com.eltalix.debug.Config;
 import com.eltalix.debug.klog.KLogger;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import okhttp3.Interceptor;
@@ -74,16 +75,16 @@ public class NetworkLoggingInterceptor implements Interceptor {
 
     /**
      * Reading consumes the OkHttp body, which can be read only once. The caller must rebuild the
-     * response from the returned string.
+     * response from the returned bytes.
      */
-    private String readAndLogResponse(Response response, Request request) {
+    private byte[] readAndLogResponse(Response response, Request request) {
         String url;
-        String bodyString = "";
+        byte[] bodyBytes = new byte[0];
         String resStr = "";
         try {
             if (response != null && response.body() != null) {
-                bodyString = response.body().string();
-                resStr = bodyString;
+                bodyBytes = response.body().bytes();
+                resStr = new String(bodyBytes, StandardCharsets.UTF_8);
             }
 
             if (response != null && response.request() != null && response.request().url() != null) {
@@ -111,7 +112,7 @@ public class NetworkLoggingInterceptor implements Interceptor {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return resStr;
+        return bodyBytes;
     }
 
     private boolean shouldLog(String url) {
@@ -148,11 +149,11 @@ public class NetworkLoggingInterceptor implements Interceptor {
         if (!Config.IS_SHOW_LOG && !Config.IS_SHOW_REMOTE_LOG) {
             return response;
         }
-        String bodyString = readAndLogResponse(response, request);
+        byte[] bodyBytes = readAndLogResponse(response, request);
         try {
-            // The response is rebuilt from the buffered string because readAndLogResponse has
+            // The response is rebuilt from the buffered bytes because readAndLogResponse has
             // already consumed the original body.
-            return response.newBuilder().body(ResponseBody.create(response.body().contentType(), bodyString)).build();
+            return response.newBuilder().body(ResponseBody.create(response.body().contentType(), bodyBytes)).build();
         } catch (Exception e) {
             logFailure(request, e);
             throw e;

@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference
  * </p>
  *
  */
-open class ObserverHTResponse<E, T : ResultState<E>> : Observer<T> {
+open class ObserverHTResponse<E, T : ResultState<E>>(view: LoadingView? = null) : Observer<T> {
 
     /**
      * WeakReference to the loading tip view.
      */
-    private var viewRef: WeakReference<LoadingView>? = null
+    private var viewRef: WeakReference<LoadingView>? = view?.let { WeakReference(it) }
 
     /**
      * Error handling.

@@ -17,7 +17,7 @@ class HDCommonTipDialog : AbsBaseDialogFragment() {
     }
 
 
-    private var confirmListener: OnConfirmListener? = null
+    var confirmListener: OnConfirmListener? = null
 
     private lateinit var mTvTip: TextView
     private lateinit var mTvSure: TextView

@@ -63,6 +63,7 @@ public class BaseWebViewFragment extends AbsBaseWebViewFragment {
 
     @Override
     protected void bindListener() {
+        super.bindListener();
         // This assumes initView has already set webView.
         webView.setHdWebViewClientListener(new WebViewHost.WebViewListener() {
             @Override

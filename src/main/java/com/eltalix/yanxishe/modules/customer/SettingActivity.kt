@@ -25,6 +25,7 @@ import com.eltalix.yanxishe.base.BaseActivity
 import com.eltalix.yanxishe.base.EmptyPost
 import com.eltalix.yanxishe.connect.ResultState
 import com.eltalix.yanxishe.entity.UserDetail
+import com.eltalix.yanxishe.modules.account2.LoginActivity
 import com.eltalix.yanxishe.modules.customer.entity.net.Update
 import com.eltalix.yanxishe.tools.HomeRefreshUtils
 import com.eltalix.yanxishe.viewmodel.LoginUserInfoViewModel
@@ -82,7 +83,7 @@ class SettingActivity : BaseActivity() {
             ActivityUtils.getVersionName(mContext),
             ActivityUtils.getVersionCode(mContext).toString()
         )
-        // The label depends only on whether a user id exists. Clicking it always calls logout().
+        // The label depends only on whether a user id exists, and so does the click: logout() or login.
         if (!TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
             mTvLogout.text = "退出登录"
         } else {
@@ -176,7 +177,11 @@ class SettingActivity : BaseActivity() {
                     showClearCacheDialog()
                 }
                 R.id.tv_setting_logout -> {
-                    logout()
+                    if (!TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
+                        logout()
+                    } else {
+                        startNewActivityForResult(LoginActivity::class.java, REQUEST_LOGIN, null)
+                    }
                 }
             }
         }

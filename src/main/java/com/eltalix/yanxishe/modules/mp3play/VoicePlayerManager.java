@@ -58,6 +58,10 @@ public class VoicePlayerManager {
         return instance;
     }
 
+    public void addPlayStateListener(String uri, PlayStateListener listener){
+        listeners.put(uri, new WeakReference<>(listener));
+    }
+
     public void play(String uri){
         // Releasing first means starting a new URI always ends the previous playback.
         player.release();

@@ -63,6 +63,7 @@ public class VoicePlayerView extends ConstraintLayout implements PlayStateListen
                 if((boolean)controlIcon.getTag()){
                     VoicePlayerManager.getInstance(context).stop(audioUrl);
                 }else{
+                    VoicePlayerManager.getInstance(context).addPlayStateListener(audioUrl, VoicePlayerView.this);
                     VoicePlayerManager.getInstance(context).play(audioUrl);
                 }
             }

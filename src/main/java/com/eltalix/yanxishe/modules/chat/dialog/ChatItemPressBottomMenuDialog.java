@@ -43,6 +43,9 @@ public class ChatItemPressBottomMenuDialog extends AbsBaseDialogFragment {
     private String chatUserId;
     private MenuActionListener listener;
 
+    public void setMenuActionListener(MenuActionListener listener) {
+        this.listener = listener;
+    }
 
     /**
      * True only when a user id was passed and it differs from the signed-in user's id. Own

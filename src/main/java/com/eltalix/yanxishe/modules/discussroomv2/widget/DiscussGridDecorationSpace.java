@@ -11,6 +11,12 @@ public class DiscussGridDecorationSpace extends RecyclerView.ItemDecoration {
     private int     horizontalSpacing;
     private int     spanCount;
 
+    public DiscussGridDecorationSpace(int spanCount, int horizontalSpacing, int verticalSpacing) {
+        this.spanCount = spanCount;
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // With spanCount 0, no spacing is applied, which also avoids a division by zero below.

@@ -339,6 +339,7 @@ class DiscussRoomV2GroupView @JvmOverloads constructor(
         binding.ovalAnchor.anchorClickListener = object : DiscussRoomActionCallback {
             override fun onAnchorClick(user: DiscussRoomV2Anchor?) {
                 super.onAnchorClick(user)
+                if (canClickAnchor()) anchorClickListener?.onAnchorClick(user)
 
                 if (binding.echoButton.isEchoRunning) {
                     discussRoomViewModel?.keywordEcho(echoUserId = user?.user_id)

@@ -74,11 +74,12 @@ open class NestedRecyclerView @JvmOverloads constructor(
 
     // 自身先滚动未消费的距离，剩余部分继续分发给父布局
     private fun dispatchScrollInternal(dy: Int, type: Int, consumed: IntArray) {
-        // Consumption is measured as the change in scrollY. For example, with dy = 30 and a 10 px
-        // move, consumed[1] gains 10 and the remaining 20 is passed up.
-        val oldScrollY = scrollY
+        // Consumption is measured as the change in the vertical scroll offset (scrollY stays 0 in a
+        // RecyclerView). For example, with dy = 30 and a 10 px move, consumed[1] gains 10 and the
+        // remaining 20 is passed up.
+        val oldScrollY = computeVerticalScrollOffset()
         scrollBy(0, dy)
-        val myConsumed = scrollY - oldScrollY
+        val myConsumed = computeVerticalScrollOffset() - oldScrollY
         consumed[1] += myConsumed
         dispatchNestedScroll(0, myConsumed, 0, dy - myConsumed, null, type, consumed)
         KLogger.logDebugText("onNestedScrollInternal-->")

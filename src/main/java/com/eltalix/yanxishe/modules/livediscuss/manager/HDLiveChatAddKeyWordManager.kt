@@ -46,19 +46,15 @@ object HDLiveChatAddKeyWordManager {
         doAddKeyWord(context, keyWord = keyWord, userId = userId, userName = userName, roomId = roomId)
     }
 
-    fun containsKeyWord(context: Context?, content: String?, userId: String?, roomId: String?): Boolean {
-        var result = false
-        (context as? LifecycleOwner)?.lifecycleScope?.launch {
-            if (draftInfo.isNullOrEmpty()) {
-                if (!refreshDraftInfo(context, roomId)) {
-                    return@launch
-                }
+    suspend fun containsKeyWord(context: Context?, content: String?, userId: String?, roomId: String?): Boolean {
+        if (draftInfo.isNullOrEmpty()) {
+            if (!refreshDraftInfo(context, roomId)) {
+                return false
             }
-            // A match needs both the exact keyword text and the same user id. A null or empty
-            // keyword list matches nothing.
-            result = parseKeyWordInfo(keywordInfo).orEmpty().any { it.keyword == content && it.user_info?.user_id == userId }
         }
-        return result
+        // A match needs both the exact keyword text and the same user id. A null or empty
+        // keyword list matches nothing.
+        return parseKeyWordInfo(keywordInfo).orEmpty().any { it.keyword == content && it.user_info?.user_id == userId }
     }
 
     private suspend fun refreshDraftInfo(context: Context?, roomId: String?): Boolean {

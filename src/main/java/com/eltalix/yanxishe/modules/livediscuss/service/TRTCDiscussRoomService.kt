@@ -235,9 +235,9 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
     fun release() {
         KLogger.logDebugText("relase释放资源")
         roomListenerRef = null
-        trtcCloud = null
         anchorBeans.clear()
         exitRoom()
+        trtcCloud = null
         TRTCCloud.destroySharedInstance()
         // State and remote ids are reset so the next enterRoom starts from IDLE with an empty
         // room.

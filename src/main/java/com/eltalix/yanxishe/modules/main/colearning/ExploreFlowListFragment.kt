@@ -75,7 +75,7 @@ class ExploreFlowListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoadM
     private fun loadDiscussFlowListData(pageNo: Int) {
         lifecycleScope.launch {
             val httpResult = apiCall(pageNo) {
-                api.getExploreFlowList(destUserId, pageNo = pageNo)
+                api.getExploreFlowList(destUserId, exploreFlowTypeId?.toIntOrNull() ?: 0, pageNo = pageNo)
             }
             exploreFlowAdapter.dealNetDataWithEmptyCallback(mContext, httpResult) { isSuccess, nextPageNo, data ->
                 refreshLayout.isRefreshing = false

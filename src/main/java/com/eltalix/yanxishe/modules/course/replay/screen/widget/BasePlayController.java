@@ -356,7 +356,7 @@ public abstract class BasePlayController extends RelativeLayout implements Video
      */
     public void dismissControlsAnimated(boolean animated) {
         if (canShowControls()) {
-            controlsVisible = true;
+            controlsVisible = false;
             if (handler != null) {
                 handler.removeMessages(1);
             }
@@ -490,9 +490,9 @@ public abstract class BasePlayController extends RelativeLayout implements Video
 
     protected void onSingleTap() {
         if (controlsVisible) {
-            showControls();
-        } else {
             dismissControls();
+        } else {
+            showControls();
         }
     }
 
@@ -540,7 +540,8 @@ public abstract class BasePlayController extends RelativeLayout implements Video
         if (isInPictureInPicture(context)) {
             return;
         }
-        controlsVisible = false;
+        // hideControlsView puts the bars up (its overrides make them visible), so they count as shown.
+        controlsVisible = true;
         if (handler != null) {
             handler.removeMessages(1);
         }
