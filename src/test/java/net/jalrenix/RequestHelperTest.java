@@ -6,6 +6,7 @@ import com.eltalix.college.user.Session;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.connect.exceptions.ApiException;
+import com.eltalix.debug.Config;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,12 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 import app.account.api.AccountInfo;
+import app.http.HttpClientManager;
 import io.reactivex.Flowable;
 import net.callback.ResponseCallback2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 import stubs.backend.Backend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,5 +154,20 @@ public class RequestHelperTest {
         outcome.await();
         assertNull(outcome.error);
         assertEquals("60", outcome.data.total_light_score);
+    }
+
+    @Test
+    public void withLoggingOnABinaryBodyArrivesUnchanged() throws Exception {
+        Request banner = new Request.Builder().url(Backend.url() + "/home/banner.png").build();
+        byte[] image;
+        try (Response plain = new OkHttpClient().newCall(banner).execute()) {
+            image = plain.body().bytes();
+        }
+        Config.IS_SHOW_LOG = true;
+        try (Response logged = HttpClientManager.getInstance().getClient().newCall(banner).execute()) {
+            assertArrayEquals(image, logged.body().bytes());
+        } finally {
+            Config.initGlobleCofigInCache();
+        }
     }
 }

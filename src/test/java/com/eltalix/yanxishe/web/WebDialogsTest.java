@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.web;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import com.eltalix.yanxishe.web.dialog.FlowWebCommentDialog;
 import com.eltalix.yanxishe.web.dialog.WebBottomDialog;
 import com.eltalix.yanxishe.web.jsinterface.dialog.WebOptionsSelectDialog;
 
+import app.event.RxBus;
 import net.jalrenix.HostRedirect;
 
 import org.junit.Before;
@@ -94,5 +96,8 @@ public class WebDialogsTest {
         BaseWebViewFragment page = (BaseWebViewFragment) dialog.getChildFragmentManager().findFragmentById(R.id.fragment_layout);
         assertEquals("点亮规则", ((TextView) dialog.getDialog().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((WebkitWebView) page.webView.getWebView()).mH5Url.startsWith("https://agreements.example/light-rules.html?"));
+        // A coin-shop payment that succeeds is told to the page.
+        RxBus.getInstance().post(new Intent(WebViewActivity.ACTION_COIN_SHOP_MONEY_PAY_SUCCESS));
+        assertEquals("javascript:onYzMallPaySuccess()", WebPages.lastLoaded(page.webView));
     }
 }

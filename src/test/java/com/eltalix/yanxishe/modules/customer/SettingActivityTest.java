@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.debug.Config;
 import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.modules.account2.LoginActivity;
 import com.eltalix.yanxishe.viewmodel.LoginUserInfoViewModel;
 import com.eltalix.yanxishe.web.WebViewActivity;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +83,13 @@ public class SettingActivityTest {
 
     @Test
     public void signedOutTheButtonOffersTheLogin() {
-        assertEquals("立即登录", ((TextView) open().findViewById(R.id.tv_setting_logout)).getText().toString());
+        SettingActivity setting = open();
+        TextView login = setting.findViewById(R.id.tv_setting_logout);
+        assertEquals("立即登录", login.getText().toString());
+        login.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(SettingActivity.REQUEST_LOGIN, started.requestCode);
+        assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
     }
 
     @Test

@@ -76,6 +76,17 @@ public class SimpleVideoActivityTest {
         assertTrue(videoView.isPlaying2());
         assertEquals(View.GONE, activity.findViewById(R.id.video_loading).getVisibility());
 
+        // Once the controls have timed out, turning the phone shows them and turning it back hides them.
+        View top = activity.findViewById(R.id.layout_play_controller_top);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.GONE, top.getVisibility());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(app.getResources().getConfiguration());
+        assertEquals(View.VISIBLE, top.getVisibility());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(app.getResources().getConfiguration());
+        assertEquals(View.GONE, top.getVisibility());
+
         // A short system sound ducks the music to two thirds; leaving while ducked gives it back.
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
