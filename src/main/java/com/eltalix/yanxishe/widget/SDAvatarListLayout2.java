@@ -62,8 +62,10 @@ public class SDAvatarListLayout2 extends HorizontalScrollView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SDAvatarListLayout);
         maxCount = ta.getInt(R.styleable.SDAvatarListLayout_image_max_count, maxCount);
         avatarSize = (int) ta.getDimension(R.styleable.SDAvatarListLayout_image_size, avatarSize);
-        borderWidth = (int) ta.getDimension(R.styleable.SDAvatarListLayout_image_border_width, avatarSize);
+        borderWidth = (int) ta.getDimension(R.styleable.SDAvatarListLayout_image_border_width, borderWidth);
         borderColor = ta.getColor(R.styleable.SDAvatarListLayout_image_border_color, Color.WHITE);
+        fallbackBorderWidth = borderWidth;
+        fallbackBorderColor = borderColor;
         offsetRatio = ta.getFloat(R.styleable.SDAvatarListLayout_image_offset, offsetRatio);
         // Only values above 1 are clamped; negative values pass through.
         offsetRatio = offsetRatio > 1 ? 1 : offsetRatio;
