@@ -64,9 +64,7 @@ class HDFoldTextView @JvmOverloads constructor(context: Context, attrs: Attribut
             contentView.setPadding(0, 0, 0, 0)
             return
         }
-        content.let {
-            layoutText(it, maxLines)
-        }
+        layoutText(content, maxLines)
     }
 
     private fun showText(text: CharSequence?, maxLines: Int) {
