@@ -188,6 +188,7 @@ public class AudioMediaPlayer implements VideoPlayer {
     @Override
     public void release() {
         releasePlayer(true, 0);
+        focusManager.abandonFocus();
     }
 
     @Override
@@ -334,17 +335,17 @@ public class AudioMediaPlayer implements VideoPlayer {
         }
 
         @Override
-        public boolean isPlaying() {
+        public boolean isPlaybackActive() {
             return AudioMediaPlayer.this.isPlaying();
         }
 
         @Override
-        public void pause() {
+        public void pausePlayback() {
             AudioMediaPlayer.this.pause();
         }
 
         @Override
-        public void release() {
+        public void stopPlayback() {
             // Losing focus releases the player and notifies the listener with state 1.
             AudioMediaPlayer.this.releasePlayer(true, 1);
         }

@@ -75,9 +75,9 @@ public class NetworkLoggingInterceptor implements Interceptor {
 
     /**
      * Reading consumes the OkHttp body, which can be read only once. The caller must rebuild the
-     * response from the returned bytes.
+     * response from the returned bytes. A failure reading the body is thrown to the caller.
      */
-    private byte[] readAndLogResponse(Response response, Request request) {
+    private byte[] readAndLogResponse(Response response, Request request) throws IOException {
         String url;
         byte[] bodyBytes = new byte[0];
         String resStr = "";
@@ -109,6 +109,8 @@ public class NetworkLoggingInterceptor implements Interceptor {
                     KLogger.logFile(resStr);
                 }
             }
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -80,7 +80,7 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
     /* 上传任务列表 */
     private var uploadTasks: HashMap<String, UploadTask>? = null
     /* 视频压缩 */
-    private var videoEditor: TXVideoEditer? = null
+    private val videoEditors = ArrayList<TXVideoEditer>()
     /* 相册界面 */
     private var albumFragment: PictureFastSelectorFragment? = null
     /* 相册可用 */
@@ -530,8 +530,10 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
         uploadTasks?.forEach {
             it.value.cancel()
         }
-        videoEditor?.cancel()
-        videoEditor?.release()
+        videoEditors.forEach {
+            it.cancel()
+            it.release()
+        }
     }
     
     /**
@@ -689,9 +691,6 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
         val targetVideoPath = PictureFileUtils.createFilePath(context, "", "video/mp4", "")
         try {
             val compressEventId: String = jsEventId + "compress-"
-            if (videoEditor != null) {
-                videoEditor!!.cancel()
-            }
             val editer = TXVideoEditer(context)
             
             editer.setVideoPath(path)
@@ -722,12 +721,9 @@ class EditorFragment2 : AbsBaseFragment(), SoftKeyboardObserver.KeyboardCallback
                 }
             })
             editer.generateVideo(2, targetVideoPath)
-            videoEditor = editer
+            videoEditors.add(editer)
         } catch (ex: Exception) {
             ex.printStackTrace()
-            if (videoEditor != null) {
-                videoEditor!!.cancel()
-            }
             // 执行上传
             uploadMediaFile(jsEventId, currentFile, mediaWH, ossObjUniqueId, mediaId)
         }

@@ -168,7 +168,7 @@ public class LollipopFixedWebView extends WebView implements NestedScrollingChil
     private int downTouchY;
     private boolean dragCloseEnabled = false;
     private int dragDeltaY;
-    private final float dragThreshold = DensityHelper.getInstance().getDensity(getContext()) / 10.0F;
+    private final float dragThreshold = DensityHelper.getInstance().getScreenHeight(getContext()) / 10.0F;
 
     @Override
     public boolean hasNestedScrollingParent(int type) {

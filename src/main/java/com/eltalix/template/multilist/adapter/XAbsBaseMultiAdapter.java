@@ -41,6 +41,12 @@ public abstract class XAbsBaseMultiAdapter<T extends AbsBaseMultiItemModel>
     }
 
 
+    public XAbsBaseMultiAdapter(IBaseMultiCallBack callBack) {
+        super(null);
+        this.callBack = callBack;
+        initView();
+    }
+
     public XAbsBaseMultiAdapter() {
         super(null);
         // Runs before subclass fields are initialized.

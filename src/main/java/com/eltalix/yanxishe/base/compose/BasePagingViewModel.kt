@@ -11,12 +11,12 @@ import com.eltalix.yanxishe.base.entity.net.BasePaggingNetData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-abstract class BasePagingViewModel<T : BasePaggingNetData<F>, F> : ViewModel() {
+abstract class BasePagingViewModel<T : BasePaggingNetData<F>, F : Any> : ViewModel() {
     /**
      * The first load asks for 5 items and later loads ask for 20. The next load starts when 6
      * unseen items remain at the loaded edge.
      */
-    private val pagingDataFlow: Flow<PagingData<F>> = Pager(
+    val pagingDataFlow: Flow<PagingData<F>> = Pager(
         config = PagingConfig(
             pageSize = 20,
             prefetchDistance = 6,

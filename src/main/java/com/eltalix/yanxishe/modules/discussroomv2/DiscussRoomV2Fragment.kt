@@ -334,6 +334,7 @@ class DiscussRoomV2Fragment : AbsBaseFragment(),
     }
 
     protected fun bindForegroundService() {
+        unbindForegroundService()
         val serviceIntent = Bundle()
         serviceIntent.putString("room_id", roomId)
         val intent = Intent(mContext, CommonForegroundService::class.java)

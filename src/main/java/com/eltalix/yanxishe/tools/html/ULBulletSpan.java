@@ -26,6 +26,12 @@ public class ULBulletSpan implements LeadingMarginSpan, ParcelableSpan {
     @ColorInt private int color;
     private Path path;
 
+    public ULBulletSpan(@Px int margin, @ColorInt int color, @Px int radius) {
+        this.margin = margin;
+        this.color = color;
+        this.radius = radius;
+    }
+
     @Override public void drawLeadingMargin(@NonNull Canvas canvas, @NonNull Paint paint, int x, int dir,
                                             int top, int baseline, int bottom, @NonNull CharSequence text,
                                             int start, int end, boolean first, @Nullable Layout layout) {
@@ -33,7 +39,9 @@ public class ULBulletSpan implements LeadingMarginSpan, ParcelableSpan {
         int start1 = sp.getSpanStart(this);
         if (start1 == start){
             Paint.Style style = paint.getStyle();
+            int oldColor = paint.getColor();
             paint.setStyle(Paint.Style.FILL);
+            paint.setColor(color);
             // This centres the dot vertically in the first line.
             float yPosition = (top + bottom) / 2f;
             // For example, with margin 40, x 0, dir 1, radius 6 and 4dp = 8px, the centre is at 40
@@ -58,6 +66,7 @@ public class ULBulletSpan implements LeadingMarginSpan, ParcelableSpan {
                 canvas.drawCircle(xPosition, yPosition, radius, paint);
             }
             paint.setStyle(style);
+            paint.setColor(oldColor);
         }
     }
 

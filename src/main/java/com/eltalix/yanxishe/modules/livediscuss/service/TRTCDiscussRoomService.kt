@@ -424,6 +424,7 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
     override fun onUserAudioAvailable(userId: String, available: Boolean) {
         super.onUserAudioAvailable(userId, available)
         KLogger.logDebugText("onUserAudioAvailable, available $available userId $userId")
+        getRoomListener()?.setUserAudioMute(userId, !available)
     }
 
     override fun onUserVideoAvailable(userId: String, available: Boolean) {
@@ -431,7 +432,6 @@ class TRTCDiscussRoomService : TrtcListenerBase() {
             updateAnchorAvailability(userId, available)
         }
         KLogger.logDebugText("onUserVideoAvailable, available $available userId $userId")
-        getRoomListener()?.setUserAudioMute(userId, available)
     }
 
     override fun onUserVoiceVolume(

@@ -110,7 +110,8 @@ class ChoseDivideGroupView @JvmOverloads constructor(context: Context, attrs: At
             return
         }
         // The stored info is updated before the request runs, so picking the same values again is
-        // skipped while the request is still in flight.
+        // skipped while the request is still in flight. A failed request puts the old values back.
+        val savedInfo = discussInfo?.copy()
         discussInfo?.discuss_user_group_type = discussGroupType
         discussInfo?.discuss_wish_is = discussWishIs
         val hostActivity = ContextUtils.getActivity(context)
@@ -121,7 +122,7 @@ class ChoseDivideGroupView @JvmOverloads constructor(context: Context, attrs: At
         // The request runs only when a lifecycle owner is found. lifecycleScope cancels it when
         // that owner is destroyed.
         lifecycleOwner?.lifecycleScope?.launch {
-            when (apiCall {
+            when (apiCall(showErrorToast = true) {
                 val requestParams = SetUserDiscussInfoPost(discussGroupType, discussWishIs, courseId, 1)
                 api.setUserDiscussInfo(requestParams)
             }) {
@@ -136,6 +137,14 @@ class ChoseDivideGroupView @JvmOverloads constructor(context: Context, attrs: At
                     val activity = ContextUtils.getActivity(context)
                     if (activity is AbsBaseActivity) {
                         activity.hideLoadingProgress()
+                    }
+                    // The stored info goes back first, so the restored checks below match it and
+                    // send no request.
+                    savedInfo?.let {
+                        discussInfo?.discuss_user_group_type = it.discuss_user_group_type
+                        discussInfo?.discuss_wish_is = it.discuss_wish_is
+                        binding.layoutChose.check(if (it.discuss_user_group_type == 1) binding.tvRandom.id else binding.tvGroup.id)
+                        binding.layoutDiscussWishIsChose.check(if (it.discuss_wish_is == 1) binding.tvAgree.id else binding.tvDisagree.id)
                     }
                 }
             }
