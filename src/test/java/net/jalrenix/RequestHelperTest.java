@@ -31,6 +31,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -168,6 +169,29 @@ public class RequestHelperTest {
             assertArrayEquals(image, logged.body().bytes());
         } finally {
             Config.initGlobleCofigInCache();
+        }
+    }
+
+    @Test
+    public void withLoggingOnABodyCutShortFailsTheCall() throws Exception {
+        try (java.net.ServerSocket server = new java.net.ServerSocket(0)) {
+            new Thread(() -> {
+                try (java.net.Socket socket = server.accept()) {
+                    java.io.BufferedReader request = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\ncut".getBytes());
+                } catch (java.io.IOException ignored) {
+                }
+            }).start();
+            Config.IS_SHOW_LOG = true;
+            try (Response cut = HttpClientManager.getInstance().getClient().newCall(
+                    new Request.Builder().url("http://127.0.0.1:" + server.getLocalPort() + "/").build()).execute()) {
+                fail("a body cut short came back as " + cut.body().bytes().length + " bytes");
+            } catch (java.io.IOException expected) {
+            } finally {
+                Config.initGlobleCofigInCache();
+            }
         }
     }
 }

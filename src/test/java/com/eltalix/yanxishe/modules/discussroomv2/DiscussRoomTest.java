@@ -155,6 +155,19 @@ public class DiscussRoomTest {
         return found;
     }
 
+    /** A swipe to the next room loads it anew, and the last load's foreground binding is let go. */
+    @Test
+    public void theNextRoomLetsGoOfTheLastBinding() throws Exception {
+        signIn("1002", "周远");
+        DiscussRoomV2Activity room = open("r100");
+        groupView(room);
+        androidx.recyclerview.widget.RecyclerView pager = room.findViewById(R.id.rv_discuss_room);
+        assertTrue(waitUntil(() -> pager.getAdapter().getItemCount() == 2));
+        pager.smoothScrollToPosition(1);
+        assertTrue(waitUntil(() -> shadowOf(app).getUnboundServiceConnections().stream()
+                .anyMatch(c -> c instanceof CommonForegroundService.ForegroundConnection)));
+    }
+
     /** The link asks the server which page to open, and that page (the room) opens. */
     @Test
     public void linkOpensTheServersPage() throws Exception {

@@ -377,6 +377,10 @@ public class LiveStageTest {
         page.findViewById(R.id.tv_disagree).performClick();
         waitFor(() -> wish().get("discuss_wish_is").getAsInt() == 0);
         assertFalse("declining greys out the grouping choices", page.findViewById(R.id.tv_group).isEnabled());
+        // A save that fails (the server is gone) puts the saved choice back.
+        Backend.stop();
+        page.findViewById(R.id.tv_agree).performClick();
+        waitFor(((android.widget.RadioButton) page.findViewById(R.id.tv_disagree))::isChecked);
     }
 
     static JsonObject wish() {
